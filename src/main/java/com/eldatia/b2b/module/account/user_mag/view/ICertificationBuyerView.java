@@ -1,0 +1,14 @@
+package com.eldatia.b2b.module.account.user_mag.view;
+
+import com.eldatia.b2b.basic_mvp.IBaseView;
+
+public interface ICertificationBuyerView extends IBaseView {
+
+    void loginSuccess();
+
+    void commitBuyerInfoSuccess();
+
+    void loginFailed();
+
+    void setTokenInfo(String tokenInfo);
+}

@@ -1,0 +1,7 @@
+package com.eldatia.b2b.module.account.user_mag.view;
+
+import com.eldatia.b2b.basic_mvp.IBaseView;
+
+public interface IChangeNickNameView extends IBaseView {
+    void changeSuccess(String newUserName);
+}

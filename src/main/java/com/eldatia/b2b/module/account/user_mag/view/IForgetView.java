@@ -1,0 +1,11 @@
+package com.eldatia.b2b.module.account.user_mag.view;
+
+import com.eldatia.b2b.basic_mvp.IBaseView;
+
+public interface IForgetView extends IBaseView {
+    void getCodeSuccess();
+
+    void getCodeFail();
+
+    void findSuccess();
+}

@@ -1,0 +1,32 @@
+package com.eldatia.b2b.wholesaler_module.income_details.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.eldatia.b2b.R;
+import com.eldatia.b2b.base_adapter.BaseAdapter;
+import com.torsanix.model.wholesaler_entity.income_details_entails.SettlementOtherInComeBean;
+
+import java.util.Locale;
+
+/**
+ * Already-settled platform subsidy rows, bound the same way as the other settled-income adapters.
+ */
+public class HasPlatformSubsidyAdapter extends BaseAdapter<SettlementOtherInComeBean, BaseViewHolder> {
+    
+    public HasPlatformSubsidyAdapter(RecyclerView recyclerView) {
+        // Uses its own layout, which must provide every view id bound in convert.
+        super(recyclerView, R.layout.item_has_platform_subsidy);
+    }
+    
+    @Override
+    protected void convert(BaseViewHolder helper, SettlementOtherInComeBean item) {
+        helper.setText(R.id.tv_order_no, String.format(Locale.CHINA, "结算编号:    %s", item.getSettleNo()));
+        helper.setText(R.id.tv_order_state, "已结算");
+        helper.setText(R.id.tv_time, String.format(Locale.CHINA, "结算时间:    %s", item.getFinishTime()));
+        helper.setText(R.id.tv_order_money, String.format(Locale.CHINA, "结算金额:    ¥%.2f", item.getAmount()));
+        helper.setText(R.id.tv_service_charge, String.format(Locale.CHINA, "手  续  费:    ¥%.2f", item.getFee()));
+        helper.setText(R.id.tv_real_settlement, String.format(Locale.CHINA, "实际到账:    ¥%.2f", item.getActualAmount()));
+        helper.addOnClickListener(R.id.btn_detail);
+    }
+}

@@ -1,0 +1,12 @@
+package com.eldatia.b2b.wholesaler_module.income_details.view;
+
+import com.eldatia.b2b.base_pager.IPagerView;
+import com.torsanix.model.common_entity.SettlementHeadBean;
+import com.torsanix.model.wholesaler_entity.income_details_entails.SettlementOtherInComeBean;
+
+/**
+ * Paged other income in progress, with a summary header.
+ */
+public interface IIngSettlementOtherInComeView extends IPagerView<SettlementOtherInComeBean> {
+    void onHeadData(SettlementHeadBean bean);
+}

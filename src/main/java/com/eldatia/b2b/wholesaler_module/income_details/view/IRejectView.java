@@ -1,0 +1,10 @@
+package com.eldatia.b2b.wholesaler_module.income_details.view;
+
+import com.eldatia.b2b.base_pager.IPagerView;
+import com.torsanix.model.wholesaler_entity.SettlementExceptionBean;
+
+/**
+ * Paged list of rejected settlement exceptions.
+ */
+public interface IRejectView extends IPagerView<SettlementExceptionBean>{
+}

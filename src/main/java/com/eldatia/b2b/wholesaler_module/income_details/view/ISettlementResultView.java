@@ -1,0 +1,9 @@
+package com.eldatia.b2b.wholesaler_module.income_details.view;
+
+import com.eldatia.b2b.basic_mvp.IBaseView;
+
+/**
+ * Marker view for the settlement result screen.
+ */
+public interface ISettlementResultView extends IBaseView {
+}

@@ -1,0 +1,8 @@
+package com.pingan.bank.libs.fundverify.util;
+
+/**
+ * Has no members.
+ */
+public class FileUtil
+{
+}

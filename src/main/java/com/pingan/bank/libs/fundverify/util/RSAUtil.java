@@ -1,0 +1,7 @@
+package com.pingan.bank.libs.fundverify.util;
+
+/**
+ * Has no members.
+ */
+public class RSAUtil {
+}

@@ -1,0 +1,5 @@
+package com.torsanix.model.order_entity;
+
+//补货订单
+public class DhtOrderBean {
+}
