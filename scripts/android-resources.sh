@@ -44,6 +44,11 @@ unpack() { # aar dir, classes dir
           -e 's/<attr format="[^"]*" name="(android:[^"]*)"/<attr name="\1"/g' \
           -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g'
       fi
+      case "$name" in
+        # Built against the old support library: their references are moved to androidx.
+        *.refresh-layout-kernel-*|com.facebook.fresco.imagepipeline-1.*|com.facebook.fresco.imagepipeline-base-1.*)
+          java "$base/scripts/SupportToAndroidx.java" "$dest/classes.jar" ;;
+      esac
       touch "$dest/.unpacked"
     fi
     for jar in "$dest/classes.jar" "$dest"/libs/*.jar; do

@@ -63,7 +63,7 @@ public class QnyManager {
 
         // Files above 512 KB go up in 256 KB chunks; with no recorder, an interrupted chunked
         // upload starts again from the first chunk.
-        Configuration configuration = new Configuration.Builder(ApplicationHelper.getInstance().getContext())
+        Configuration configuration = new Configuration.Builder()
                 .chunkSize(256 * 1024)        // 分片上传时，每片的大小
                 .putThreshhold(512 * 1024)    // 启用分片上传阀值
                 // 网络连接超时时间

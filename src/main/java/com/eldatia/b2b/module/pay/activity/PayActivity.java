@@ -875,7 +875,7 @@ public class PayActivity extends BasicActivity implements Handler.Callback, IPay
             // The WeChat pay result comes as a non-exported app broadcast, and the mini program
             // result comes as a local broadcast. The same receiver serves both, so it is removed
             // from both in onDestroy.
-            ContextCompat.registerReceiver(this, mReciver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            registerReceiver(mReciver, filter, Context.RECEIVER_NOT_EXPORTED);
             LocalBroadcastManager.getInstance(this).registerReceiver(this.mReciver, new IntentFilter("com.eldatia.b2b.min_program_pay_result"));
         } else {
             if (mReciver != null) this.unregisterReceiver(mReciver);

@@ -324,7 +324,7 @@ public class PayDingHuoTongActivity extends BasicActivity implements Handler.Cal
 						if (BuildConfig.DEBUG_TEST) {
 			                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
 						}else {
-			                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+			                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 						}
 						// A successful send arms the "have you paid?" dialog, which onResume shows
 						// when the user comes back from WeChat.
@@ -444,7 +444,7 @@ public class PayDingHuoTongActivity extends BasicActivity implements Handler.Cal
 			// The WeChat pay broadcast is received through the system as non-exported, and the
 			// mini-program result is received through LocalBroadcastManager. Both use the same
 			// receiver, so onDestroy must unregister it from both.
-			ContextCompat.registerReceiver(this, mReciver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+			registerReceiver(mReciver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 			LocalBroadcastManager.getInstance(this).registerReceiver(mReciver,
 					new IntentFilter("com.eldatia.b2b.min_program_pay_result"));
 		} else {

@@ -1,0 +1,45 @@
+package com.eldatia.b2b.wholesaler_module.income_details.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.eldatia.b2b.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Sets the activity's two bound view fields from the inflated layout and clears them again on
+ * unbind. Each binding is released by exactly one unbind call.
+ */
+public class WaitPlatformDetailActivity_ViewBinding implements Unbinder {
+    private WaitPlatformDetailActivity target;
+
+    public WaitPlatformDetailActivity_ViewBinding(WaitPlatformDetailActivity target) {
+        // Binds against the window's decor view, so the layout must already be set when this
+        // constructor runs.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public WaitPlatformDetailActivity_ViewBinding(WaitPlatformDetailActivity target, View source) {
+        this.target = target;
+
+        // A missing id or a view of another type throws here, so the layout must contain every
+        // bound id.
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        WaitPlatformDetailActivity target = this.target;
+        // A second unbind throws instead of clearing again.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.smartRefreshLayout = null;
+    }
+}

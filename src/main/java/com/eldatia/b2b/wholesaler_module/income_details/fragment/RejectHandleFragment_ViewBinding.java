@@ -1,0 +1,42 @@
+package com.eldatia.b2b.wholesaler_module.income_details.fragment;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.eldatia.b2b.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Sets the fragment's three bound view fields from the inflated layout and clears them again on
+ * unbind. Each binding is released by exactly one unbind call.
+ */
+public class RejectHandleFragment_ViewBinding implements Unbinder {
+    private RejectHandleFragment target;
+
+    public RejectHandleFragment_ViewBinding(RejectHandleFragment target, View source) {
+        this.target = target;
+
+        // A missing id or a view of another type throws here, so the layout must contain every
+        // bound id.
+        target.linearHead = Utils.findRequiredViewAsType(source, R.id.linear_head, "field 'linearHead'", ConstraintLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        RejectHandleFragment target = this.target;
+        // A second unbind throws instead of clearing again.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.linearHead = null;
+        target.recyclerView = null;
+        target.smartRefreshLayout = null;
+    }
+}

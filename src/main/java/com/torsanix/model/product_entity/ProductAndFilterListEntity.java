@@ -1,0 +1,50 @@
+package com.torsanix.model.product_entity;
+
+import com.torsanix.model.basic_entity.BaseEntity;
+
+import java.util.List;
+
+/**
+ * 二级页商品列表（commodityList）及筛选项
+ */
+public class ProductAndFilterListEntity extends BaseEntity {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private int total;
+        private List<ProductBean> commodityList;
+        private List<ProductBean> list;
+
+        public int getTotal() {
+            return total;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
+
+        public List<ProductBean> getCommodityList() {
+            return commodityList;
+        }
+
+        public void setCommodityList(List<ProductBean> commodityList) {
+            this.commodityList = commodityList;
+        }
+
+        public List<ProductBean> getList() {
+            return list;
+        }
+
+        public void setList(List<ProductBean> list) {
+            this.list = list;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the app's backend: sign-in and sign-out on wholesaleapi.mall.example
+ * (v2/shop/login with the md5 of the password, v1/shop/login/experience, v2/shop/logout).
+ * Accounts come from data/accounts.json; a login opens a session in BackendState.
+ */
+package backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+public class AccountRoutes implements Routes {
+
+    static final String API = "wholesaleapi.mall.example";
+
+    private BackendServer backend;
+
+    @Override
+    public void register(Router router, BackendServer backend) {
+        this.backend = backend;
+        router.add(API, "/v2/shop/login", this::login);
+        router.add(API, "/v1/shop/login/experience", this::experienceLogin);
+        router.add(API, "/v2/shop/logout", this::logout);
+    }
+
+    /** {"phone", "password": md5 of the password} → UserDataBean. */
+    private Reply login(BackendRequest request) throws Exception {
+        JSONObject account = backend.data().find("accounts.json", "phone", request.param("phone"));
+        if (account == null) {
+            return Reply.error("0", "账号不存在");
+        }
+        if (!md5(account.getString("password")).equalsIgnoreCase(request.param("password"))) {
+            return Reply.error("0", "账号或密码错误");
+        }
+        return Reply.ok(backend.state().login(account), "登录成功");
+    }
+
+    /** {"phone"} → UserDataBean; only the demo (experience) accounts may sign in this way. */
+    private Reply experienceLogin(BackendRequest request) {
+        JSONObject account = backend.data().find("accounts.json", "phone", request.param("phone"));
+        if (account == null || !"demo".equals(account.getString("type"))) {
+            return Reply.error("0", "该手机号未开通体验账号");
+        }
+        return Reply.ok(backend.state().login(account), "登录成功");
+    }
+
+    private Reply logout(BackendRequest request) {
+        backend.state().logout(request);
+        return Reply.ok(null, "退出成功");
+    }
+
+    static String md5(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, digest));
+    }
+}

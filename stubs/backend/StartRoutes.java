@@ -1,0 +1,110 @@
+/*
+ * Stand-in for the app's backend: what the app asks for from splash to its main screen — the
+ * config JSON (zos/b2bConfig.json on the config/CDN hosts), splash ads, the store choice
+ * (v2/home) and each store's page JSON, shop info and status, the person summary, the version
+ * check, the cart count and the unread-message count. Server-owned answers come from the files in
+ * data/; the chosen store and the cart count are kept in BackendState.
+ */
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+public class StartRoutes implements Routes {
+
+    static final String API = "wholesaleapi.mall.example";
+
+    private BackendServer backend;
+
+    @Override
+    public void register(Router router, BackendServer backend) {
+        this.backend = backend;
+        router.add("/zos/b2bConfig.json", r -> Reply.json(backend.data().object("config/b2bConfig.json")));
+        router.add(API, "/v1/ad/boot", r -> Reply.ok(backend.data().array("ads.json")));
+        router.add(API, "/v2/home", this::home);
+        router.add(API, "/v1/shop/info", this::shopInfo);
+        router.add(API, "/v1/shop/shopinfo", this::personInfo);
+        router.add(API, "/v1/shop/status/info", this::shopStatus);
+        router.add(API, "/v1/version", r -> Reply.ok(backend.data().object("version.json")));
+        router.add(API, "/v1/cart/count", this::cartCount);
+        router.add(API, "/v1/message/unreadnum", this::unreadCount);
+        // each store's page JSON, at the jsonUrl that v2/home hands out
+        for (Object o : backend.data().array("stores.json")) {
+            final JSONObject store = (JSONObject) o;
+            router.addUrl(store.getString("jsonUrl"), r -> Reply.json(backend.data().object(store.getString("page"))));
+        }
+    }
+
+    /** {} or {"id": storageId} → StorageIdBean; without id: the user's store, else the last chosen, else the first. */
+    private Reply home(BackendRequest request) {
+        String id = request.param("id");
+        JSONObject user = backend.state().user(request);
+        if (id == null && user != null) {
+            id = user.getString("storageId");
+        }
+        if (id == null) {
+            id = backend.state().getStorageId();
+        }
+        JSONObject store = id == null ? null : backend.data().find("stores.json", "storageId", id);
+        if (store == null) {
+            JSONArray stores = backend.data().array("stores.json");
+            store = stores.getJSONObject(0);
+        }
+        backend.state().setStorageId(store.getString("storageId"));
+        store.remove("page");
+        store.remove("shopStatus");
+        return Reply.ok(store);
+    }
+
+    /** ShopInfoData / MainPersonBean (loopj); a session the stand-in does not know is expired ("5"). */
+    private Reply shopInfo(BackendRequest request) {
+        JSONObject user = backend.state().user(request);
+        if (user == null) {
+            return Reply.error("5", "登录已过期，请重新登录");
+        }
+        JSONObject shop = user.getJSONObject("shop");
+        shop.put("storageId", backend.state().getStorageId());
+        return Reply.ok(shop);
+    }
+
+    /** MainPersonBean: the person summary of the logged-in account. */
+    private Reply personInfo(BackendRequest request) {
+        JSONObject user = backend.state().user(request);
+        if (user == null) {
+            return Reply.error("5", "登录已过期，请重新登录");
+        }
+        return Reply.ok(user.getJSONObject("person"));
+    }
+
+    /** {"id": storageId} → ShopInfoBean; data.status 0 means the store is open. */
+    private Reply shopStatus(BackendRequest request) {
+        JSONObject store = backend.data().find("stores.json", "storageId", request.param("id"));
+        if (store == null) {
+            return Reply.error("0", "门店不存在");
+        }
+        return Reply.ok(store.getJSONObject("shopStatus"));
+    }
+
+    private Reply cartCount(BackendRequest request) {
+        if (backend.state().user(request) == null) {
+            return Reply.error("100", "请先登录");
+        }
+        JSONObject data = new JSONObject();
+        data.put("count", backend.state().getCartCount());
+        return Reply.ok(data);
+    }
+
+    private Reply unreadCount(BackendRequest request) {
+        if (backend.state().user(request) == null) {
+            return Reply.error("100", "请先登录");
+        }
+        JSONObject data = new JSONObject();
+        data.put("messageNotice", 0);
+        data.put("oredrLogistics", 0);
+        data.put("noticeNumber", 0);
+        data.put("orderNumber", 0);
+        data.put("fileDownNumber", 0);
+        data.put("totalNumber", 0);
+        return Reply.ok(data);
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stands in for net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData of
+ * MagicIndicator (not served): where one title sits in the navigator, and where its text sits.
+ */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.model;
+
+public class PositionData {
+    public int mLeft;
+    public int mTop;
+    public int mRight;
+    public int mBottom;
+    public int mContentLeft;
+    public int mContentTop;
+    public int mContentRight;
+    public int mContentBottom;
+
+    public int width() {
+        return mRight - mLeft;
+    }
+
+    public int horizontalCenter() {
+        return mLeft + width() / 2;
+    }
+}
