@@ -1,10 +1,13 @@
 /*
  * Stand-in for the app's backend: sign-in and sign-out on wholesaleapi.mall.example
- * (v2/shop/login with the md5 of the password, v1/shop/login/experience, v2/shop/logout).
- * Accounts come from data/accounts.json; a login opens a session in BackendState.
+ * (v2/shop/login with the md5 of the password, v1/shop/login/experience, v2/shop/logout) and the
+ * industries with their demo accounts (v1/IndustryConfig/list). Accounts come from
+ * data/accounts.json, industries from data/industries.json; a login opens a session in
+ * BackendState.
  */
 package backend;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigInteger;
@@ -23,6 +26,7 @@ public class AccountRoutes implements Routes {
         router.add(API, "/v2/shop/login", this::login);
         router.add(API, "/v1/shop/login/experience", this::experienceLogin);
         router.add(API, "/v2/shop/logout", this::logout);
+        router.add(API, "/v1/IndustryConfig/list", this::industries);
     }
 
     /** {"phone", "password": md5 of the password} → UserDataBean. */
@@ -49,6 +53,20 @@ public class AccountRoutes implements Routes {
     private Reply logout(BackendRequest request) {
         backend.state().logout(request);
         return Reply.ok(null, "退出成功");
+    }
+
+    /** ?containGeneral=true|false → the industries, each with its demo buyer and seller account. */
+    private Reply industries(BackendRequest request) {
+        boolean containGeneral = !"false".equals(request.param("containGeneral"));
+        JSONArray list = new JSONArray();
+        for (Object o : backend.data().array("industries.json")) {
+            JSONObject industry = (JSONObject) o;
+            if (containGeneral || !industry.getBooleanValue("general")) {
+                industry.remove("general");
+                list.add(industry);
+            }
+        }
+        return Reply.ok(list);
     }
 
     static String md5(String text) throws Exception {

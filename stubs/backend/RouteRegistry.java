@@ -16,6 +16,25 @@ final class RouteRegistry {
         List<Routes> areas = new ArrayList<>();
         areas.add(new AccountRoutes());
         areas.add(new StartRoutes());
+        areas.add(new BuyerRoutes());
+        areas.add(new CatalogueRoutes());
+        areas.add(new AccountJobRoutes()); // after AccountRoutes: wraps its v2/shop/login
+        areas.add(new CartRoutes());
+        areas.add(new OrderRoutes());
+        areas.add(new PayRoutes());
+        areas.add(new AddressRoutes());
+        areas.add(new DemandRoutes());
+        areas.add(new ProfileRoutes());
+        areas.add(new SettlementRoutes());
+        areas.add(new PrintRoutes());
+        areas.add(new StoreSettingRoutes());
+        areas.add(new ServiceFeeRoutes());
+        areas.add(new CommonRoutes());
+        areas.add(new SellerProductRoutes());
+        areas.add(new SellerRoutes());
+        areas.add(new SellerOrderRoutes());
+        areas.add(new MoneyRoutes());
+        areas.add(new PartnerRoutes()); // after MoneyRoutes: reads the partner's balance there
         // Later areas: one line each, e.g. areas.add(new CartRoutes());
         return areas;
     }

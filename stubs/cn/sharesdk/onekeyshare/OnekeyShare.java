@@ -40,8 +40,16 @@ public class OnekeyShare {
         this.text = text;
     }
 
+    public String getText() {
+        return text;
+    }
+
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
     public void setComment(String comment) {

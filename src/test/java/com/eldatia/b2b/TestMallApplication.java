@@ -3,6 +3,7 @@ package com.eldatia.b2b;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import com.facebook.soloader.SoLoader;
 
@@ -19,12 +20,23 @@ import java.lang.reflect.Field;
  * loader is outside Robolectric's sandbox, so the Resources' own (sandbox) loader is put in its
  * place before each activity is created.</li>
  * </ul>
+ * A real start is a new process with fresh statics, while Robolectric keeps the classes, and so the
+ * statics, of one sandbox from test to test. The singletons that hold screens of an earlier test (the
+ * event bus with its subscribed presenters, the activity stack, FileProvider's folders) are dropped here, and ButterKnife's
+ * click debouncing, whose re-enabling post an earlier test may have left in its main looper, is on again.
  */
 public class TestMallApplication extends MallApplication {
 
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
+        resetStatic("com.torsanix.androideventbus.EventBus", "sDefaultBus", null);
+        resetStatic("com.eldatia.b2b.app_manager.ActivityManager", "instance", null);
+        resetStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+        // FileProvider keeps the folders of the first data directory it saw; each test has its own.
+        resetStatic("androidx.core.content.FileProvider", "sCache", new java.util.HashMap<>());
+        // A device has an ANDROID_ID, which the request headers carry; Robolectric's is empty.
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric0001");
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
@@ -60,6 +72,16 @@ public class TestMallApplication extends MallApplication {
             }
         });
         super.onCreate();
+    }
+
+    private static void resetStatic(String className, String fieldName, Object value) {
+        try {
+            Field field = Class.forName(className).getDeclaredField(fieldName);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void useSandboxClassLoader(Resources resources) {

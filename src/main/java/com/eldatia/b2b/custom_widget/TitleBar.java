@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.eldatia.b2b.R;
+
 /**
  * 标题栏：左边返回图标、居中标题、右边文字按钮（默认隐藏）
  */
@@ -55,6 +57,8 @@ public class TitleBar extends RelativeLayout {
         addView(mTitleText, titleParams);
 
         mRightText = new TextView(context);
+        // 页面按 id 区分右边文字的点击（R.id.title_right_text）
+        mRightText.setId(R.id.title_right_text);
         mRightText.setTextColor(0xFF333333);
         mRightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         mRightText.setGravity(Gravity.CENTER);
@@ -86,27 +90,36 @@ public class TitleBar extends RelativeLayout {
         mLeftImageBtn.setVisibility(VISIBLE);
     }
 
-    public void setLeftOnClickListener(OnClickListener listener) {
+    public TitleBar setLeftOnClickListener(OnClickListener listener) {
         mLeftImageBtn.setOnClickListener(listener);
+        return this;
     }
 
     /**
      * 设置右边文字并显示
      */
-    public void setRightText(String text) {
+    public TitleBar setRightText(String text) {
         mRightText.setText(text);
         mRightText.setVisibility(VISIBLE);
+        return this;
     }
 
-    public void setRightTextOnClickListener(OnClickListener listener) {
+    public TitleBar setRightTextColor(int color) {
+        mRightText.setTextColor(color);
+        return this;
+    }
+
+    public TitleBar setRightTextOnClickListener(OnClickListener listener) {
         mRightText.setOnClickListener(listener);
+        return this;
     }
 
     /**
      * @param visibility View.VISIBLE/GONE/INVISIBLE
      */
-    public void setRightTextVisible(int visibility) {
+    public TitleBar setRightTextVisible(int visibility) {
         mRightText.setVisibility(visibility);
+        return this;
     }
 
     /**

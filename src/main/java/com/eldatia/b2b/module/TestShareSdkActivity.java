@@ -16,7 +16,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.mob.MobSDK;
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.Utils;
-import com.eldatia.b2b.shareSdk.widget_dialog.PdcShareDialog;
+import com.eldatia.b2b.shareSdk.widget_dialog.FreePdcShareDialog;
 import com.torsanix.utils.ext.ToastUtils;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ import java.util.HashMap;
  */
 public class TestShareSdkActivity extends AppCompatActivity implements PlatformActionListener {
 
-    PdcShareDialog mShareDialog;
+    FreePdcShareDialog mShareDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,7 +37,7 @@ public class TestShareSdkActivity extends AppCompatActivity implements PlatformA
         MobSDK.submitPolicyGrantResult(true);
 
         setContentView(R.layout.activity_test_share_sdk);
-        mShareDialog = new PdcShareDialog(this,R.style.ShareDialogStyle);
+        mShareDialog = new FreePdcShareDialog(this,R.style.ShareDialogStyle);
     }
 
     public void share(View v){

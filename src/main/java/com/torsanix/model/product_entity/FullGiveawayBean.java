@@ -7,10 +7,19 @@ import java.util.List;
  * 满赠活动
  */
 public class FullGiveawayBean implements Serializable {
+    private String id; // 活动id
     private String activityName;
     private String description;
     private int limitQuantity; // 可选赠品数量上限
     private List<ProductDetailInfoBean.SkuListBean> skus; // 赠品
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getActivityName() {
         return activityName;

@@ -9,6 +9,16 @@ import java.io.Serializable;
  */
 public class CertificationPayData extends BaseEntity {
 
+    private CertificationPay data;
+
+    public CertificationPay getData() {
+        return data;
+    }
+
+    public void setData(CertificationPay data) {
+        this.data = data;
+    }
+
     public static class CertificationPay implements Serializable {
         private double amount;
         private String cityLevel;

@@ -1,11 +1,12 @@
 package com.torsanix.model.wholesaler_entity.income_details_entails;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.torsanix.model.common_entity.EnumSBean;
 
 /**
  * 奖励收入明细
  */
-public class RewardInComeDetailBean {
+public class RewardInComeDetailBean implements MultiItemEntity {
     private String buyer;
     private String incomeType;
     private EnumSBean description;
@@ -59,5 +60,13 @@ public class RewardInComeDetailBean {
 
     public void setWealAmount(String wealAmount) {
         this.wealAmount = wealAmount;
+    }
+
+    /**
+     * 收入明细列表里奖励收入行的类型（InComeDetailAdapter 的 1）
+     */
+    @Override
+    public int getItemType() {
+        return 1;
     }
 }

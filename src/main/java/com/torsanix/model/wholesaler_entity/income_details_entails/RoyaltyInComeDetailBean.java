@@ -1,11 +1,12 @@
 package com.torsanix.model.wholesaler_entity.income_details_entails;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.torsanix.model.common_entity.EnumSBean;
 
 /**
  * 提成收入明细
  */
-public class RoyaltyInComeDetailBean {
+public class RoyaltyInComeDetailBean implements MultiItemEntity {
     private String no; // 订单编号
     private String buyer;
     private String incomeType;
@@ -77,5 +78,13 @@ public class RoyaltyInComeDetailBean {
 
     public void setWealAmount(String wealAmount) {
         this.wealAmount = wealAmount;
+    }
+
+    /**
+     * 收入明细列表里提成收入行的类型（InComeDetailAdapter 的 0）
+     */
+    @Override
+    public int getItemType() {
+        return 0;
     }
 }

@@ -568,7 +568,8 @@ public class LocationSelectV2Activity extends BasicActivity implements ILocation
     }
 
     @Override
-    public void onLocationCallback(AMapLocation aMapLocation) {
+    public void onLocationCallback(android.location.Location location) {
+        AMapLocation aMapLocation = (AMapLocation) location;
         // Centres on the fix and searches by its POI name; an empty POI name is passed through
         // unchanged.
         LatLng latLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());

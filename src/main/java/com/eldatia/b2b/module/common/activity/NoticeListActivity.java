@@ -97,7 +97,7 @@ public class NoticeListActivity extends BasicActivity implements INoticeListView
                                 ids = GsonUtils.parseArrayFromString(bean.params, String.class);
                             }
                         }
-                        SecondPageListener<String> listener = new SecondPageListener<>(NoticeListActivity.this, bean.title, bean.jumpType, ids);
+                        SecondPageListener listener = new SecondPageListener(NoticeListActivity.this, bean.title, bean.jumpType, ids);
                         // Triggers the jump at once with no view, the same as tapping a target of
                         // this jump type.
                         listener.onClick(null);

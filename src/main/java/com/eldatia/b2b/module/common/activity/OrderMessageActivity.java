@@ -98,7 +98,7 @@ public class OrderMessageActivity extends BasicActivity implements IOrderMessage
                                 ids = GsonUtils.parseArrayFromString(bean.params, String.class);
                             }
                         }
-                        SecondPageListener<String> listener = new SecondPageListener<>(OrderMessageActivity.this, bean.title, bean.jumpType, ids);
+                        SecondPageListener listener = new SecondPageListener(OrderMessageActivity.this, bean.title, bean.jumpType, ids);
                         // Null view: the listener is used only to perform the jump
                         // programmatically.
                         listener.onClick(null);

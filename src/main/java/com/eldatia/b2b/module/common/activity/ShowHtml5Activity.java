@@ -1042,7 +1042,7 @@ public class ShowHtml5Activity extends BasicActivity implements View.OnClickList
     private void backUnArgree() {
         // 退出登录，只保留手机号
         UserRest.loginOut(this, UserOperation.getInstance().getUserId(),
-                new HttpResponseHandler<>(BaseEntity.class, "", this));
+                new HttpResponseHandler(BaseEntity.class, "", this));
         String strPhone = UserOperation.getInstance().getUserPhone();
         UserOperation.getInstance().onUpgrade();
         UserEntity entity = new UserEntity();

@@ -58,7 +58,7 @@ public interface IBusinessMainPersonView extends IBaseView {
     /**
      * Receives the pay password data needed before setting a password.
      */
-    void onSetPayPwMsg(PayPasswordBean data);
+    void onSetPwMsg(PayPasswordBean data);
 
     void onSetPwSuccess();
 }

@@ -40,7 +40,7 @@ import com.eldatia.b2b.dialog.InputPhoneDialog;
 import com.eldatia.b2b.module.frame.model.ShareModel;
 import com.eldatia.b2b.module.home.presenter.AgentPresenter;
 import com.eldatia.b2b.module.home.view.IAgentView;
-import com.eldatia.b2b.shareSdk.widget_dialog.PdcShareDialog;
+import com.eldatia.b2b.shareSdk.widget_dialog.FreePdcShareDialog;
 import com.eldatia.b2b.utils.ActivityListener;
 import com.eldatia.b2b.utils.BannerImageV2HolderView;
 import com.eldatia.b2b.utils.UIHelper;
@@ -62,7 +62,7 @@ public class AgentV2Layout extends BgRelativeLayout implements IAgentView, View.
     private TextView mAgentMallTxt, mShareMallTxt, mMoveToFriendTv, mMoveToOwnTv;
     private BgFrameLayout mBtnContainerFl;
     private AgentPresenter mPresenter;
-    private PdcShareDialog mShareDialog;
+    private FreePdcShareDialog mShareDialog;
     AgentBean.AgentInfo mAgentInfo;
 
     ShareModel shareModel = new ShareModel();
@@ -100,7 +100,7 @@ public class AgentV2Layout extends BgRelativeLayout implements IAgentView, View.
 
     private void initLayout() {
         mOperation = new LocalAgentInfoOperation();
-        mShareDialog = new PdcShareDialog(getContext());
+        mShareDialog = new FreePdcShareDialog(getContext());
         mAdvertBeans = new ArrayList<>();
         inflate(getContext(), R.layout.layout_agent, this);
 

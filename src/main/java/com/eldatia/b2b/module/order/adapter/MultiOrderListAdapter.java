@@ -101,7 +101,7 @@ public class MultiOrderListAdapter extends MultiItemCommonAdapter<DingdanBean> {
                 View ly_del = holder.getView(R.id.ly_del);//删除
                 // Button code "8" is delete. The listener is cleared when it is hidden, so a
                 // recycled row does not keep an old order's delete action.
-                if (!ListUtils.isEmpty(item.getButtonList()) && item.getButtonList().contains("8")) {//有删除按钮就显示，否则隐藏掉
+                if (!ListUtils.isEmpty(item.getButtonList()) && hasButton(item.getButtonList(), 8)) {//有删除按钮就显示，否则隐藏掉
                     ly_del.setVisibility(View.VISIBLE);
                     ly_del.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -639,6 +639,15 @@ public class MultiOrderListAdapter extends MultiItemCommonAdapter<DingdanBean> {
         if (mListener != null) {
             mListener.contant(phone);
         }
+    }
+
+    private boolean hasButton(List<EnumBean> buttons, int value) {
+        for (EnumBean button : buttons) {
+            if (button.getValue() == value) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public interface OnStatusListener {

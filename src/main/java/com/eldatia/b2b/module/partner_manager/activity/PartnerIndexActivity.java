@@ -136,6 +136,8 @@ public class PartnerIndexActivity extends BasicActivity implements IPartnerIndex
     TextView tvLoginOut;
     @BindView(R.id.tv_take_amount)
     TextView tvTakeAmount;
+    @BindView(R.id.ll_password_container)
+    LinearLayout llPasswordContainer;
 
 
     /**

@@ -894,7 +894,7 @@ public class PayActivity extends BasicActivity implements Handler.Callback, IPay
                 boolean ok = intent.getBooleanExtra("isok", false);
                 if (ok) {
                     mPresenter.payResultCallback("1");
-                    setResult(RESULT_OK);
+                    PayActivity.this.setResult(RESULT_OK);
                     // Only go_where 3 moves straight to the success page. Other successes just set
                     // the result code.
                     if (intent.getIntExtra("go_where", -1) == 3) {

@@ -913,7 +913,7 @@ public class PayDingHuoTongActivity extends BasicActivity implements Handler.Cal
 				// set RESULT_OK.
 				if (paySuccess) {
 					mPresenter.payResultCallback("1");
-					setResult(RESULT_OK);
+					PayDingHuoTongActivity.this.setResult(RESULT_OK);
 					int gotoWhere = intent.getIntExtra("go_where", -1);
 					if (gotoWhere == 3) {
 						BalancePayResultDingHuoTongActivity.startMe(PayDingHuoTongActivity.this);

@@ -676,6 +676,10 @@ public class NewAddPendingOrderActivity extends BasicActivity implements INewAdd
     }
 
 
+    private boolean isEmpty(TextView textView) {
+        return TextUtils.isEmpty(textView.getText());
+    }
+
     public static void startMe(Context context, String gbCode) {
         // Users who are not logged in are sent to the login screen instead, and the barcode is not
         // carried over.

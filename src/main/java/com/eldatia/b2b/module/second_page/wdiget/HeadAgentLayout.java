@@ -26,7 +26,7 @@ import com.eldatia.b2b.module.home.presenter.AgentPresenter;
 import com.eldatia.b2b.module.home.view.IAgentView;
 import com.eldatia.b2b.module.home.widget.SimpleListDrawableView;
 import com.eldatia.b2b.module.personal_center.activity.PersonalInfoActivity;
-import com.eldatia.b2b.shareSdk.widget_dialog.PdcShareDialog;
+import com.eldatia.b2b.shareSdk.widget_dialog.FreePdcShareDialog;
 import com.torsanix.model.common_entity.LocalAgentBean;
 import com.torsanix.model.home_entity.AgentBean;
 import com.torsanix.utils.ext.StringUtils;
@@ -45,7 +45,7 @@ public class HeadAgentLayout extends LinearLayout implements IAgentView, View.On
     private InputPhoneDialog       dialog;
     private AgentPresenter         mPresenter;
     private ChangeAgentListener    mChangeAgentListener;
-    private PdcShareDialog         mShareDialog;
+    private FreePdcShareDialog         mShareDialog;
     private SimpleListDrawableView mSvShareIcon;
     private TipDialog              mGoOwnDialog;
     private Dialog                 mLoadingDialog;
@@ -87,7 +87,7 @@ public class HeadAgentLayout extends LinearLayout implements IAgentView, View.On
     {
         this.setOrientation(LinearLayout.HORIZONTAL);
         mOperation = new LocalAgentInfoOperation();
-        mShareDialog = new PdcShareDialog(getContext());
+        mShareDialog = new FreePdcShareDialog(getContext());
         LayoutInflater.from(getContext()).inflate(R.layout.layout_head_agent, this);
         mOwnerImage = (SimpleDraweeView) findViewById(R.id.img_owner_icon);
         mSvShareIcon = (SimpleListDrawableView) findViewById(R.id.sv_share_icon);

@@ -217,7 +217,7 @@ public class AddAndEditClientActivity extends BasicActivity implements IAddAndEd
             case R.id.tv_attribution_clerk:
                 mAddAndEditPresenter.getSalesmanList();
                 break;
-            case R.id.tv_save:
+            case R.id.forgetZhifu:
                 //非编辑状态
                 if(isEditStatus){
                     editStatus();

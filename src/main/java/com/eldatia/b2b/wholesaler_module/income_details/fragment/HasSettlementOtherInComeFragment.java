@@ -71,6 +71,11 @@ public class HasSettlementOtherInComeFragment extends BasePagerFragment<Settleme
     }
 
     @Override
+    protected BaseAdapter<SettlementOtherInComeBean, BaseViewHolder> getAdapter() {
+        return mAdapter;
+    }
+
+    @Override
     public void bindData() {
         // The adapter must be created before super.bindData() reads it through getAdapter(), and
         // before setListener() uses it.

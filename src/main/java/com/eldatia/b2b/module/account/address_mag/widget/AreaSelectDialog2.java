@@ -338,7 +338,7 @@ public class AreaSelectDialog2 extends Dialog {
             mLoadingView.setVisibility(View.VISIBLE);
             HashMap<String, String> map = new HashMap<>();
 
-            RestUtils.post(getContext(), B2bInterfaceValues.CommonInterface.CITY_INFO_V2, map, new HttpResponseHandler<>(PlaceInfoBean.class, "tag_get_city_info", getContext()));
+            RestUtils.post(getContext(), B2bInterfaceValues.CommonInterface.CITY_INFO_V2, map, new HttpResponseHandler(PlaceInfoBean.class, "tag_get_city_info", getContext()));
         } else {
             bindData();
         }
@@ -594,7 +594,7 @@ public class AreaSelectDialog2 extends Dialog {
         if (ListUtils.isEmpty(mProvinceList)) {
             mLoadingView.setVisibility(View.VISIBLE);
             HashMap<String, String> map = new HashMap<>();
-            RestUtils.post(getContext(), B2bInterfaceValues.CommonInterface.CITY_INFO_V2, map, new HttpResponseHandler<>(PlaceInfoBean.class, "tag_get_city_info", getContext()));
+            RestUtils.post(getContext(), B2bInterfaceValues.CommonInterface.CITY_INFO_V2, map, new HttpResponseHandler(PlaceInfoBean.class, "tag_get_city_info", getContext()));
         } else {
             bindData();
         }
@@ -708,7 +708,7 @@ public class AreaSelectDialog2 extends Dialog {
             HashMap<String, String> map = new HashMap<>();
             // The request uses TAG_GET_CITY_INFO, so the reply goes to the
             // ProvinceCityBean/ErrorEntity overloads of onGetCityInfo.
-            RestUtils.post(getContext(), B2bInterfaceValues.AddBankInterface.QUERY_NODE_CITY, map, new HttpResponseHandler<>(ProvinceCityBean.class, TAG_GET_CITY_INFO, getContext()));
+            RestUtils.post(getContext(), B2bInterfaceValues.AddBankInterface.QUERY_NODE_CITY, map, new HttpResponseHandler(ProvinceCityBean.class, TAG_GET_CITY_INFO, getContext()));
         } else {
             bindDataByProvinceCity();
         }

@@ -202,7 +202,7 @@ public class WholesalePayActivity extends BasicActivity implements Handler.Callb
         public void onReceive(Context context, Intent intent) {
             if (intent!=null) {
                 if (intent.getBooleanExtra("isok",false)) {
-                    setResult(RESULT_OK);
+                    WholesalePayActivity.this.setResult(RESULT_OK);
                     int goWhere=intent.getIntExtra("go_where",-1);
                     if (goWhere==3){
                         showPayResult("您的订单已支付成功!", 1, true);

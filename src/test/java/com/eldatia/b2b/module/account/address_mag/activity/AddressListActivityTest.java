@@ -1,0 +1,90 @@
+package com.eldatia.b2b.module.account.address_mag.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.eldatia.b2b.R;
+import com.eldatia.b2b.module.account.address_mag.widget.AreaSelectDialog;
+import com.eldatia.b2b.module.order.OrderViews;
+import com.eldatia.b2b.testing.Async;
+import com.eldatia.b2b.testing.BackendRule;
+import com.eldatia.b2b.testing.Session;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.AddressRoutes;
+import backend.BackendRequest;
+
+/** J37: add a delivery address from 收货地址 (area from the stand-in's area tree); a phone is required. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressListActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    private ActivityController<AddressListActivity> list;
+    private AddOrEditAddressActivity edit;
+
+    @Before
+    public void openNewAddress() {
+        Session.loginAs(Session.BUYER);
+        list = Robolectric.buildActivity(AddressListActivity.class).setup();
+        backend.awaitRequest("/v1/address/receviceAddrssList");
+        Async.settle();
+        list.get().findViewById(R.id.btn_addaddress).performClick();
+        Intent next = shadowOf(list.get()).getNextStartedActivity();
+        assertEquals(AddOrEditAddressActivity.class.getName(), next.getComponent().getClassName());
+        edit = Robolectric.buildActivity(AddOrEditAddressActivity.class, next).setup().get();
+        Async.settle();
+    }
+
+    @Test
+    public void addAnAddress() {
+        ((EditText) edit.findViewById(R.id.name)).setText("王小明");
+        ((EditText) edit.findViewById(R.id.phone)).setText("13800000001");
+        edit.findViewById(R.id.tv_address_code).performClick();
+        backend.awaitRequest("/v1/place");
+        OrderViews.awaitDialog(AreaSelectDialog.class).findViewById(R.id.tvok_dg_areachose).performClick();
+        assertEquals("江苏省南京市玄武区", ((TextView) edit.findViewById(R.id.tv_address_code)).getText().toString());
+        ((EditText) edit.findViewById(R.id.detail_address)).setText("中山路1号");
+        edit.findViewById(R.id.tv_save).performClick();
+
+        BackendRequest save = backend.awaitRequest("/v1/address/addOrUpdateAddress");
+        assertEquals("320102", save.param("reAreaCode"));
+        Async.settle();
+        assertTrue(edit.isFinishing());
+        List<JSONObject> saved = AddressRoutes.of(backend.server()).of("10001");
+        assertEquals(1, saved.size());
+        assertEquals("江苏省南京市玄武区中山路1号", saved.get(0).getString("reFullAddress"));
+
+        list.pause().resume();
+        Async.settle();
+        ListView addresses = list.get().findViewById(R.id.addressList);
+        assertEquals(1, addresses.getAdapter().getCount());
+    }
+
+    @Test
+    public void aPhoneIsRequired() {
+        ((EditText) edit.findViewById(R.id.name)).setText("王小明");
+        edit.findViewById(R.id.tv_save).performClick();
+        assertEquals("收货人手机号码不能为空!", ShadowToast.getTextOfLatestToast());
+        assertNull(backend.server().lastRequest("/v1/address/addOrUpdateAddress"));
+    }
+}

@@ -1,0 +1,87 @@
+package com.eldatia.b2b.module.account.user_register.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.eldatia.b2b.R;
+import com.eldatia.b2b.module.frame.activity.MainActivity;
+import com.eldatia.b2b.module.home.Screens;
+import com.eldatia.b2b.testing.Async;
+import com.eldatia.b2b.testing.BackendRule;
+import com.eldatia.b2b.testing.Session;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendRequest;
+
+/** J16: asking a store to let the buyer in, or entering at once with the merchant's passphrase. */
+@RunWith(RobolectricTestRunner.class)
+public class RequestInShopActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+    @Rule
+    public final Screens.Opened screens = new Screens.Opened();
+
+    @Before
+    public void login() {
+        Session.loginAs(Session.BUYER);
+    }
+
+    private RequestInShopActivity open() {
+        Intent intent = new Intent().putExtra("storageId", "1002").putExtra("name", "苏州分仓");
+        return screens.open(RequestInShopActivity.class, intent);
+    }
+
+    private static void commit(RequestInShopActivity activity, boolean withCode, String code) {
+        ((CheckBox) activity.findViewById(R.id.cb_code)).setChecked(withCode);
+        ((EditText) activity.findViewById(R.id.et_host_token)).setText(code);
+        activity.findViewById(R.id.btn_commit).performClick();
+    }
+
+    @Test
+    public void requestWithoutPassphraseWaitsForTheStore() {
+        RequestInShopActivity activity = open();
+        commit(activity, false, "");
+
+        BackendRequest request = backend.awaitRequest("/v1/shop/addBind");
+        Async.waitUntil("the screen to close", activity::isFinishing);
+        assertEquals("1002", request.param("storageId"));
+        assertEquals("", request.param("password"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RequestInShopResultActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void merchantPassphraseEntersTheStore() {
+        RequestInShopActivity activity = open();
+        commit(activity, true, "SZ1002");
+
+        backend.awaitRequest("/v1/shop/addBind");
+        Async.waitUntil("the screen to close", activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1002", next.getStringExtra("storage_id"));
+    }
+
+    @Test
+    public void wrongOrMissingPassphraseIsRefused() {
+        RequestInShopActivity activity = open();
+        commit(activity, true, "");
+        Screens.awaitToast("请输入口令");
+        assertNull(backend.server().lastRequest("/v1/shop/addBind"));
+
+        commit(activity, true, "SZ9999");
+        Screens.awaitToast("口令不正确，请确认后重新输入");
+        assertEquals(false, activity.isFinishing());
+    }
+}

@@ -1,0 +1,115 @@
+package com.eldatia.b2b.module.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.eldatia.b2b.R;
+import com.eldatia.b2b.module.frame.activity.WholesalerActivity;
+import com.eldatia.b2b.money.Screens;
+import com.eldatia.b2b.testing.Async;
+import com.eldatia.b2b.testing.BackendRule;
+import com.eldatia.b2b.testing.Session;
+import com.eldatia.b2b.wholesaler_module.StandInOrders;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.SellerProductRoutes;
+
+/**
+ * J49: the seller's product tab — the products on sale, taking one off the shelf, finding it in
+ * the warehouse tab and deleting it there, and narrowing the list to one category.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCommodityFragmentTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    private ActivityController<WholesalerActivity> home;
+    private WholesalerActivity activity;
+    private RecyclerView list;
+    private TextView total;
+
+    @Before
+    public void openProductTab() {
+        Session.loginAs(Session.SELLER);
+        home = Robolectric.buildActivity(WholesalerActivity.class).setup();
+        activity = home.get();
+        Async.settle();
+        activity.findViewById(R.id.tv_product).performClick();
+        Async.settle();
+        View tab = activity.getSupportFragmentManager().findFragmentByTag("tab3").getView();
+        list = tab.findViewById(R.id.rv_list);
+        total = tab.findViewById(R.id.tv_title);
+        Async.waitUntil("the products on sale", () -> "共6款商品".equals(total.getText().toString()));
+    }
+
+    @After
+    public void closeHome() {
+        // the home screen listens on the app-wide event bus until it is destroyed
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void takeOffTheShelfThenDeleteFromTheWarehouse() {
+        View first = StandInOrders.row(list, 0);
+        assertEquals("米饼520g", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        first.findViewById(R.id.tv_state).performClick();
+        confirm();
+        assertEquals("p1006", backend.awaitRequest("/v1/product/offsale").param("skuCodes"));
+        Async.waitUntil("five products on sale", () -> "共5款商品".equals(total.getText().toString()));
+        assertEquals(5, rows());
+
+        activity.findViewById(R.id.tv_xj).performClick();
+        Async.waitUntil("the warehouse tab", () -> "false".equals(backend.server().lastRequest("/v1/product/list").param("isEnable"))
+                && rows() == 1);
+        View offShelf = StandInOrders.row(list, 0);
+        assertEquals("删除", ((TextView) offShelf.findViewById(R.id.tv_left_btn)).getText().toString());
+        offShelf.findViewById(R.id.tv_left_btn).performClick();
+        confirm();
+        assertEquals("p1006", backend.awaitRequest("/v1/product/del").param("skuCode"));
+        Async.waitUntil("an empty warehouse", () -> rows() == 0);
+        assertNull(SellerProductRoutes.of(backend.server()).sku("1001", "p1006"));
+    }
+
+    @Test
+    public void narrowsTheListToACategory() {
+        ExpandableListView menu = activity.findViewById(R.id.list_right_menu);
+        Async.waitUntil("the category menu", () -> menu.getExpandableListAdapter() != null
+                && menu.getExpandableListAdapter().getGroupCount() == 4);
+        // row 0 of the menu is its header; the groups follow in the order of the products: 饮料 first
+        menu.performItemClick(null, 1, 0);
+        Async.waitUntil("the drinks", () -> "c10".equals(backend.server().lastRequest("/v1/product/list").param("bigCategoryId"))
+                && rows() == 2);
+        assertTrue(Screens.texts(StandInOrders.row(list, 0)).contains("汽水330ml*24罐"));
+        assertTrue(Screens.texts(StandInOrders.row(list, 1)).contains("饮用天然水550ml*24瓶"));
+    }
+
+    /** The products the list holds (its adapter also counts the load-more row). */
+    private int rows() {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    private static void confirm() {
+        Dialog dialog = Screens.latestDialog();
+        Screens.withText(dialog.getWindow().getDecorView(), "确定").performClick();
+    }
+}

@@ -1,0 +1,82 @@
+package com.eldatia.b2b.module.order.activity;
+
+import static com.eldatia.b2b.module.order.OrderViews.ofType;
+import static com.eldatia.b2b.module.order.OrderViews.withText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.eldatia.b2b.R;
+import com.eldatia.b2b.testing.Async;
+import com.eldatia.b2b.testing.BackendRule;
+import com.eldatia.b2b.testing.Session;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import backend.BackendRequest;
+import backend.OrderStore;
+
+/** J33: signing for delivered goods from the order's detail, with one product short. */
+@RunWith(RobolectricTestRunner.class)
+public class SginProductActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void signWithADifference() {
+        Session.loginAs(Session.BUYER);
+        OrderStore store = OrderStore.of(backend.server());
+        JSONObject buyer = backend.server().data().find("accounts.json", "userId", "10001");
+        OrderStore.Order order = store.create(buyer, "1001", Arrays.asList(store.line("p1001", 2), store.line("p1003", 1)),
+                OrderStore.ONLINE, 1, null, "");
+        store.pay(order, "1", order.amount());
+        store.ship(order);
+
+        OrderDetailActivity.start(RuntimeEnvironment.getApplication(), order.no);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        Async.settle();
+        withText(detail.getWindow().getDecorView(), "签收货物").performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SginProductActivity.class.getName(), next.getComponent().getClassName());
+
+        SginProductActivity sign = Robolectric.buildActivity(SginProductActivity.class, next).setup().get();
+        backend.awaitRequest("/v1/ordersign/detail");
+        backend.awaitRequest("/v1/ordersign/diffsummary");
+        Async.settle();
+        assertEquals(View.VISIBLE, sign.findViewById(R.id.tv_commit).getVisibility());
+
+        // one box of the first product is missing: 28.80 comes back
+        RecyclerView list = ofType(sign.getWindow().getDecorView(), RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_reduce).performClick();
+        assertEquals("应退 (28.80元)", ((TextView) sign.findViewById(R.id.tv_total_amount)).getText().toString());
+
+        sign.findViewById(R.id.tv_commit).performClick();
+        BackendRequest commit = backend.awaitRequest("/v1/ordersign/commitordersign");
+        JSONArray diffSkus = commit.json.getJSONArray("diffSkus");
+        assertEquals(1, diffSkus.size());
+        assertEquals("p1001", diffSkus.getJSONObject(0).getString("skuCode"));
+        assertEquals(1, diffSkus.getJSONObject(0).getIntValue("receiptQuantity"));
+        Async.settle();
+        assertEquals(OrderStore.SIGN_DIFF_WAITING, order.signStatus);
+        assertEquals(1, order.line("p1001").signedQuantity);
+    }
+}

@@ -1,0 +1,76 @@
+package com.eldatia.b2b.module.partner_manager.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.eldatia.b2b.H5Interface;
+import com.eldatia.b2b.R;
+import com.eldatia.b2b.module.account.bind_card.activity.CardListOldActivity;
+import com.eldatia.b2b.money.Screens;
+import com.eldatia.b2b.testing.Async;
+import com.eldatia.b2b.testing.BackendRule;
+import com.eldatia.b2b.testing.Session;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import backend.PartnerRoutes;
+
+/**
+ * J44: a partner's home after login (v1/copartner/home): earnings overview and withdrawable
+ * balance, the business cards; inviting a partner asks for a link with a token
+ * (v1/shop/copartner/token); the bank card entry opens the card list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PartnerIndexActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void showsTheEarningsInvitesAPartnerAndOpensTheCards() {
+        Session.loginAs(Session.PARTNER);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartnerIndexActivity.class)
+                .putExtra("type", PartnerManagerActivity.PARTNER_TYPE_1);
+        PartnerIndexActivity activity = Robolectric.buildActivity(PartnerIndexActivity.class, intent).setup().get();
+        TextView inviteCode = activity.findViewById(R.id.tv_password);
+        Async.waitUntil("the partner's data", () -> "P30001".equals(inviteCode.getText().toString()));
+        assertEquals("赵合伙", text(activity, R.id.person_username));
+        assertEquals("800.00", text(activity, R.id.tv_take_amount));
+        // waiting 1200.5 + settling 410 + settled 330 + rejected 300
+        assertEquals("2240.5", text(activity, R.id.tv_total_percentage));
+        assertEquals("1610.5", text(activity, R.id.tv_wait_balance));
+        assertEquals("330", text(activity, R.id.tv_have_balance));
+
+        Screens.withText(activity.getWindow().getDecorView(), "去开发").performClick();
+        backend.awaitRequest("/v1/shop/copartner/token");
+        Async.settle();
+        List<JSONObject> invitations = PartnerRoutes.of(backend.server()).invitations();
+        assertEquals(1, invitations.size());
+        assertEquals(H5Interface.PARTNER_DEVELOP_REGISTER, invitations.get(0).getString("prefixUrl"));
+
+        RecyclerView items = activity.findViewById(com.eldatia.common.R.id.recycler_view);
+        List<String> card = Screens.texts(Screens.row(items, 2));
+        assertTrue(card.toString(), card.contains("银行卡管理"));
+        Screens.row(items, 2).performClick();
+        assertEquals(CardListOldActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String text(PartnerIndexActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

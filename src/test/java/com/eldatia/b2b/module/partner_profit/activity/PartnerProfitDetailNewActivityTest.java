@@ -1,0 +1,61 @@
+package com.eldatia.b2b.module.partner_profit.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.eldatia.b2b.R;
+import com.eldatia.b2b.money.Screens;
+import com.eldatia.b2b.testing.Async;
+import com.eldatia.b2b.testing.BackendRule;
+import com.eldatia.b2b.testing.Session;
+import com.torsanix.model.partner_entity.IngAndHasProfitBean;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.PartnerRoutes;
+
+/**
+ * J45: the detail of a rejected settlement (settlerIncomeDetailList) and sending it back to the
+ * waiting commission (v1/settlement/reset).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PartnerProfitDetailNewActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void showsARejectedSettlementAndSendsItBack() {
+        Session.loginAs(Session.PARTNER);
+        // the row of the rejected list, as settlerIncomeList answers it
+        IngAndHasProfitBean rejected = JSON.parseObject("{\"settleId\":\"ps-1003\",\"settleNo\":\"PS202403050003\",\"type\":3,"
+                + "\"amount\":300.0,\"rejectTime\":\"2024-03-06 11:00:00\",\"rejectReason\":\"经销商签约资料不全\"}", IngAndHasProfitBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartnerProfitDetailNewActivity.class)
+                .putExtra("bean", rejected)
+                .putExtra("status", PartnerProfitDetailNewActivity.STATUS_REJECT);
+        PartnerProfitDetailNewActivity activity = Robolectric.buildActivity(PartnerProfitDetailNewActivity.class, intent).setup().get();
+
+        Screens.awaitText(activity, "结算订单:    1笔");
+        assertTrue(Screens.texts(activity).contains("驳回原因:    经销商签约资料不全"));
+        Screens.awaitText(activity, "商家名：大海批发部");
+
+        activity.findViewById(R.id.tv_sure).performClick();
+        Screens.latestDialog().findViewById(R.id.btn_bottom_sure).performClick();
+        assertEquals("ps-1003", backend.awaitRequest("/v1/settlement/reset").param("sellteId"));
+        Async.waitUntil("the detail to close", activity::isFinishing);
+
+        PartnerRoutes partners = PartnerRoutes.of(backend.server());
+        JSONObject statistic = partners.statistic(partners.partner("30001"));
+        assertEquals(0, statistic.getBigDecimal("abnormalSettlementAmount").signum());
+        assertEquals(0, statistic.getBigDecimal("waitSettedAmount").compareTo(new java.math.BigDecimal("1500.5")));
+    }
+}

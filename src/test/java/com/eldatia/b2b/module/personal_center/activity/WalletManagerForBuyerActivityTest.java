@@ -1,0 +1,63 @@
+package com.eldatia.b2b.module.personal_center.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldatia.b2b.R;
+import com.eldatia.b2b.module.account.cash_poster.activity.CashPosterActivity;
+import com.eldatia.b2b.money.Screens;
+import com.eldatia.b2b.testing.Async;
+import com.eldatia.b2b.testing.BackendRule;
+import com.eldatia.b2b.testing.Session;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * J43: the seller's wallet shows the withdrawable amounts (before and after hosting), the fund
+ * records and the withdrawal tip (v1/shop/wallet); withdrawing asks which money to take and, once
+ * the stand-in allows it (v2/account/canwithdraw), opens the withdrawal screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletManagerForBuyerActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void showsTheBalanceAndRecordsAndStartsAWithdrawal() {
+        Session.loginAs(Session.SELLER);
+        WalletManagerForBuyerActivity activity = Robolectric.buildActivity(WalletManagerForBuyerActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        backend.awaitRequest("/v1/shop/wallet");
+        List<String> header = Screens.texts(Screens.row(list, 0));
+        assertTrue(header.toString(), header.contains("1500.50"));
+        assertTrue(header.toString(), header.contains("¥1200.50"));
+        assertTrue(header.toString(), header.contains("¥300.00"));
+        assertTrue(Screens.texts(Screens.row(list, 1)).contains("资金明细"));
+        assertTrue(Screens.texts(Screens.row(list, 2)).contains("订单货款结算"));
+
+        Screens.row(list, 0).findViewById(R.id.id_tv_withdraw).performClick();
+        Dialog choose = Screens.latestDialog();
+        ((RadioButton) choose.findViewById(R.id.rb_before)).setChecked(true);
+        choose.findViewById(R.id.btn_bottom_cancel).performClick();
+
+        assertEquals("1", backend.awaitRequest("/v2/account/canwithdraw").param("type"));
+        Async.settle();
+        Intent cash = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CashPosterActivity.class.getName(), cash.getComponent().getClassName());
+        assertEquals(0, cash.getIntExtra(CashPosterActivity.CASH_TYPE, -1));
+    }
+}

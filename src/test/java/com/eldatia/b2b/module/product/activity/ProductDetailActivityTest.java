@@ -1,0 +1,111 @@
+package com.eldatia.b2b.module.product.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.eldatia.b2b.R;
+import com.eldatia.b2b.dialog.ProductBuyNewDialog;
+import com.eldatia.b2b.module.home.Screens;
+import com.eldatia.b2b.testing.Async;
+import com.eldatia.b2b.testing.BackendRule;
+import com.eldatia.b2b.testing.Session;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendRequest;
+
+/** J26: a product's page — its price, adding it to the cart, collecting it. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+    @Rule
+    public final Screens.Opened screens = new Screens.Opened();
+    @Rule
+    public final org.junit.rules.TestRule dump = Screens.dumpOnFailure(backend);
+
+    @Before
+    public void loginInStore() {
+        Session.loginAs(Session.BUYER);
+        Screens.enterStore(backend, "1001");
+    }
+
+    private ProductDetailActivity open(String productId) {
+        Intent intent = new Intent().putExtra(ProductDetailActivity.EXTRA_SKU_CODE, productId)
+                .putExtra(ProductDetailActivity.EXTRA_STORAGE_ID, "1001");
+        return screens.open(ProductDetailActivity.class, intent);
+    }
+
+    /** Add to cart opens the dialog where the buyer picks quantities of the SKUs. */
+    private static View openBuyDialog(ProductDetailActivity activity) {
+        // the page has asked for everything it shows (the store's categories come last)
+        Async.settle();
+        activity.findViewById(R.id.tv_add_to_cart).performClick();
+        Screens.waitUntil("the buy dialog", () -> buyDialog(activity) != null && buyDialog(activity).getDialog() != null
+                && buyDialog(activity).getDialog().isShowing());
+        return buyDialog(activity).getDialog().getWindow().getDecorView();
+    }
+
+    private static ProductBuyNewDialog<?> buyDialog(ProductDetailActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ProductBuyNewDialog) {
+                return (ProductBuyNewDialog<?>) fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsTheProductAndAddsItToTheCart() {
+        ProductDetailActivity activity = open("p1003");
+        Screens.awaitText(activity, "红烧牛肉面*24袋");
+        Screens.awaitText(activity, "62.4");
+
+        // the buy dialog starts at one piece of the product's only SKU
+        View dialog = openBuyDialog(activity);
+        Screens.click(dialog.findViewById(R.id.btn_add_to_cart));
+        BackendRequest add = backend.awaitRequest("/v1/cart/skulist/add");
+        assertTrue(add.text().contains("\"skuCode\":\"p1003\",\"quantity\":1"));
+        Async.waitUntil("the cart badge", () -> "1".equals(((TextView) activity.findViewById(R.id.tv_shopping_cart_tips)).getText().toString()));
+    }
+
+    @Test
+    public void productOfTwoSkusNeedsAQuantity() {
+        ProductDetailActivity activity = open("p1001");
+        Screens.awaitText(activity, "饮用天然水550ml*24瓶");
+        View dialog = openBuyDialog(activity);
+        Screens.click(dialog.findViewById(R.id.btn_add_to_cart));
+        Screens.awaitToast("数量不能为0");
+        assertEquals(null, backend.server().lastRequest("/v1/cart/skulist/add"));
+    }
+
+    @Test
+    public void collectAndUncollect() {
+        ProductDetailActivity activity = open("p1003");
+        Screens.awaitText(activity, "红烧牛肉面*24袋");
+
+        activity.findViewById(R.id.ll_star).performClick();
+        Screens.awaitToast("收藏成功");
+        activity.findViewById(R.id.ll_star).performClick();
+        Screens.awaitToast("取消收藏成功");
+        assertNotNull(backend.server().lastRequest("/life-mobile-mall/apis/v1/mobileCommodityCollection/deleteMobileWithCommodity"));
+    }
+
+    @Test
+    public void unknownProductIsReported() {
+        open("p9999");
+        Screens.awaitToast("商品不存在或已下架");
+    }
+}

@@ -1,0 +1,59 @@
+package com.eldatia.b2b.wholesaler_module.amount_details.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.eldatia.b2b.R;
+import com.eldatia.b2b.testing.Async;
+import com.eldatia.b2b.testing.BackendRule;
+import com.eldatia.b2b.wholesaler_module.StandInOrders;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.OrderStore;
+
+/** J55: the seller's turnover details list the sold orders with their total. */
+@RunWith(RobolectricTestRunner.class)
+public class AmountDetailsActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void turnoverListsSoldOrdersNewestFirst() {
+        StandInOrders.loginAsSeller();
+        OrderStore.Order first = StandInOrders.received(backend.server(), "p1004", 1);
+        OrderStore.Order second = StandInOrders.placed(backend.server(), "p1002", 2);
+
+        // as the seller home's 营业额 entry opens it
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AmountDetailsActivity.startMe(home, AmountDetailsActivity.TURNOVER);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        AmountDetailsActivity activity = Robolectric.buildActivity(AmountDetailsActivity.class, intent).setup().get();
+        backend.awaitRequest("/v1/shop/syncStorageTurnoverList");
+        TextView total = activity.findViewById(R.id.tv_total_turnover);
+        String sum = StandInOrders.money(first.amount().add(second.amount()));
+        Async.waitUntil("the turnover total", () -> total.getText().toString().equals("¥ " + sum));
+
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals("订单编号：" + second.no, text(list, 0, R.id.tv_order_num));
+        assertEquals("订单金额：¥ " + StandInOrders.money(second.amount()), text(list, 0, R.id.tv_order_money));
+        assertEquals("订单编号：" + first.no, text(list, 1, R.id.tv_order_num));
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) StandInOrders.row(list, position).findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,113 @@
+package com.eldatia.b2b.wholesaler_module.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.eldatia.b2b.R;
+import com.eldatia.b2b.module.frame.activity.WholesalerActivity;
+import com.eldatia.b2b.money.Screens;
+import com.eldatia.b2b.testing.Async;
+import com.eldatia.b2b.testing.BackendRule;
+import com.eldatia.b2b.testing.Session;
+import com.eldatia.b2b.wholesaler_module.StandInOrders;
+import com.eldatia.b2b.wholesaler_module.home.activity.PromotionListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+
+import backend.OrderStore;
+import backend.StoreSettingRoutes;
+
+/**
+ * J47: the seller's home — the shop and its passphrase, the order counters and this month's
+ * figures computed from the orders at the store, and the entries to the order tab and promotions.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WholesalerHomeV3FragmentTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    private ActivityController<WholesalerActivity> home;
+
+    @Before
+    public void login() {
+        Session.loginAs(Session.SELLER);
+    }
+
+    @After
+    public void closeHome() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void showsTheStoreAndItsOrders() {
+        OrderStore store = OrderStore.of(backend.server());
+        online("p1001", 1);
+        OrderStore.Order paid = online("p1002", 2);
+        store.pay(paid, "2", paid.amount());
+        StandInOrders.placed(backend.server(), "p1003", 1);
+
+        home = Robolectric.buildActivity(WholesalerActivity.class).setup();
+        WholesalerActivity activity = home.get();
+        View page = activity.getSupportFragmentManager().findFragmentByTag("tab1").getView();
+        TextView name = page.findViewById(R.id.person_username);
+        Async.waitUntil("the shop", () -> "大海批发部".equals(name.getText().toString()));
+        Async.settle();
+        assertEquals("口令：" + StoreSettingRoutes.settings(backend.server(), "1001").getString("password"), ((TextView) page.findViewById(R.id.tv_password)).getText().toString());
+        TextView waitPay = page.findViewById(R.id.tv_dfk_count);
+        TextView waitSend = page.findViewById(R.id.tv_dfh_count);
+        assertEquals("1", waitPay.getText().toString());
+        assertEquals("2", waitSend.getText().toString());
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.tv_dsh_count).getVisibility());
+        assertEquals("3", ((TextView) page.findViewById(R.id.tv_orders_this_month)).getText().toString());
+        assertEquals(paid.amount().setScale(2).toPlainString(),
+                ((TextView) page.findViewById(R.id.tv_sales_amount)).getText().toString());
+        assertTrue(Screens.texts(page).contains("促销活动"));
+
+        page.findViewById(R.id.fl_dfh).performClick();
+        Intent orders = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WholesalerActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(2, orders.getIntExtra(WholesalerActivity.TAB_INDEX, 0));
+        assertEquals(2, orders.getIntExtra(WholesalerActivity.FRAG_INDEX, 0));
+
+        RecyclerView grid = page.findViewById(R.id.recyclerView);
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            View entry = StandInOrders.row(grid, i);
+            if (Screens.texts(entry).contains("促销活动")) {
+                entry.performClick();
+            }
+        }
+        assertEquals(PromotionListActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private OrderStore.Order online(String sku, int quantity) {
+        OrderStore store = OrderStore.of(backend.server());
+        JSONObject buyer = backend.server().data().find("accounts.json", "phone", "13800000001");
+        OrderStore.Address address = new OrderStore.Address();
+        address.receiver = "王小明";
+        address.mobile = "13800000001";
+        address.fullAddress = "江苏省南京市玄武区中山路1号";
+        return store.create(buyer, StandInOrders.STORE, Collections.singletonList(store.line(sku, quantity)),
+                OrderStore.ONLINE, 1, address, "");
+    }
+}

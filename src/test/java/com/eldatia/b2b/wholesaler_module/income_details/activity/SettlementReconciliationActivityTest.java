@@ -1,0 +1,153 @@
+package com.eldatia.b2b.wholesaler_module.income_details.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.eldatia.b2b.R;
+import com.eldatia.b2b.testing.Async;
+import com.eldatia.b2b.testing.BackendRule;
+import com.eldatia.b2b.testing.Session;
+import com.eldatia.b2b.wholesaler_module.StandInOrders;
+import com.eldatia.b2b.wholesaler_module.income_details.fragment.WaitOrderPaymentFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+
+import backend.AccountJobRoutes;
+import backend.BackendRequest;
+import backend.OrderStore;
+import backend.SettlementBook;
+
+/**
+ * J57: the orders the buyers received wait for settlement; the seller picks one and asks for its
+ * settlement to the bound card with the SMS code. Asking with nothing picked is refused on the
+ * screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettlementReconciliationActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void requestSettlementOfOneReceivedOrder() {
+        StandInOrders.loginAsSeller();
+        OrderStore.Order water = StandInOrders.received(backend.server(), "p1001", 1);
+        OrderStore.Order oil = StandInOrders.received(backend.server(), "p1005", 1);
+        StandInOrders.placed(backend.server(), "p1002", 1);
+
+        FragmentActivity income = Robolectric.buildActivity(SettlementReconciliationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettlementReconciliationActivity.class)).setup().get();
+        backend.awaitRequest("/v1/settlement/statistics");
+        WaitOrderPaymentFragment waiting = find(income, WaitOrderPaymentFragment.class);
+        TextView money = waiting.getView().findViewById(R.id.tv_money);
+        String waitingSum = StandInOrders.money(water.amount().add(oil.amount()));
+        Async.waitUntil("the amount waiting for settlement", () -> money.getText().toString().equals("待结算金额:  ¥" + waitingSum));
+
+        StandInOrders.tap(waiting.getView().findViewById(R.id.tv_sure));
+        Activity request = open(shadowOf(income).getNextStartedActivity());
+        RecyclerView list = request.findViewById(R.id.recyclerView);
+        Async.waitUntil("the orders to settle", () -> rows(list).size() == 2);
+
+        StandInOrders.tap(request.findViewById(R.id.tv_sure));
+        assertEquals("请选择要结算的单", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(request).getNextStartedActivity());
+
+        // newest first: the oil order is the first row
+        StandInOrders.tap(StandInOrders.row(list, 0));
+        String oilAmount = StandInOrders.money(oil.amount());
+        assertEquals("共选（1笔）  共：¥" + oilAmount, ((TextView) request.findViewById(R.id.tv_num_money)).getText().toString());
+        StandInOrders.tap(request.findViewById(R.id.tv_sure));
+        Intent commit = shadowOf(request).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        HashMap<String, Object> params = (HashMap<String, Object>) commit.getSerializableExtra("params");
+        assertEquals("[SD" + oil.id + "]", String.valueOf(params.get("ids")));
+
+        Activity confirm = open(commit);
+        TextView card = confirm.findViewById(R.id.tv_card_name);
+        Async.waitUntil("the settlement card", () -> card.getText().toString().equals("建设银行"));
+        assertEquals("¥" + oilAmount, ((TextView) confirm.findViewById(R.id.tv_settlement_amount)).getText().toString());
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.linear_container).getVisibility());
+        StandInOrders.tap(confirm.findViewById(R.id.tv_sure));
+        assertEquals(String.valueOf(oil.amount().doubleValue()), backend.awaitRequest("/v1/account/withdraw/fee").param("money"));
+        Async.waitUntil("the code dialog", () -> codeDialog() != null);
+        Dialog code = codeDialog();
+        StandInOrders.tap(code.findViewById(R.id.btn_sendCode));
+        Async.waitUntil("the SMS code", () -> AccountJobRoutes.of(backend.server()).smsCode(Session.SELLER[0]) != null);
+        ((EditText) code.findViewById(R.id.et_code)).setText(AccountJobRoutes.of(backend.server()).smsCode(Session.SELLER[0]));
+        StandInOrders.tap(code.findViewById(R.id.btn_commit));
+
+        BackendRequest settle = backend.awaitRequest("/v1/finance/settlement/order");
+        assertEquals("S7001", settle.param("cardId"));
+        Async.waitUntil("the result screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals(SettlementResultActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        // the oil order is being settled; the water order still waits
+        SettlementBook book = SettlementBook.of(backend.server());
+        assertEquals(1, book.settlements(StandInOrders.STORE, SettlementBook.SETTLING).size());
+        assertEquals(oil.amount(), book.settlements(StandInOrders.STORE, SettlementBook.SETTLING).get(0).amount);
+        assertEquals(1, book.waitSettlement(StandInOrders.STORE).size());
+    }
+
+    private static Dialog codeDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.et_code) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        Async.waitUntil(type.getSimpleName(), () -> search(activity.getSupportFragmentManager().getFragments(), type) != null);
+        return search(activity.getSupportFragmentManager().getFragments(), type);
+    }
+
+    private static <T extends Fragment> T search(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
+            }
+            T child = f.isAdded() ? search(f.getChildFragmentManager().getFragments(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity open(Intent intent) {
+        try {
+            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<?> rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+}

@@ -1,0 +1,158 @@
+package com.eldatia.b2b.wholesaler_module.valet_order.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.eldatia.b2b.R;
+import com.eldatia.b2b.module.frame.activity.WholesalerActivity;
+import com.eldatia.b2b.money.Screens;
+import com.eldatia.b2b.testing.Async;
+import com.eldatia.b2b.testing.BackendRule;
+import com.eldatia.b2b.testing.Session;
+import com.eldatia.b2b.wholesaler_module.StandInOrders;
+import com.eldatia.b2b.wholesaler_module.valet_order.PlaceValetOrderActivity;
+import com.eldatia.b2b.wholesaler_module.valet_order.ValetOrderCart;
+import com.eldatia.b2b.wholesaler_module.valet_order.fragment.CustomerFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.BackendRequest;
+import backend.OrderStore;
+
+/**
+ * J52: a valet order — from the home's 代客下单, for the customer 小明便利店 by one of its earlier
+ * orders, placed as cash on delivery; the order appears in the store's orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelectProductTypeActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    private ActivityController<WholesalerActivity> home;
+
+    @Before
+    public void login() {
+        Session.loginAs(Session.SELLER);
+        ValetOrderCart.getInstance().clear();
+    }
+
+    @After
+    public void closeHome() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void placesAnOrderForACustomerFromAnEarlierOrder() {
+        OrderStore.Order earlier = StandInOrders.placed(backend.server(), "p1001", 3);
+        OrderStore.of(backend.server()).ship(earlier);
+        OrderStore.of(backend.server()).confirmReceipt(earlier);
+
+        home = Robolectric.buildActivity(WholesalerActivity.class).setup();
+        WholesalerActivity activity = home.get();
+        Async.settle();
+        activity.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(R.id.rl_valet_order).performClick();
+        Activity select = open(activity, SelectProductTypeActivity.class);
+        ViewPager pager = select.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1); // 按客户下单
+        Async.settle();
+        View customerPage = null;
+        for (Fragment f : ((FragmentActivity) select).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CustomerFragment) {
+                customerPage = f.getView();
+            }
+        }
+        RecyclerView customers = (RecyclerView) find(customerPage, RecyclerView.class);
+        Async.waitUntil("the customers", () -> customers.getAdapter().getItemCount() > 0);
+        View xiaoming = row(customers, "小明便利店");
+        xiaoming.findViewById(R.id.tv_select_by_order).performClick();
+
+        Activity history = open(select, SelectByHistoryOrderActivity.class);
+        RecyclerView orders = history.findViewById(R.id.recyclerView);
+        Async.waitUntil("the earlier orders", () -> orders.getAdapter().getItemCount() > 0);
+        assertEquals("cu1", backend.awaitRequest("/v1/customer/order/list").param("buyerShopId"));
+        row(orders, "选择").findViewById(R.id.tv_select).performClick();
+
+        Activity form = open(history, OrderFormActivity.class);
+        Async.settle();
+        form.findViewById(R.id.tv_go_balance).performClick();
+        Activity place = open(form, PlaceValetOrderActivity.class);
+        BackendRequest preview = backend.awaitRequest("/v1/shop/order/preview");
+        assertEquals("p1001", preview.json.getJSONArray("products").getJSONObject(0).getString("skuCode"));
+        Async.settle();
+        place.findViewById(R.id.radio_daofu).performClick();
+        place.findViewById(R.id.tv_make_qr).performClick();
+        BackendRequest commit = backend.awaitRequest("/v1/shop/order/buyConfirm");
+        assertEquals("cu1", commit.json.getString("buyerId"));
+        Async.waitUntil("the order to be placed", place::isFinishing);
+
+        OrderStore.Order valet = OrderStore.of(backend.server()).ofStorage("1001").get(0);
+        assertTrue(valet.valet);
+        assertEquals("10001", valet.buyerUserId);
+        assertEquals(OrderStore.COD, valet.payMode);
+        assertEquals(3, valet.line("p1001").quantity);
+        assertEquals(OrderStore.WAIT_SEND, valet.status);
+    }
+
+    /** Builds the screen the activity started last (of this class). */
+    private static Activity open(Activity from, Class<? extends Activity> screen) {
+        ShadowActivity shadow = shadowOf(from);
+        Intent[] found = new Intent[1];
+        Async.waitUntil(screen.getSimpleName(), () -> {
+            Intent next = shadow.getNextStartedActivity();
+            while (next != null && !screen.getName().equals(next.getComponent().getClassName())) {
+                next = shadow.getNextStartedActivity();
+            }
+            found[0] = next;
+            return next != null;
+        });
+        return Robolectric.buildActivity(screen, found[0]).setup().get();
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = StandInOrders.row(list, i);
+            if (Screens.texts(row).stream().anyMatch(t -> t.contains(text))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,732 @@
+/*
+ * Stand-in for the app's backend: the seller's money screens — sales statistics and turnover
+ * (v1/shop/syncStorage*List, v1/statistic/*), the settlement statement lists (v1/settlement/*list,
+ * v1/order/tradingList, v1/finance/settle/center), income and settlement requests
+ * (v1/settlement/*Statistics, v1/finance/settlement/order), the settlement bank cards
+ * (v1/finance/settlement/bankcards*) and the report forms (v1/utils/report/daterangeopt,
+ * v1/report/merchant/*). Every figure is computed from the orders of the seller's store
+ * (OrderStore) and the settlement requests kept in SettlementBook; the seller's cards start from
+ * data/settlement/cards.json. The stand-in has no platform subsidies, rewards, commissions or other
+ * income, so those lists are empty.
+ */
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class SettlementRoutes implements Routes {
+
+    static final String W = "pf-app2.mall.example";
+    static final String API = "wholesaleapi.mall.example";
+
+    private BackendServer backend;
+
+    @Override
+    public void register(Router router, BackendServer backend) {
+        this.backend = backend;
+        // J55 sales statistics and turnover
+        router.add(W, "/v1/shop/syncStorageTurnoverList", r -> withSeller(r, this::turnoverList));
+        router.add(W, "/v1/shop/syncStorageSettledList", r -> withSeller(r, this::settledList));
+        router.add(W, "/v1/statistic/ordersale/total", r -> withSeller(r, this::saleMoney));
+        router.add(W, "/v1/statistic/ordersale/dayview", r -> withSeller(r, this::dayView));
+        router.add(W, "/v1/statistic/productsale/topview", r -> withSeller(r, this::productTop));
+        router.add(W, "/v1/utils/daterangeopt", r -> Reply.ok(statisticRanges()));
+        // J56 settlement statement
+        router.add(W, "/v1/settlement/order/list", r -> withSeller(r, this::statementOrders));
+        router.add(W, "/v1/settlement/reward/list", r -> withSeller(r, (q, s) -> page(q, new JSONArray(), null)));
+        router.add(W, "/v1/settlement/commission/list", r -> withSeller(r, (q, s) -> page(q, new JSONArray(), null)));
+        router.add(W, "/v1/settlement/reward/detail", r -> withSeller(r, (q, s) -> page(q, new JSONArray(), null)));
+        router.add(W, "/v1/settlement/commission/detail", r -> withSeller(r, (q, s) -> page(q, new JSONArray(), null)));
+        router.add(W, "/v1/order/tradingList", r -> withSeller(r, this::tradingList));
+        router.add(W, "/v1/finance/settle/center", r -> withSeller(r, this::billingDetails));
+        // J57 income details and settlement requests
+        router.add(W, "/v1/settlement/statistics", r -> withSeller(r, this::index));
+        router.add(W, "/v1/settlement/orderWaitStatistics", r -> withSeller(r, this::waitOrderPayment));
+        router.add(W, "/v1/settlement/orderStatistics", r -> withSeller(r, this::settlementList));
+        router.add(W, "/v1/settlement/orderDetail", r -> withSeller(r, this::settlementDetail));
+        router.add(W, "/v1/settlement/expect/orderincome", r -> withSeller(r, this::expectedOrders));
+        for (String path : new String[]{"/v1/settlement/expect/commission", "/v1/settlement/expect/reward",
+                "/v1/settlement/platBonusWaitStatistics", "/v1/settlement/otherWaitStatistics",
+                "/v1/settlement/platBonusStatistics", "/v1/settlement/otherStatistics",
+                "/v1/settlement/abnormalList"}) {
+            router.add(W, path, r -> withSeller(r, (q, s) -> page(q, new JSONArray(), head(BigDecimal.ZERO, 0))));
+        }
+        router.add(API, "/v1/finance/settlement/order", r -> withSeller(r, this::settle));
+        // J58 settlement cards
+        router.add(API, "/v1/finance/settlement/bankcards", r -> withSeller(r, this::cardList));
+        router.add(API, "/v1/finance/settlement/bankcards/add", r -> withSeller(r, this::bindCard));
+        router.add(API, "/v1/finance/settlement/bankcards/remove", r -> withSeller(r, this::unbindCard));
+        // J62 report forms
+        router.add(W, "/v1/utils/report/daterangeopt", r -> Reply.ok(reportRanges()));
+        router.add(W, "/v1/report/merchant/earnings", r -> withSeller(r, this::earnings));
+        router.add(W, "/v1/report/merchant/order/funnelchart", r -> withSeller(r, this::funnel));
+    }
+
+    @Override
+    public void reset() {
+        SettlementBook.of(backend).reset();
+    }
+
+    private interface SellerRoute {
+        Reply handle(BackendRequest request, JSONObject seller) throws Exception;
+    }
+
+    /** Only a logged-in seller has a store and settlements; anyone else gets the expired-login status. */
+    private Reply withSeller(BackendRequest request, SellerRoute route) throws Exception {
+        JSONObject user = backend.state().user(request);
+        if (user == null || !"seller".equals(user.getString("type"))) {
+            return Reply.error("5", "登录已过期，请重新登录");
+        }
+        return route.handle(request, user);
+    }
+
+    private SettlementBook book() {
+        return SettlementBook.of(backend);
+    }
+
+    // ---------------------------------------------------------------- J55
+
+    /** {hasMonth?} → AmountDetailsBean: sold orders of the month (all without hasMonth), newest first. */
+    private Reply turnoverList(BackendRequest request, JSONObject seller) {
+        String storageId = seller.getString("storageId");
+        List<OrderStore.Order> orders = inMonth(book().turnover(storageId), request.param("hasMonth"));
+        JSONArray rows = new JSONArray();
+        for (OrderStore.Order o : orders) {
+            JSONObject row = new JSONObject(true);
+            row.put("orderNo", o.no);
+            row.put("buyerName", o.buyerShopName);
+            row.put("amount", o.signedAmount().toPlainString());
+            row.put("createTime", o.orderTime);
+            rows.add(row);
+        }
+        return amountPage(request, storageId, rows, book().sum(orders), settledTotal(storageId));
+    }
+
+    /** {hasMonth?} → AmountDetailsBean: finished settlements of the month. */
+    private Reply settledList(BackendRequest request, JSONObject seller) {
+        String storageId = seller.getString("storageId");
+        JSONArray rows = new JSONArray();
+        BigDecimal total = BigDecimal.ZERO;
+        Integer[] month = month(request.param("hasMonth"));
+        for (SettlementBook.Settlement s : book().settlements(storageId, SettlementBook.SETTLED)) {
+            if (month == null || inMonth(s.finishTime, month)) {
+                JSONObject row = new JSONObject(true);
+                row.put("settlementTime", s.finishTime);
+                row.put("amount", s.amount.toPlainString());
+                row.put("reason", "订单货款");
+                rows.add(row);
+                total = total.add(s.amount);
+            }
+        }
+        return amountPage(request, storageId, rows, book().sum(book().turnover(storageId)), total);
+    }
+
+    private Reply amountPage(BackendRequest request, String storageId, JSONArray rows, BigDecimal orderTotal, BigDecimal settledTotal) {
+        JSONObject head = new JSONObject(true);
+        head.put("totalOrderAmount", orderTotal.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        head.put("totalSettledAmount", settledTotal.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        head.put("createTime", openTime(storageId));
+        head.put("currentDateTime", SettlementBook.now());
+        JSONObject data = new JSONObject(true);
+        data.put("total", rows.size());
+        data.put("data", head);
+        data.put("list", slice(request, rows));
+        return Reply.ok(data);
+    }
+
+    private BigDecimal settledTotal(String storageId) {
+        return book().sumSettlements(book().settlements(storageId, SettlementBook.SETTLED));
+    }
+
+    /** The date filters start at the store's first order (today when it has none). */
+    private String openTime(String storageId) {
+        List<OrderStore.Order> all = OrderStore.of(backend).ofStorage(storageId);
+        return all.isEmpty() ? SettlementBook.now() : all.get(all.size() - 1).orderTime;
+    }
+
+    /** {startTime, endTime} → SaleMoneyBean of the sold orders in the range. */
+    private Reply saleMoney(BackendRequest request, JSONObject seller) {
+        List<OrderStore.Order> orders = inRange(request, book().turnover(seller.getString("storageId")));
+        BigDecimal cash = BigDecimal.ZERO;
+        BigDecimal expect = BigDecimal.ZERO;
+        for (OrderStore.Order o : orders) {
+            cash = cash.add(o.cardPaid).add(o.thirdPaid);
+            if (o.status != OrderStore.DONE) {
+                expect = expect.add(o.signedAmount());
+            }
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("total", String.valueOf(orders.size()));
+        data.put("cashAmount", money(cash));
+        data.put("expectAmount", money(expect));
+        data.put("turnoverPrice", money(book().sum(orders)));
+        data.put("diffTurnoverPrice", money(BigDecimal.ZERO));
+        return Reply.ok(data);
+    }
+
+    /** The last seven days: orders and sold amount per day (SalesTrendBean). */
+    private Reply dayView(BackendRequest request, JSONObject seller) {
+        List<OrderStore.Order> orders = book().turnover(seller.getString("storageId"));
+        JSONArray days = new JSONArray();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -6);
+        for (int i = 0; i < 7; i++) {
+            String date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime());
+            int count = 0;
+            BigDecimal amount = BigDecimal.ZERO;
+            for (OrderStore.Order o : orders) {
+                if (o.orderTime.startsWith(date)) {
+                    count++;
+                    amount = amount.add(o.signedAmount());
+                }
+            }
+            JSONObject row = new JSONObject(true);
+            row.put("total", count);
+            row.put("turnoverPrice", amount.floatValue());
+            row.put("dateTime", date);
+            days.add(row);
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return Reply.ok(days);
+    }
+
+    /** {startTime, endTime} → the ten best-selling products by quantity (SaleProductBean). */
+    private Reply productTop(BackendRequest request, JSONObject seller) {
+        Map<String, Integer> quantities = new LinkedHashMap<>();
+        for (OrderStore.Order o : inRange(request, book().turnover(seller.getString("storageId")))) {
+            for (OrderStore.Line line : o.lines) {
+                quantities.merge(line.name, line.quantity, Integer::sum);
+            }
+        }
+        List<Map.Entry<String, Integer>> entries = new ArrayList<>(quantities.entrySet());
+        entries.sort((a, b) -> b.getValue() - a.getValue());
+        JSONArray rows = new JSONArray();
+        for (Map.Entry<String, Integer> e : entries.subList(0, Math.min(10, entries.size()))) {
+            JSONObject row = new JSONObject(true);
+            row.put("productName", e.getKey());
+            row.put("quantity", e.getValue());
+            rows.add(row);
+        }
+        return Reply.ok(rows);
+    }
+
+    /** TimeBean list for the statistics time picker. */
+    private JSONArray statisticRanges() {
+        JSONArray list = new JSONArray();
+        list.add(range("今日", 0, 0));
+        list.add(range("昨日", 1, 1));
+        list.add(range("近7日", 6, 0));
+        list.add(range("近30日", 29, 0));
+        return list;
+    }
+
+    // ---------------------------------------------------------------- J56
+
+    /** {status: "2" wait, "4" settled} → WaitSettlementOrderBean page. */
+    private Reply statementOrders(BackendRequest request, JSONObject seller) {
+        String storageId = seller.getString("storageId");
+        boolean settled = "4".equals(request.param("status"));
+        List<OrderStore.Order> orders = settled ? settledOrders(storageId) : book().waitSettlement(storageId);
+        JSONArray rows = new JSONArray();
+        for (OrderStore.Order o : orders) {
+            JSONObject row = new JSONObject(true);
+            row.put("amount", money(o.signedAmount()));
+            row.put("buyer", o.buyerShopName);
+            row.put("no", o.no);
+            row.put("createTime", o.orderTime);
+            row.put("incomeType", "订单货款");
+            row.put("settlementStatus", status(settled ? SettlementBook.SETTLED : SettlementBook.WAIT));
+            JSONArray desc = new JSONArray();
+            JSONObject line = new JSONObject(true);
+            line.put("amount", o.signedAmount());
+            line.put("description", "订单货款");
+            desc.add(line);
+            row.put("amountDesc", desc);
+            rows.add(row);
+        }
+        return page(request, rows, null);
+    }
+
+    private List<OrderStore.Order> settledOrders(String storageId) {
+        List<OrderStore.Order> orders = new ArrayList<>();
+        for (SettlementBook.Settlement s : book().settlements(storageId, SettlementBook.SETTLED)) {
+            for (String id : s.orderIds) {
+                orders.add(OrderStore.of(backend).get(id));
+            }
+        }
+        return orders;
+    }
+
+    /** InTransactionBean page: sold orders the buyer has not received yet. */
+    private Reply tradingList(BackendRequest request, JSONObject seller) {
+        JSONArray rows = new JSONArray();
+        for (OrderStore.Order o : book().expected(seller.getString("storageId"))) {
+            JSONObject row = new JSONObject(true);
+            row.put("orderNumber", o.no);
+            row.put("buyer", o.buyerShopName);
+            row.put("date", o.orderTime);
+            row.put("income", money(o.signedAmount()));
+            row.put("settlementTypeStr", "订单货款");
+            row.put("settlementStatusStr", OrderStore.statusName(o.status));
+            rows.add(row);
+        }
+        return page(request, rows, null);
+    }
+
+    /** BillingDetailBean page: every sold order with its settlement state. */
+    private Reply billingDetails(BackendRequest request, JSONObject seller) {
+        JSONArray rows = new JSONArray();
+        for (OrderStore.Order o : book().turnover(seller.getString("storageId"))) {
+            SettlementBook.Settlement s = book().settlementOf(o.id);
+            int state = s != null ? s.status : o.status == OrderStore.DONE ? SettlementBook.WAIT : 1;
+            JSONObject row = new JSONObject(true);
+            row.put("orderNo", o.no);
+            row.put("contact", o.buyerShopName);
+            row.put("orderTime", o.orderTime);
+            row.put("incomeType", enumS("ORDER", "1", "订单货款"));
+            row.put("settlementStatus", state == 1 ? enumS("EXPECT", "1", "交易中") : status(state));
+            row.put("settlementTime", s == null ? "" : s.createTime);
+            row.put("amount", o.signedAmount());
+            row.put("rate", "");
+            row.put("expectedIncome", o.signedAmount());
+            row.put("rewardStandard", "");
+            JSONArray details = new JSONArray();
+            for (OrderStore.Line line : o.lines) {
+                JSONObject d = new JSONObject(true);
+                d.put("name", line.name);
+                d.put("amount", line.amount());
+                details.add(d);
+            }
+            row.put("orderDetails", details);
+            rows.add(row);
+        }
+        return page(request, rows, null);
+    }
+
+    // ---------------------------------------------------------------- J57
+
+    /** SettlementIndexDataBean: the amount of each settlement tab. */
+    private Reply index(BackendRequest request, JSONObject seller) {
+        String storageId = seller.getString("storageId");
+        JSONObject data = new JSONObject(true);
+        data.put("waitSettlementAmount", book().sum(book().waitSettlement(storageId)));
+        data.put("settlementingAmount", book().sumSettlements(book().settlements(storageId, SettlementBook.SETTLING)));
+        data.put("hasSettlementedAmount", book().sumSettlements(book().settlements(storageId, SettlementBook.SETTLED)));
+        data.put("abnormalSettlementAmount", BigDecimal.ZERO);
+        data.put("showOldWallet", 0);
+        return Reply.ok(data);
+    }
+
+    /** OrderPaymentBean page of the orders that wait for settlement, head with the snapshot time. */
+    private Reply waitOrderPayment(BackendRequest request, JSONObject seller) {
+        List<OrderStore.Order> orders = book().waitSettlement(seller.getString("storageId"));
+        JSONArray rows = new JSONArray();
+        for (OrderStore.Order o : orders) {
+            JSONObject row = new JSONObject(true);
+            row.put("settleDetailId", detailId(o));
+            row.put("orderId", o.id);
+            row.put("orderNo", o.no);
+            row.put("buyerId", o.buyerUserId);
+            row.put("createTime", o.orderTime);
+            row.put("settlementStatus", status(SettlementBook.WAIT));
+            row.put("amount", o.signedAmount());
+            rows.add(row);
+        }
+        JSONObject head = head(book().sum(orders), orders.size());
+        head.put("searchTime", SettlementBook.now());
+        return page(request, rows, head);
+    }
+
+    /** {settlementStatus: 3 settling, 4 settled, 6 rejected, 9 unbound} → IngAndHasOrderPaymentBean page. */
+    private Reply settlementList(BackendRequest request, JSONObject seller) {
+        int status = intParam(request, "settlementStatus", SettlementBook.SETTLING);
+        List<SettlementBook.Settlement> list = book().settlements(seller.getString("storageId"), status);
+        JSONArray rows = new JSONArray();
+        for (SettlementBook.Settlement s : list) {
+            JSONObject row = new JSONObject(true);
+            row.put("settleId", s.id);
+            row.put("settleNo", s.no);
+            row.put("amount", s.amount);
+            row.put("fee", s.fee);
+            row.put("actualAmount", s.amount.subtract(s.fee));
+            row.put("creatTime", s.createTime);
+            row.put("finishTime", s.finishTime);
+            rows.add(row);
+        }
+        JSONObject head = head(book().sumSettlements(list), list.size());
+        head.put("totalAmount", book().sumSettlements(list));
+        return page(request, rows, head);
+    }
+
+    /** {sellteId} → the orders of one settlement request (IngAndHasOrderPaymentDetailBean page). */
+    private Reply settlementDetail(BackendRequest request, JSONObject seller) {
+        SettlementBook.Settlement s = book().settlement(request.param("sellteId"));
+        if (s == null || !s.storageId.equals(seller.getString("storageId"))) {
+            return Reply.error("0", "结算单不存在");
+        }
+        JSONArray rows = new JSONArray();
+        for (String id : s.orderIds) {
+            OrderStore.Order o = OrderStore.of(backend).get(id);
+            JSONObject row = new JSONObject(true);
+            row.put("orderNo", o.no);
+            row.put("orderCreateTime", o.orderTime);
+            row.put("settlementStatus", status(s.status));
+            row.put("amount", o.signedAmount());
+            rows.add(row);
+        }
+        JSONObject head = head(s.amount, s.orderIds.size());
+        head.put("settleNo", s.no);
+        head.put("totalAmount", s.amount.subtract(s.fee));
+        head.put("fee", s.fee);
+        head.put("finishTime", s.finishTime);
+        return page(request, rows, head);
+    }
+
+    /** ExpectedOrderPaymentBean page: sold orders not yet received, with their income. */
+    private Reply expectedOrders(BackendRequest request, JSONObject seller) {
+        List<OrderStore.Order> orders = book().expected(seller.getString("storageId"));
+        JSONArray rows = new JSONArray();
+        for (OrderStore.Order o : orders) {
+            JSONObject row = new JSONObject(true);
+            row.put("orderNo", o.no);
+            row.put("orderTime", o.orderTime);
+            row.put("buyerPhone", o.buyerPhone);
+            row.put("orderSourceName", o.valet ? "代客下单" : "买家下单");
+            row.put("orderStatusName", OrderStore.statusName(o.status));
+            row.put("orderAmount", o.signedAmount());
+            row.put("finalPrice", BigDecimal.ZERO);
+            row.put("incomeAmount", o.signedAmount());
+            rows.add(row);
+        }
+        return page(request, rows, head(book().sum(orders), orders.size()));
+    }
+
+    /**
+     * {ids | selectedAll=1 with endTime, type 1, cardId, smsCode} → a settlement request for the
+     * chosen orders that wait for settlement, paid to one of the seller's settlement cards, once
+     * the SMS code sent to the seller's phone is given.
+     */
+    private Reply settle(BackendRequest request, JSONObject seller) {
+        String storageId = seller.getString("storageId");
+        String cardId = request.param("cardId");
+        if (cardId == null || findCard(book().cards(seller.getString("userId")).cards, cardId) == null) {
+            return Reply.error("0", "请选择结算银行卡");
+        }
+        // the code v1/shop/code sent to the seller's phone (AccountJobRoutes keeps the issued codes)
+        AccountJobRoutes codes = AccountJobRoutes.of(backend);
+        String issued = codes == null ? null : codes.smsCode(seller.getString("phone"));
+        if (issued == null || !issued.equals(request.param("smsCode"))) {
+            return Reply.error("0", "验证码错误");
+        }
+        List<OrderStore.Order> waiting = book().waitSettlement(storageId);
+        List<OrderStore.Order> chosen = new ArrayList<>();
+        if ("1".equals(request.param("selectedAll"))) {
+            String endTime = request.param("endTime");
+            for (OrderStore.Order o : waiting) {
+                if (endTime == null || o.confirmTime.compareTo(endTime) <= 0) {
+                    chosen.add(o);
+                }
+            }
+        } else {
+            JSONArray ids = request.json.getJSONArray("ids");
+            for (OrderStore.Order o : waiting) {
+                if (ids != null && ids.contains(detailId(o))) {
+                    chosen.add(o);
+                }
+            }
+            if (ids == null || chosen.size() != ids.size()) {
+                return Reply.error("0", "所选订单已结算或不可结算");
+            }
+        }
+        if (chosen.isEmpty()) {
+            return Reply.error("0", "请选择要结算的单");
+        }
+        SettlementBook.Settlement settlement = book().request(storageId, chosen, cardId);
+        // the bank's fee per settlement, the one v1/account/withdraw/fee showed (MoneyRoutes)
+        MoneyRoutes money = MoneyRoutes.of(backend);
+        if (money != null) {
+            settlement.fee = money.wallet(seller.getString("userId")).getBigDecimal("withdrawFee");
+        }
+        return Reply.ok(null, "申请结算成功");
+    }
+
+    // ---------------------------------------------------------------- J58
+
+    /** CardMessageBean: isFirstBind 1 while the seller never bound a settlement card. */
+    private Reply cardList(BackendRequest request, JSONObject seller) {
+        SettlementBook.CardAccount account = book().cards(seller.getString("userId"));
+        JSONObject data = new JSONObject(true);
+        data.put("isFirstBind", account.everBound ? 0 : 1);
+        data.put("cards", new JSONArray(new ArrayList<Object>(account.cards)));
+        return Reply.ok(data);
+    }
+
+    /**
+     * {oldCardId} → binds one of the account's bank cards (the wallet cards of v2/bank/get, kept by
+     * MoneyRoutes) as the settlement card, replacing any.
+     */
+    private Reply bindCard(BackendRequest request, JSONObject seller) {
+        SettlementBook.CardAccount account = book().cards(seller.getString("userId"));
+        JSONObject bankCard = null;
+        MoneyRoutes money = MoneyRoutes.of(backend);
+        if (money != null) {
+            JSONObject wallet = money.wallet(seller.getString("userId"));
+            synchronized (wallet) {
+                bankCard = findCard(wallet.getJSONArray("cards").toJavaList(JSONObject.class), request.param("oldCardId"));
+            }
+        }
+        if (bankCard == null) {
+            return Reply.error("0", "银行卡不存在");
+        }
+        String number = bankCard.getString("fullCardNum");
+        JSONObject card = new JSONObject(true);
+        card.put("id", "S" + bankCard.getString("id"));
+        card.put("name", bankCard.getString("cardOwnerName"));
+        card.put("idCardNo", "");
+        card.put("bankName", bankCard.getString("bankName"));
+        card.put("bankIcon", bankCard.getString("bankIcon"));
+        card.put("cardNo", number.substring(0, 6) + "******" + number.substring(number.length() - 4));
+        account.cards.clear();
+        account.cards.add(card);
+        account.everBound = true;
+        return Reply.ok(card, "绑定成功");
+    }
+
+    /** {id} → removes the settlement card. */
+    private Reply unbindCard(BackendRequest request, JSONObject seller) {
+        SettlementBook.CardAccount account = book().cards(seller.getString("userId"));
+        JSONObject card = findCard(account.cards, request.param("id"));
+        if (card == null) {
+            return Reply.error("0", "银行卡不存在");
+        }
+        account.cards.remove(card);
+        return Reply.ok(null, "解绑成功");
+    }
+
+    private static JSONObject findCard(List<JSONObject> cards, String id) {
+        for (JSONObject card : cards) {
+            if (id != null && id.equals(card.getString("id"))) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- J62
+
+    /** ReportFormDataBean list: the periods of the report forms. */
+    private JSONArray reportRanges() {
+        JSONArray list = new JSONArray();
+        list.add(range("昨日", 1, 1));
+        list.add(range("七日", 6, 0));
+        list.add(range("三十日", 29, 0));
+        JSONObject all = range("全部", 0, 0);
+        all.put("startTime", "");
+        list.add(all);
+        return list;
+    }
+
+    /** {startTime, endTime} → ReportFormBean per day (days with orders), newest first. */
+    private Reply earnings(BackendRequest request, JSONObject seller) {
+        Map<String, List<OrderStore.Order>> byDay = new LinkedHashMap<>();
+        for (OrderStore.Order o : inRange(request, OrderStore.of(backend).ofStorage(seller.getString("storageId")))) {
+            byDay.computeIfAbsent(o.orderTime.substring(0, 10), k -> new ArrayList<>()).add(o);
+        }
+        JSONArray rows = new JSONArray();
+        for (Map.Entry<String, List<OrderStore.Order>> day : byDay.entrySet()) {
+            BigDecimal placed = BigDecimal.ZERO;
+            BigDecimal paid = BigDecimal.ZERO;
+            BigDecimal sales = BigDecimal.ZERO;
+            BigDecimal refund = BigDecimal.ZERO;
+            int payCount = 0;
+            for (OrderStore.Order o : day.getValue()) {
+                placed = placed.add(o.amount());
+                if (o.paid()) {
+                    payCount++;
+                    paid = paid.add(o.cardPaid).add(o.thirdPaid);
+                }
+                if (o.status == OrderStore.CLOSED) {
+                    refund = refund.add(o.cardPaid).add(o.thirdPaid);
+                } else if (o.status != OrderStore.WAIT_PAY && o.status != OrderStore.WAIT_CONFIRM) {
+                    sales = sales.add(o.signedAmount());
+                }
+            }
+            JSONObject row = new JSONObject(true);
+            row.put("dateStyle1", day.getKey());
+            row.put("salesAmount", sales);
+            row.put("refundAmount", refund);
+            row.put("realAmount", sales.subtract(refund));
+            row.put("placeOrderAmount", placed);
+            row.put("placeOrderCount", day.getValue().size());
+            row.put("payAmount", paid);
+            row.put("payOrderCount", payCount);
+            row.put("percentConversion", percent(payCount, day.getValue().size()));
+            rows.add(row);
+        }
+        return page(request, rows, null);
+    }
+
+    /**
+     * {startTime, endTime} → OrderFunnelBean. The stand-in does not count page visits, so the
+     * visitors are the buyers who placed an order in the period.
+     */
+    private Reply funnel(BackendRequest request, JSONObject seller) {
+        List<OrderStore.Order> orders = inRange(request, OrderStore.of(backend).ofStorage(seller.getString("storageId")));
+        List<String> buyers = new ArrayList<>();
+        int paid = 0;
+        for (OrderStore.Order o : orders) {
+            if (!buyers.contains(o.buyerUserId)) {
+                buyers.add(o.buyerUserId);
+            }
+            if (o.paid()) {
+                paid++;
+            }
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("uv", buyers.size());
+        data.put("placeOrderCount", orders.size());
+        data.put("payOrderCount", paid);
+        data.put("placeOrderPercentConversion", percent(orders.size(), buyers.size()));
+        data.put("payPercentConversion", percent(paid, orders.size()));
+        data.put("uvPercentConversion", percent(paid, buyers.size()));
+        return Reply.ok(data);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static String detailId(OrderStore.Order o) {
+        return "SD" + o.id;
+    }
+
+    private static JSONObject status(int state) {
+        switch (state) {
+            case SettlementBook.SETTLING:
+                return enumS("SETTLING", "3", "结算中");
+            case SettlementBook.SETTLED:
+                return enumS("SETTLED", "4", "已结算");
+            default:
+                return enumS("WAIT", "2", "待结算");
+        }
+    }
+
+    private static JSONObject enumS(String name, String value, String description) {
+        JSONObject e = new JSONObject(true);
+        e.put("name", name);
+        e.put("value", value);
+        e.put("description", description);
+        return e;
+    }
+
+    private static JSONObject head(BigDecimal amount, int count) {
+        JSONObject head = new JSONObject(true);
+        head.put("totalOrderAmount", amount);
+        head.put("totalOrderNum", count);
+        return head;
+    }
+
+    private static String money(BigDecimal value) {
+        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    private static double percent(int part, int whole) {
+        return whole == 0 ? 0 : BigDecimal.valueOf(part * 100L).divide(BigDecimal.valueOf(whole), 2, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    private static int intParam(BackendRequest request, String name, int fallback) {
+        String value = request.param(name);
+        try {
+            return value == null ? fallback : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** One page of rows (pageIndex from 1, pageSize 10 unless sent) with the head as JSON text. */
+    private static Reply page(BackendRequest request, JSONArray rows, JSONObject head) {
+        return Reply.page(slice(request, rows), rows.size(), head == null ? null : head.toJSONString());
+    }
+
+    private static List<Object> slice(BackendRequest request, JSONArray rows) {
+        int index = Math.max(1, intParam(request, "pageIndex", 1));
+        int size = Math.max(1, intParam(request, "pageSize", 10));
+        int from = Math.min(rows.size(), (index - 1) * size);
+        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
+    }
+
+    /** A period of whole days: from daysBack days ago to daysEnd days ago (0 = today). */
+    private static JSONObject range(String name, int daysBack, int daysEnd) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, -daysBack);
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_MONTH, -daysEnd);
+        JSONObject range = new JSONObject(true);
+        range.put("name", name);
+        range.put("startTime", day.format(start.getTime()) + " 00:00:00");
+        range.put("endTime", day.format(end.getTime()) + " 23:59:59");
+        return range;
+    }
+
+    /** Orders placed between the request's startTime and endTime (either may be empty). */
+    private static List<OrderStore.Order> inRange(BackendRequest request, List<OrderStore.Order> orders) {
+        String start = request.param("startTime");
+        String end = request.param("endTime");
+        List<OrderStore.Order> list = new ArrayList<>();
+        for (OrderStore.Order o : orders) {
+            if ((start == null || start.isEmpty() || o.orderTime.compareTo(start) >= 0)
+                    && (end == null || end.isEmpty() || o.orderTime.compareTo(end) <= 0)) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    private List<OrderStore.Order> inMonth(List<OrderStore.Order> orders, String hasMonth) {
+        Integer[] month = month(hasMonth);
+        if (month == null) {
+            return orders;
+        }
+        List<OrderStore.Order> list = new ArrayList<>();
+        for (OrderStore.Order o : orders) {
+            if (inMonth(o.orderTime, month)) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    private static boolean inMonth(String time, Integer[] month) {
+        try {
+            Calendar c = Calendar.getInstance();
+            c.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time));
+            return c.get(Calendar.YEAR) == month[0] && (month[1] == null || c.get(Calendar.MONTH) + 1 == month[1]);
+        } catch (ParseException | NullPointerException e) {
+            return false;
+        }
+    }
+
+    /** "2024-03", "2024年3月" or "2024年" → {year, month or null}; anything else (全部) → null. */
+    private static Integer[] month(String hasMonth) {
+        if (hasMonth == null) {
+            return null;
+        }
+        Matcher m = Pattern.compile("(\\d{4})\\D*(\\d{1,2})?").matcher(hasMonth);
+        if (!m.find()) {
+            return null;
+        }
+        return new Integer[]{Integer.valueOf(m.group(1)), m.group(2) == null ? null : Integer.valueOf(m.group(2))};
+    }
+}
