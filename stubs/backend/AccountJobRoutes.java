@@ -7,8 +7,9 @@
  *
  * Accounts live here once registered or changed: seeded from data/accounts.json (the start path's
  * accounts) when first touched and from data/account/accounts.json (pay passwords of seeded
- * accounts in data/account/secrets.json), so what one screen writes the next one reads. Sign-in (v2/shop/login, registered by AccountRoutes) is wrapped: a phone this
- * class holds signs in against its current password; any other phone goes on to AccountRoutes.
+ * accounts in data/account/secrets.json), so what one screen writes the next one reads. Sign-in
+ * (AccountRoutes' v2/shop/login and experience login) looks accounts up here: account(phone) and
+ * passwordMd5(phone).
  * SMS and e-mail codes are random; tests read them with of(server).smsCode(phone). Pay steps are
  * never marked paid here: pre-pay only hands out an order for the pay SDK stand-ins.
  */
@@ -71,8 +72,6 @@ public class AccountJobRoutes implements Routes {
             BY_SERVER.put(backend, this);
         }
         seed();
-        final Route startLogin = router.find(API, "/v2/shop/login");
-        router.add(API, "/v2/shop/login", r -> login(r, startLogin));
 
         // codes
         router.add(API, "/v1/shop/code", this::sendSms);
@@ -149,12 +148,12 @@ public class AccountJobRoutes implements Routes {
         return emailCodes.get(email);
     }
 
-    /** The account as the stand-in holds it now (null if unknown or cancelled). */
+    /** The account as the stand-in holds it now (null if unknown or cancelled); sign-in reads it. */
     public JSONObject account(String phone) {
         return live(phone);
     }
 
-    /** The md5 of the account's current login password, or null. */
+    /** The md5 of the account's current login password, or null; sign-in checks it. */
     public String passwordMd5(String phone) {
         JSONObject secret = secrets.get(phone);
         return secret == null ? null : secret.getString("passwordMd5");
@@ -352,25 +351,6 @@ public class AccountJobRoutes implements Routes {
         JSONObject data = new JSONObject();
         data.put("safeKey", safeKey);
         return data;
-    }
-
-    // ---------------------------------------------------------------- sign-in
-
-    /** {"phone", "password": md5}: accounts held here sign in here, the rest go to AccountRoutes. */
-    private Reply login(BackendRequest request, Route startLogin) throws Exception {
-        String phone = request.param("phone");
-        if (phone != null && destroyed.contains(phone)) {
-            return Reply.error("0", "账号不存在");
-        }
-        JSONObject account = phone == null ? null : accounts.get(phone);
-        if (account == null) {
-            return startLogin != null ? startLogin.handle(request) : Reply.error("0", "账号不存在");
-        }
-        String passwordMd5 = secret(phone).getString("passwordMd5");
-        if (passwordMd5 == null || !passwordMd5.equalsIgnoreCase(request.param("password"))) {
-            return Reply.error("0", "账号或密码错误");
-        }
-        return Reply.ok(backend.state().login(account), "登录成功");
     }
 
     // ---------------------------------------------------------------- codes

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's backend: sign-in and sign-out on wholesaleapi.mall.example
  * (v2/shop/login with the md5 of the password, v1/shop/login/experience, v2/shop/logout) and the
- * industries with their demo accounts (v1/IndustryConfig/list). Accounts come from
- * data/accounts.json, industries from data/industries.json; a login opens a session in
- * BackendState.
+ * industries with their demo accounts (v1/IndustryConfig/list). Accounts are those AccountJobRoutes
+ * holds (seeded from data/accounts.json and data/account/accounts.json, then registered or changed
+ * there), industries come from data/industries.json; a login opens a session in BackendState.
  */
 package backend;
 
@@ -29,13 +29,20 @@ public class AccountRoutes implements Routes {
         router.add(API, "/v1/IndustryConfig/list", this::industries);
     }
 
-    /** {"phone", "password": md5 of the password} → UserDataBean. */
-    private Reply login(BackendRequest request) throws Exception {
-        JSONObject account = backend.data().find("accounts.json", "phone", request.param("phone"));
+    /**
+     * {"phone", "password": md5 of the password} → UserDataBean. Accounts are looked up where they
+     * live (AccountJobRoutes: registered, changed or seeded from data/accounts.json), against their
+     * current password.
+     */
+    private Reply login(BackendRequest request) {
+        AccountJobRoutes accounts = AccountJobRoutes.of(backend);
+        String phone = request.param("phone");
+        JSONObject account = accounts.account(phone);
         if (account == null) {
             return Reply.error("0", "账号不存在");
         }
-        if (!md5(account.getString("password")).equalsIgnoreCase(request.param("password"))) {
+        String passwordMd5 = accounts.passwordMd5(phone);
+        if (passwordMd5 == null || !passwordMd5.equalsIgnoreCase(request.param("password"))) {
             return Reply.error("0", "账号或密码错误");
         }
         return Reply.ok(backend.state().login(account), "登录成功");
@@ -43,7 +50,7 @@ public class AccountRoutes implements Routes {
 
     /** {"phone"} → UserDataBean; only the demo (experience) accounts may sign in this way. */
     private Reply experienceLogin(BackendRequest request) {
-        JSONObject account = backend.data().find("accounts.json", "phone", request.param("phone"));
+        JSONObject account = AccountJobRoutes.of(backend).account(request.param("phone"));
         if (account == null || !"demo".equals(account.getString("type"))) {
             return Reply.error("0", "该手机号未开通体验账号");
         }

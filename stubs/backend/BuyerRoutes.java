@@ -3,9 +3,10 @@
  * list, the buyer landing page (v4/ad/home) with the stores of the chosen city, the buyer's stores
  * (bind by passphrase, entry requests, switch, pin), the merchant check behind the passphrase gate,
  * company profile and qualifications, and the floors of each store's page JSON. Server-owned data
- * comes from data/stores.json and data/buyer/*.json (cities, merchants with their passphrases and
- * profiles, the buyer's initial bindings, the landing floors, each store's floors); what the app
- * writes (bindings, entry requests, pins, the chosen store) is kept here per server.
+ * comes from data/stores.json and data/buyer/*.json (cities, merchants with their profiles, the
+ * buyer's initial bindings, the landing floors, each store's floors); each store's passphrase is
+ * the one its seller set (StoreSettingRoutes); what the app writes (bindings, entry requests, pins,
+ * the chosen store) is kept here per server.
  */
 package backend;
 
@@ -72,6 +73,12 @@ public class BuyerRoutes implements Routes {
 
     private JSONObject merchant(String storageId) {
         return storageId == null ? null : backend.data().find("buyer/merchants.json", "storageId", storageId);
+    }
+
+    /** The store's current merchant passphrase (StoreSettingRoutes), or null when it has none. */
+    private String passphrase(String storageId) {
+        JSONObject settings = StoreSettingRoutes.settings(backend, storageId);
+        return settings == null ? null : settings.getString("password");
     }
 
     private JSONObject store(String storageId) {
@@ -400,7 +407,7 @@ public class BuyerRoutes implements Routes {
         }
         for (Object o : backend.data().array("buyer/merchants.json")) {
             JSONObject merchant = (JSONObject) o;
-            if (password.trim().equalsIgnoreCase(merchant.getString("password"))) {
+            if (password.trim().equalsIgnoreCase(passphrase(merchant.getString("storageId")))) {
                 return merchant;
             }
         }
@@ -431,7 +438,7 @@ public class BuyerRoutes implements Routes {
             if (merchant == null) {
                 return Reply.error("0", "店铺不存在");
             }
-            if (hasPassword && !password.trim().equalsIgnoreCase(merchant.getString("password"))) {
+            if (hasPassword && !password.trim().equalsIgnoreCase(passphrase(storageId))) {
                 return Reply.error("0", "口令不正确，请确认后重新输入");
             }
         }

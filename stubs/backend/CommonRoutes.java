@@ -6,13 +6,18 @@
  * sends it here like every other request). Messages are server-owned (data/common/messages.json);
  * which of them the app marked read is kept here. The packages are small JSON manifests, because
  * the stand-in answers JSON or images only.
+ *
+ * API for other route files: CommonRoutes.of(backend).unread(userId, messageType) — how many of
+ * the user's messages of that type are not read yet (StartRoutes' v1/message/unreadnum).
  */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class CommonRoutes implements Routes {
@@ -23,13 +28,24 @@ public class CommonRoutes implements Routes {
     /** The fixed plugin-config address in UploadPluginService. */
     static final String PLUGIN_CONFIG_HOST = "192.168.199.22";
 
+    private static final Map<BackendServer, CommonRoutes> BY_SERVER = new WeakHashMap<>();
+
     private BackendServer backend;
     /** Ids of the messages the app marked read. */
     private final Set<String> readIds = ConcurrentHashMap.newKeySet();
 
+    public static CommonRoutes of(BackendServer server) {
+        synchronized (BY_SERVER) {
+            return BY_SERVER.get(server);
+        }
+    }
+
     @Override
     public void register(Router router, BackendServer backend) {
         this.backend = backend;
+        synchronized (BY_SERVER) {
+            BY_SERVER.put(backend, this);
+        }
         router.add(API, "/v1/message/list", this::messageList);
         router.add(API, "/v1/message/read", this::markRead);
         router.add(API, "/v1/wechat/shareqrcode", this::shareInfo);
@@ -41,6 +57,19 @@ public class CommonRoutes implements Routes {
     @Override
     public void reset() {
         readIds.clear();
+    }
+
+    /** How many of the user's messages of this type (5 notices, 6 order messages) are unread. */
+    public int unread(String userId, int messageType) {
+        int n = 0;
+        for (Object o : backend.data().array("common/messages.json")) {
+            JSONObject message = (JSONObject) o;
+            if (userId.equals(message.getString("userId")) && message.getIntValue("messageType") == messageType
+                    && !readIds.contains(message.getString("id"))) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** {messageType, pageIndex (from 1), pageSize} → ListBean of MessageItemBean, newest first as stored. */

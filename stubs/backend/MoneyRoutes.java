@@ -3,7 +3,10 @@
  * (v2/bank/check|add|get|remove|getlist, v1/shop/fundtype, v2/account/canwithdraw,
  * v1/account/withdraw/fee, v3/bank/withdraw, the bank-verified withdrawal of the wholesale money
  * v1/account/withdrawdeposit, v1/account/business/applyid, v1/account/withdrawdepositver,
- * v1/shop/wallet, v1/shop/cashrecord).
+ * v1/shop/wallet, v1/shop/cashrecord) and the bank-verified binding of the business add-card
+ * screens (v1/account/bankcard/checkbinding, bankunionbinding with the bank's SMS code and
+ * bankUnionBindingVer, bankbookbinding with a small transfer and bankbookbindingver, the regions
+ * v1/paycity/queryNodeCity and branches v1/bankinfo/queryCnapsBankInfo of data/money/).
  *
  * Each logged-in user has one wallet, seeded on first use from data/money/wallets.json (nothing
  * for users not listed there): the bound cards, the two withdrawable amounts (cashAmount retail,
@@ -12,8 +15,15 @@
  * the amount from cashAmount (retail) or cashAmount2 (wholesale) and is refused above it. The SMS
  * code of the retail withdrawal is issued and checked by AccountJobRoutes (v1/shop/code,
  * v1/shop/verifycode); the code of the wholesale withdrawal is the bank's, issued here by
- * withdrawdeposit (tests read it with bankCode(userId)). PartnerRoutes reads the partner's
- * withdrawable amount from here.
+ * withdrawdeposit (tests read it with bankCode(userId)). A verified binding adds the card to the
+ * same cards (which SettlementRoutes offers as settlement cards); the bank's SMS code or transfer
+ * amount of a binding under way is kept per user (tests read it with bankBinding(userId)).
+ * PartnerRoutes reads the partner's withdrawable amount from here.
+ *
+ * v1/shop/wallet is one endpoint read in two shapes by the app: WalletManagerForBuyerPresenter
+ * reads one WalletManagerForBuyerBean, BindCardSuccessPresenter (去提现 of a non-seller after
+ * binding) a list of them; the stand-in answers the object, so that second reader gets a parse
+ * error.
  */
 package backend;
 
@@ -43,6 +53,8 @@ public class MoneyRoutes implements Routes {
     private final Map<String, JSONObject> wallets = new ConcurrentHashMap<>();
     /** userId → the bank's code of the pending wholesale withdrawal. */
     private final Map<String, String> bankCodes = new ConcurrentHashMap<>();
+    /** userId → the bank binding under way {kind union|book, cardNo, name, mobile, code or amount, expiresAt}. */
+    private final Map<String, JSONObject> bindings = new ConcurrentHashMap<>();
     /** business apply ids handed out and not used yet. */
     private final Map<String, String> applyIds = new ConcurrentHashMap<>();
     private final java.util.Random random = new java.util.Random();
@@ -74,6 +86,13 @@ public class MoneyRoutes implements Routes {
         router.add(API, "/v1/account/withdrawdepositver", r -> withUser(r, this::bankWithdraw));
         router.add(API, "/v1/shop/wallet", r -> withUser(r, this::wallet));
         router.add(API, "/v1/shop/cashrecord", r -> withUser(r, this::cashRecord));
+        router.add(API, "/v1/account/bankcard/checkbinding", r -> withUser(r, this::checkBinding));
+        router.add(API, "/v1/account/bankcard/bankunionbinding", r -> withUser(r, (q, u) -> startBinding(q, u, "union")));
+        router.add(API, "/v1/account/bankcard/bankbookbinding", r -> withUser(r, (q, u) -> startBinding(q, u, "book")));
+        router.add(API, "/v1/account/bankcard/bankUnionBindingVer", r -> withUser(r, (q, u) -> finishBinding(q, u, "union")));
+        router.add(API, "/v1/account/bankcard/bankbookbindingver", r -> withUser(r, (q, u) -> finishBinding(q, u, "book")));
+        router.add(API, "/v1/paycity/queryNodeCity", r -> Reply.ok(backend.data().array("money/node_cities.json")));
+        router.add(API, "/v1/bankinfo/queryCnapsBankInfo", this::branches);
     }
 
     @Override
@@ -81,11 +100,17 @@ public class MoneyRoutes implements Routes {
         wallets.clear();
         bankCodes.clear();
         applyIds.clear();
+        bindings.clear();
     }
 
     /** The bank's SMS code of the user's pending wholesale withdrawal, or null. */
     public String bankCode(String userId) {
         return bankCodes.get(userId);
+    }
+
+    /** The bank binding under way of the user (kind, cardNo, code or amount), or null. */
+    public JSONObject bankBinding(String userId) {
+        return bindings.get(userId);
     }
 
     interface UserRoute {
@@ -277,6 +302,115 @@ public class MoneyRoutes implements Routes {
         view.put("cardNum", full.substring(0, 6) + "******" + full.substring(full.length() - 4));
         view.put("type", 1);
         return view;
+    }
+
+    // ---------------------------------------------------------------- bank-verified binding
+
+    /**
+     * {} → CheckBindingBean: status "2", no binding under way — the card form, with the account's
+     * name (the holder of the card) filled in; bindingInfo while a bank-book binding waits for the
+     * transferred amount.
+     */
+    private Reply checkBinding(BackendRequest request, JSONObject user) {
+        JSONObject data = new JSONObject(true);
+        data.put("status", "2");
+        data.put("name", user.getString("userName"));
+        data.put("tips", "请绑定" + user.getString("userName") + "本人名下的银行账户");
+        JSONObject pending = bindings.get(user.getString("userId"));
+        if (pending != null && "book".equals(pending.getString("kind"))
+                && pending.getLongValue("expiresAt") > System.currentTimeMillis()) {
+            JSONObject info = new JSONObject(true);
+            info.put("cardNo", pending.getString("cardNo"));
+            info.put("name", pending.getString("name"));
+            info.put("expires", pending.getLongValue("expiresAt") - System.currentTimeMillis());
+            data.put("bindingInfo", info);
+        }
+        return Reply.ok(data);
+    }
+
+    /**
+     * {cardNo, bankType, idCode, mobile, bankCode, bankName, name, sbankCode} → AddBankBean: the
+     * bank sends an SMS code (union) or transfers a small amount to the account (book); data.expires
+     * is how long (ms) the check stays open.
+     */
+    private Reply startBinding(BackendRequest request, JSONObject user, String kind) {
+        String cardNo = request.param("cardNo");
+        if (!user.getString("userName").equals(request.param("name"))) {
+            return Reply.error("0", "请绑定本人名下的银行账户");
+        }
+        String problem = cardProblem(cardNo);
+        if (problem != null) {
+            return Reply.error("0", problem);
+        }
+        String mobile = request.param("mobile");
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            return Reply.error("0", "请输入正确的手机号码");
+        }
+        JSONObject wallet = wallet(user.getString("userId"));
+        synchronized (wallet) {
+            for (Object o : wallet.getJSONArray("cards")) {
+                if (cardNo.equals(((JSONObject) o).getString("fullCardNum"))) {
+                    return Reply.error("0", "该银行卡已绑定");
+                }
+            }
+        }
+        long validFor = "union".equals(kind) ? 5 * 60 * 1000L : 48 * 3600 * 1000L;
+        JSONObject pending = new JSONObject(true);
+        pending.put("kind", kind);
+        pending.put("cardNo", cardNo);
+        pending.put("name", request.param("name"));
+        pending.put("mobile", mobile);
+        if ("union".equals(kind)) {
+            pending.put("code", String.format("%06d", random.nextInt(1000000)));
+        } else {
+            pending.put("amount", BigDecimal.valueOf(1 + random.nextInt(99), 2));
+        }
+        pending.put("expiresAt", System.currentTimeMillis() + validFor);
+        bindings.put(user.getString("userId"), pending);
+        JSONObject data = new JSONObject();
+        data.put("expires", validFor);
+        return Reply.ok(data, "union".equals(kind) ? "验证码已发送" : "银行已向您的账户转账");
+    }
+
+    /** {messageCode} (union) or {amount} (book) → the bank's check passed: the card is bound. */
+    private Reply finishBinding(BackendRequest request, JSONObject user, String kind) {
+        String userId = user.getString("userId");
+        JSONObject pending = bindings.get(userId);
+        if (pending == null || !kind.equals(pending.getString("kind"))
+                || pending.getLongValue("expiresAt") <= System.currentTimeMillis()) {
+            return Reply.error("0", "绑卡申请已失效，请重新绑卡");
+        }
+        if ("union".equals(kind) ? !pending.getString("code").equals(request.param("messageCode"))
+                : !pending.getBigDecimal("amount").equals(decimal(request.param("amount")))) {
+            return Reply.error("0", "union".equals(kind) ? "验证码错误" : "金额不正确，请核对银行账户收到的金额");
+        }
+        String cardNo = pending.getString("cardNo");
+        JSONObject wallet = wallet(userId);
+        synchronized (wallet) {
+            wallet.getJSONArray("cards").add(card(cardNo, bankOf(cardNo), pending.getString("name"),
+                    "union".equals(kind) ? "储蓄卡" : "存折"));
+        }
+        bindings.remove(userId);
+        return Reply.ok(null, "绑定成功");
+    }
+
+    /** {bankName, searchKey, cityCode} → ProvinceCityBean data: the bank's branches in the city (data/money/branches.json). */
+    private Reply branches(BackendRequest request) {
+        String key = request.param("searchKey");
+        JSONArray list = new JSONArray();
+        for (Object o : backend.data().array("money/branches.json")) {
+            JSONObject branch = (JSONObject) o;
+            if (branch.getString("bankName").equals(request.param("bankName"))
+                    && branch.getString("cityCode").equals(request.param("cityCode"))
+                    && (key == null || branch.getString("name").contains(key))) {
+                JSONObject item = new JSONObject(true);
+                item.put("code", branch.getString("code"));
+                item.put("name", branch.getString("name"));
+                item.put("children", new JSONArray());
+                list.add(item);
+            }
+        }
+        return Reply.ok(list);
     }
 
     // ---------------------------------------------------------------- balance and withdrawal

@@ -5,7 +5,8 @@
  * (v2/order/isconfirm, v2/order/confirm), delete (life-h2h/.../v1/order/delOrder), buy again
  * (v2/order/canrepurchase, v2/order/repurchase), the pay state (v1/order/payStatus) and signing for
  * the goods (v1/ordersign/detail, diffsummary, commitordersign). Orders live in OrderStore, the
- * delivery address in AddressRoutes, the cart in CartRoutes.
+ * delivery address in AddressRoutes, the cart in CartRoutes; a store whose setting openConfirmOrder
+ * is on (StoreSettingRoutes) gets new orders as 待确认 (WAIT_CONFIRM) first.
  */
 package backend;
 
@@ -205,6 +206,11 @@ public class OrderRoutes implements Routes {
             int deliveryWay = shop.containsKey("deliveryWay") ? shop.getIntValue("deliveryWay") : 1;
             OrderStore.Order order = store().create(user, shop.getString("storageId"), lineSets.get(i), payMode,
                     deliveryWay, snapshot, shop.getString("comment"));
+            // a store that confirms its orders (the seller's store setting) gets them before payment
+            JSONObject settings = StoreSettingRoutes.settings(backend, order.storageId);
+            if (settings != null && "1".equals(settings.getString("openConfirmOrder"))) {
+                store().waitForStore(order);
+            }
             if (cardLeft.signum() > 0 && payMode == OrderStore.ONLINE) {
                 BigDecimal part = cardLeft.min(order.amount());
                 store().payFromCard(order, part);
@@ -229,7 +235,8 @@ public class OrderRoutes implements Routes {
         boolean multiPayMode = orders.size() > 1;
         for (OrderStore.Order order : orders) {
             payPrice = payPrice.add(order.amount());
-            if (order.payMode == OrderStore.ONLINE) {
+            // an order the store still has to confirm is not paid online yet
+            if (order.payMode == OrderStore.ONLINE && order.status != OrderStore.WAIT_CONFIRM) {
                 thirdPay = thirdPay.add(order.thirdPayPrice());
             }
             JSONObject info = new JSONObject(true);

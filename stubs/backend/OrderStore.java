@@ -10,7 +10,7 @@
  *   store.get(idOrNo); store.ofBuyer(userId); store.ofStorage(storageId); store.all();
  *   store.pay(o, payWay, amount); store.ship(o); store.confirmReceipt(o); store.cancel(o, reason);
  *   store.requestCancel(o, reason, remark); store.approveCancel(o, agree); store.close(o, reason);
- *   store.confirmByStore(o); store.deleteForBuyer(o);
+ *   store.waitForStore(o); store.confirmByStore(o); store.deleteForBuyer(o);
  *   store.sign(o, signedQuantities); store.approveSignDiff(o);
  *   store.sku(skuCode) -> the catalogue entry (JSONObject) or null; store.counts(userId) -> the
  *   buyer's counters by state (for v1/shop/shopinfo's waitPayNum etc.);
@@ -449,6 +449,11 @@ public final class OrderStore {
             }
         }
         return true;
+    }
+
+    /** A new order of a store that confirms its orders waits for the seller before anything else. */
+    public synchronized void waitForStore(Order order) {
+        order.status = WAIT_CONFIRM;
     }
 
     /** The seller accepts an order that waits for confirmation. */

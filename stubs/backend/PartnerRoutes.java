@@ -67,10 +67,8 @@ public class PartnerRoutes implements Routes {
         for (String path : seed.getJSONObject("business").keySet()) {
             router.add(API, path, r -> withPartner(r, (q, p) -> business(q, p, path)));
         }
-        // The seller's settlements are sent back on the same path: those go on to the route
-        // registered before this one, if any.
-        final Route sellerReset = router.find(W, RESET);
-        router.add(W, RESET, r -> reset(r, sellerReset));
+        // Sellers send their rejected settlements back on the same path: those go to SettlementRoutes.
+        router.add(W, RESET, this::reset);
     }
 
     @Override
@@ -245,16 +243,22 @@ public class PartnerRoutes implements Routes {
         }
     }
 
-    /** {sellteId} → Result: a rejected settlement (status 6) goes back to the waiting commission. */
-    private Reply reset(BackendRequest request, Route sellerReset) throws Exception {
+    /**
+     * {sellteId} → Result: a rejected settlement (status 6) goes back to the waiting commission; a
+     * seller's goes to SettlementRoutes.sendBack.
+     */
+    private Reply reset(BackendRequest request) {
         JSONObject user = backend.state().user(request);
-        JSONObject partner = user == null ? null : partner(user.getString("userId"));
+        if (user == null) {
+            return Reply.error("5", "登录已过期，请重新登录");
+        }
+        if ("seller".equals(user.getString("type"))) {
+            return SettlementRoutes.sendBack(backend, request, user);
+        }
+        JSONObject partner = partner(user.getString("userId"));
         JSONObject settlement = partner == null ? null : settlement(partner, request.param("sellteId"));
         if (settlement == null) {
-            if (sellerReset != null) {
-                return sellerReset.handle(request);
-            }
-            return user == null ? Reply.error("5", "登录已过期，请重新登录") : Reply.error("0", "结算单不存在");
+            return Reply.error("0", "结算单不存在");
         }
         synchronized (partner) {
             if (settlement.getIntValue("status") != 6) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend: the one place where the route areas are listed. Each area is
- * created fresh for every server, so its state starts empty.
+ * created fresh for every server, so its state starts empty. Each path has one owner, and an area
+ * reads another's state only while answering (Area.of(backend)), so the order here does not matter.
  */
 package backend;
 
@@ -18,7 +19,7 @@ final class RouteRegistry {
         areas.add(new StartRoutes());
         areas.add(new BuyerRoutes());
         areas.add(new CatalogueRoutes());
-        areas.add(new AccountJobRoutes()); // after AccountRoutes: wraps its v2/shop/login
+        areas.add(new AccountJobRoutes());
         areas.add(new CartRoutes());
         areas.add(new OrderRoutes());
         areas.add(new PayRoutes());
@@ -34,7 +35,7 @@ final class RouteRegistry {
         areas.add(new SellerRoutes());
         areas.add(new SellerOrderRoutes());
         areas.add(new MoneyRoutes());
-        areas.add(new PartnerRoutes()); // after MoneyRoutes: reads the partner's balance there
+        areas.add(new PartnerRoutes());
         // Later areas: one line each, e.g. areas.add(new CartRoutes());
         return areas;
     }

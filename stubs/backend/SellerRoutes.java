@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend: the seller's home and store data on pf-app2.mall.example —
  * the home dashboard (v3/shop/account, v1/shop/storageinfo: figures and counters computed from
- * the store's orders in OrderStore), the supplementary materials (v2/shop/supplemental/check,
+ * the store's orders in OrderStore and its settlements in SettlementBook), the supplementary materials (v2/shop/supplemental/check,
  * v2/shop/supplemental, J48), the customers (v1/customer/*, v1/customerlevel/listdrop,
  * v1/salesman/listdrop, J53) and the promotions (v1/activitie/*, J54).
  *
@@ -112,34 +112,32 @@ public class SellerRoutes implements Routes {
         return time != null && time.startsWith(month);
     }
 
-    /** WholesalerHomeV3Bean: the shop, its passphrase and the figures of its orders. */
+    /**
+     * WholesalerHomeV3Bean (also read as BusinessPersonInfoBean): the shop, its passphrase and
+     * status, this month's orders and sales, and the statement figures as SettlementBook keeps
+     * them — sold orders (成交), waiting for settlement, settled, in transaction (not yet
+     * received); the withdrawable amounts are the seller's wallet (MoneyRoutes). The stand-in has
+     * no commissions.
+     */
     private Reply account(BackendRequest request, JSONObject seller) {
         String storageId = seller.getString("storageId");
+        SettlementBook book = SettlementBook.of(backend);
         int monthOrders = 0;
-        BigDecimal monthSales = BigDecimal.ZERO;
-        BigDecimal turnover = BigDecimal.ZERO;
-        BigDecimal settled = BigDecimal.ZERO;
-        BigDecimal expect = BigDecimal.ZERO;
         for (OrderStore.Order order : OrderStore.of(backend).ofStorage(storageId)) {
-            if (order.status == OrderStore.CLOSED) {
-                continue;
-            }
-            if (thisMonth(order.orderTime)) {
+            if (order.status != OrderStore.CLOSED && thisMonth(order.orderTime)) {
                 monthOrders++;
             }
-            if (!order.paid()) {
-                continue;
-            }
-            turnover = turnover.add(order.amount());
-            if (thisMonth(order.payTime)) {
-                monthSales = monthSales.add(order.amount());
-            }
-            if (order.status == OrderStore.DONE) {
-                settled = settled.add(order.amount());
-            } else {
-                expect = expect.add(order.amount());
+        }
+        List<OrderStore.Order> sold = book.turnover(storageId);
+        List<OrderStore.Order> monthSold = new ArrayList<>();
+        for (OrderStore.Order order : sold) {
+            if (thisMonth(order.orderTime)) {
+                monthSold.add(order);
             }
         }
+        BigDecimal settled = book.sumSettlements(book.settlements(storageId, SettlementBook.SETTLED));
+        BigDecimal trading = book.sum(book.expected(storageId));
+        JSONObject wallet = MoneyRoutes.of(backend).wallet(seller.getString("userId"));
         JSONObject settings = StoreSettingRoutes.settings(backend, storageId);
         JSONObject data = new JSONObject(true);
         data.put("name", seller.getString("shopName"));
@@ -153,13 +151,20 @@ public class SellerRoutes implements Routes {
         data.put("showCashAmount", 1);
         data.put("canUseWallet", false);
         data.put("total", monthOrders);
-        data.put("turnoverPrice", monthSales);
-        data.put("turnover", turnover);
+        data.put("turnoverPrice", book.sum(monthSold));
+        data.put("turnover", book.sum(sold));
         data.put("settledTurnover", settled);
-        data.put("cashAmount", settled);
-        data.put("expectAmount", expect);
-        data.put("totalCashAmount", settled);
-        data.put("totalExpectAmount", expect);
+        data.put("waitSettleAmount", book.sum(book.waitSettlement(storageId)));
+        data.put("hasSettledAmount", settled);
+        data.put("tradingAmount", trading);
+        data.put("totalCommission", BigDecimal.ZERO);
+        synchronized (wallet) {
+            data.put("cashAmount", wallet.getBigDecimal("cashAmount"));
+            data.put("cashAmount2", wallet.getBigDecimal("cashAmount2"));
+            data.put("totalCashAmount", wallet.getBigDecimal("cashAmount").add(wallet.getBigDecimal("cashAmount2")));
+        }
+        data.put("expectAmount", trading);
+        data.put("totalExpectAmount", trading);
         return Reply.ok(data);
     }
 

@@ -9,7 +9,8 @@
  *   book.turnover(storageId)        paid or delivered orders, not closed (成交)
  *   book.expected(storageId)        of those, not yet received by the buyer (交易中 / 预期收入)
  *   book.waitSettlement(storageId)  received orders not in any settlement request (待结算)
- *   book.settlements(storageId, status) settlement requests by status (SETTLING 3, SETTLED 4)
+ *   book.settlements(storageId, status) settlement requests by status (SETTLING 3, SETTLED 4, REJECTED 6)
+ *   book.sendBack(settlement)       a rejected request is dropped: its orders wait for settlement again
  *   book.sum(orders)                the amount of orders (signed amounts)
  */
 package backend;
@@ -33,6 +34,8 @@ public final class SettlementBook {
     public static final int WAIT = 2;
     public static final int SETTLING = 3;
     public static final int SETTLED = 4;
+    /** The platform sent the request back (驳回); the seller may return its orders to waiting. */
+    public static final int REJECTED = 6;
 
     private static final Map<BackendServer, SettlementBook> BOOKS = new WeakHashMap<>();
 
@@ -182,6 +185,11 @@ public final class SettlementBook {
         s.createTime = now();
         settlements.add(s);
         return s;
+    }
+
+    /** Drops a rejected settlement request, so that its orders wait for settlement again. */
+    public synchronized void sendBack(Settlement s) {
+        settlements.remove(s);
     }
 
     /** The seller's settlement cards. */

@@ -2,7 +2,8 @@
  * Stand-in for the app's backend: the seller's money screens — sales statistics and turnover
  * (v1/shop/syncStorage*List, v1/statistic/*), the settlement statement lists (v1/settlement/*list,
  * v1/order/tradingList, v1/finance/settle/center), income and settlement requests
- * (v1/settlement/*Statistics, v1/finance/settlement/order), the settlement bank cards
+ * (v1/settlement/*Statistics, v1/finance/settlement/order; a rejected request sent back through
+ * v1/settlement/reset, which PartnerRoutes registers and hands sellers to sendBack), the settlement bank cards
  * (v1/finance/settlement/bankcards*) and the report forms (v1/utils/report/daterangeopt,
  * v1/report/merchant/*). Every figure is computed from the orders of the seller's store
  * (OrderStore) and the settlement requests kept in SettlementBook; the seller's cards start from
@@ -461,6 +462,23 @@ public class SettlementRoutes implements Routes {
             settlement.fee = money.wallet(seller.getString("userId")).getBigDecimal("withdrawFee");
         }
         return Reply.ok(null, "申请结算成功");
+    }
+
+    /**
+     * {sellteId} → a rejected settlement request of the seller's store goes back: its orders wait
+     * for settlement again. PartnerRoutes' v1/settlement/reset hands sellers here.
+     */
+    static Reply sendBack(BackendServer backend, BackendRequest request, JSONObject seller) {
+        SettlementBook book = SettlementBook.of(backend);
+        SettlementBook.Settlement s = book.settlement(request.param("sellteId"));
+        if (s == null || !s.storageId.equals(seller.getString("storageId"))) {
+            return Reply.error("0", "结算单不存在");
+        }
+        if (s.status != SettlementBook.REJECTED) {
+            return Reply.error("0", "只有被驳回的结算单可以转回待结算");
+        }
+        book.sendBack(s);
+        return Reply.ok(null, "已转回待结算");
     }
 
     // ---------------------------------------------------------------- J58

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's backend: what the app asks for from splash to its main screen — the
  * config JSON (zos/b2bConfig.json on the config/CDN hosts), splash ads, the store choice
- * (v2/home) and each store's page JSON, shop info and status, the person summary, the version
+ * (v2/home; each store's page JSON at its jsonUrl is answered by BuyerRoutes), shop info and status, the person summary, the version
  * check, the cart count and the unread-message count. Server-owned answers come from the files in
- * data/; the chosen store and the cart count are kept in BackendState.
+ * data/; the chosen store and the cart count are kept in BackendState, the order counters of the
+ * person summary in OrderStore, the unread messages in CommonRoutes.
  */
 package backend;
 
@@ -28,11 +29,7 @@ public class StartRoutes implements Routes {
         router.add(API, "/v1/version", r -> Reply.ok(backend.data().object("version.json")));
         router.add(API, "/v1/cart/count", this::cartCount);
         router.add(API, "/v1/message/unreadnum", this::unreadCount);
-        // each store's page JSON, at the jsonUrl that v2/home hands out
-        for (Object o : backend.data().array("stores.json")) {
-            final JSONObject store = (JSONObject) o;
-            router.addUrl(store.getString("jsonUrl"), r -> Reply.json(backend.data().object(store.getString("page"))));
-        }
+        // each store's page JSON, at the jsonUrl that v2/home hands out, is BuyerRoutes' (with the store's floors)
     }
 
     /** {} or {"id": storageId} → StorageIdBean; without id: the user's store, else the last chosen, else the first. */
@@ -67,13 +64,15 @@ public class StartRoutes implements Routes {
         return Reply.ok(shop);
     }
 
-    /** MainPersonBean: the person summary of the logged-in account. */
+    /** MainPersonBean: the person summary of the logged-in account, with its order counters from OrderStore. */
     private Reply personInfo(BackendRequest request) {
         JSONObject user = backend.state().user(request);
         if (user == null) {
             return Reply.error("5", "登录已过期，请重新登录");
         }
-        return Reply.ok(user.getJSONObject("person"));
+        JSONObject person = (JSONObject) user.getJSONObject("person").clone();
+        person.putAll(OrderStore.of(backend).counts(user.getString("userId")));
+        return Reply.ok(person);
     }
 
     /** {"id": storageId} → ShopInfoBean; data.status 0 means the store is open. */
@@ -94,17 +93,25 @@ public class StartRoutes implements Routes {
         return Reply.ok(data);
     }
 
+    /**
+     * MessageCenterCountBean: the unread messages CommonRoutes keeps — messageNotice the notices
+     * (type 5), oredrLogistics the order messages (type 6); the app reads only these two.
+     */
     private Reply unreadCount(BackendRequest request) {
-        if (backend.state().user(request) == null) {
+        JSONObject user = backend.state().user(request);
+        if (user == null) {
             return Reply.error("100", "请先登录");
         }
+        CommonRoutes messages = CommonRoutes.of(backend);
+        int notices = messages.unread(user.getString("userId"), 5);
+        int orders = messages.unread(user.getString("userId"), 6);
         JSONObject data = new JSONObject();
-        data.put("messageNotice", 0);
-        data.put("oredrLogistics", 0);
-        data.put("noticeNumber", 0);
-        data.put("orderNumber", 0);
+        data.put("messageNotice", notices);
+        data.put("oredrLogistics", orders);
+        data.put("noticeNumber", notices);
+        data.put("orderNumber", orders);
         data.put("fileDownNumber", 0);
-        data.put("totalNumber", 0);
+        data.put("totalNumber", notices + orders);
         return Reply.ok(data);
     }
 }

@@ -34,7 +34,8 @@ import org.robolectric.android.controller.ActivityController;
  * Accounts (stubs/backend/data/accounts.json): buyer 13800000001/buyer123, seller
  * 13800000002/seller123, partner 13800000003/partner123, and the demo ("experience") accounts of
  * the industries, which also log in without password through v1/shop/login/experience: demo buyer
- * 13800000004/demo123, demo seller 13800000005/demo123.
+ * 13800000004/demo123, demo seller 13800000005/demo123. A buyer that is a community warehouse
+ * (verifyType 3), in store 1003: 13800000006/area123.
  */
 public final class Session {
 
@@ -43,6 +44,7 @@ public final class Session {
     public static final String[] PARTNER = {"13800000003", "partner123"};
     public static final String[] DEMO = {"13800000004", "demo123"};
     public static final String[] DEMO_SELLER = {"13800000005", "demo123"};
+    public static final String[] WAREHOUSE_BUYER = {"13800000006", "area123"};
 
     private Session() {
     }

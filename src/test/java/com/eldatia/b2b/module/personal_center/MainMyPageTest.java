@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,7 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J39: the "My" page (我的 tab) shows the buyer and opens the order lists by state. */
+import java.util.Collections;
+
+import backend.OrderStore;
+
+/**
+ * J39: the "My" page (我的 tab) shows the buyer, counts the buyer's orders by state and opens the
+ * order lists by state.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainMyPageTest {
 
@@ -32,6 +40,10 @@ public class MainMyPageTest {
     @Test
     public void overviewAndOrderEntries() {
         Session.loginAs(Session.BUYER);
+        // two orders wait for payment, one (cash on delivery) waits to be sent
+        order(OrderStore.ONLINE, "p1001");
+        order(OrderStore.ONLINE, "p1002");
+        order(OrderStore.COD, "p1003");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MainMyV2Fragment my = new MainMyV2Fragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
@@ -39,6 +51,9 @@ public class MainMyPageTest {
         Async.settle();
         assertEquals("王小明", ((TextView) my.getView().findViewById(R.id.tv_username)).getText().toString());
         assertEquals("银牌会员", ((TextView) my.getView().findViewById(R.id.tv_level)).getText().toString());
+        assertEquals("2", ((TextView) my.getView().findViewById(R.id.tv_dfk_count)).getText().toString());
+        assertEquals("1", ((TextView) my.getView().findViewById(R.id.tv_dfh_count)).getText().toString());
+        assertEquals(View.INVISIBLE, my.getView().findViewById(R.id.tv_dsh_count).getVisibility());
 
         my.getView().findViewById(R.id.fl_dfk).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
@@ -48,5 +63,16 @@ public class MainMyPageTest {
         my.getView().findViewById(R.id.fl_thsh).performClick();
         assertEquals(OrderRefundListActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An order of the buyer at store 1001, as checkout makes it. */
+    private void order(int payMode, String sku) {
+        OrderStore store = OrderStore.of(backend.server());
+        OrderStore.Address address = new OrderStore.Address();
+        address.receiver = "王小明";
+        address.mobile = "13800000001";
+        address.fullAddress = "江苏省南京市玄武区中山路1号";
+        store.create(backend.server().data().find("accounts.json", "phone", Session.BUYER[0]), "1001",
+                Collections.singletonList(store.line(sku, 1)), payMode, 1, address, "");
     }
 }

@@ -22,8 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendRequest;
+import backend.StoreSettingRoutes;
 
-/** J15: the buyer's stores — bind a wholesaler by its passphrase, pin it, switch to it. */
+/**
+ * J15: the buyer's stores — bind a wholesaler by its passphrase (the one its seller set last), pin
+ * it, switch to it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StoreListActivityTest {
 
@@ -50,6 +54,11 @@ public class StoreListActivityTest {
         return activity;
     }
 
+    /** The seller of store 1002 changes its passphrase (as StoreManagementActivityTest does it for 1001). */
+    private void sellerChangesThePassphrase() {
+        StoreSettingRoutes.settings(backend.server(), "1002").put("password", "SZ2024");
+    }
+
     private Dialog addDialog(StoreListActivity activity, String passphrase) {
         Screens.click(activity.findViewById(R.id.iv_add));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -60,11 +69,12 @@ public class StoreListActivityTest {
 
     @Test
     public void bindByPassphrasePinAndSwitch() {
+        sellerChangesThePassphrase();
         StoreListActivity activity = open();
 
-        Dialog dialog = addDialog(activity, "SZ1002");
+        Dialog dialog = addDialog(activity, "SZ2024");
         Screens.awaitToast("绑定成功");
-        assertEquals("SZ1002", backend.awaitRequest("/v1/shop/addBind").param("password"));
+        assertEquals("SZ2024", backend.awaitRequest("/v1/shop/addBind").param("password"));
         assertTrue(!dialog.isShowing());
         Screens.awaitText(activity, "苏州分仓");
 
@@ -84,9 +94,11 @@ public class StoreListActivityTest {
 
     @Test
     public void wrongPassphraseIsRefused() {
+        sellerChangesThePassphrase();
         StoreListActivity activity = open();
 
-        Dialog dialog = addDialog(activity, "XX0000");
+        // the store's former passphrase no longer binds it
+        Dialog dialog = addDialog(activity, "SZ1002");
         Screens.awaitToast("口令不正确，请确认后重新输入");
         assertTrue(dialog.isShowing());
         assertEquals(null, Screens.findText(activity.getWindow().getDecorView(), "苏州分仓"));

@@ -29,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * J63: the message centre. The buyer opens the notices from it, sees the stand-in's notices, taps
- * one: its target opens and the message is marked read, once. Also, on this screen, two things
+ * J63: the message centre. Its badges count the buyer's unread notices and order messages; the
+ * buyer opens the notices from it, sees the stand-in's notices, taps one: its target opens and the
+ * message is marked read, once, and back in the centre the notice badge counts one less. Also, on this screen, two things
  * every screen does (N20 network bar, N16 theme colour).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,18 +43,23 @@ public class MessageCenterActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
+    private ActivityController<MessageCenterActivity> controller;
     private MessageCenterActivity centre;
 
     @Before
     public void openMessageCentre() {
         Session.loginAs(Session.BUYER);
-        centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MessageCenterActivity.class).setup();
+        centre = controller.get();
         backend.awaitRequest("/v1/message/unreadnum");
         Async.settle();
     }
 
     @Test
     public void tappingANoticeOpensItsTargetAndMarksItReadOnce() {
+        TextView noticeBadge = centre.findViewById(R.id.tv_notice_num);
+        assertEquals("2", noticeBadge.getText().toString());
+        assertEquals("1", ((TextView) centre.findViewById(R.id.tv_logistics_num)).getText().toString());
         centre.findViewById(R.id.rl_notice).performClick();
         Intent next = shadowOf(centre).getNextStartedActivity();
         assertEquals(NoticeListActivity.class.getName(), next.getComponent().getClassName());
@@ -81,6 +88,11 @@ public class MessageCenterActivityTest {
         assertEquals(ProductDetailActivity.class.getName(),
                 shadowOf(notices).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, backend.server().requests("/v1/message/read").size());
+
+        // back in the centre, one notice is left unread
+        controller.pause().resume();
+        Async.waitUntil("the notice badge", () -> "1".equals(noticeBadge.getText().toString()));
+        assertEquals(View.VISIBLE, noticeBadge.getVisibility());
     }
 
     @Test

@@ -3,11 +3,18 @@ package com.eldatia.b2b.wholesaler_module.bind_card.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.money.Screens;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.wholesaler_module.StandInOrders;
@@ -19,10 +26,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendRequest;
+import backend.MoneyRoutes;
 import backend.SettlementBook;
 
-/** J58: the seller sees the bound settlement card and unbinds it; the card is gone on the next visit. */
+/**
+ * J58: the seller sees the bound settlement card and unbinds it; the card is gone on the next visit.
+ * The seller adds a bank card through the bank's check (添加银行卡: the SMS code the bank sends to
+ * the card's phone); it joins the seller's cards, which the settlement card is chosen from.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyCardActivityTest {
 
@@ -51,5 +65,52 @@ public class MyCardActivityTest {
         Async.settle();
         assertEquals(View.VISIBLE, add.getVisibility());
         assertEquals("0", add.getTag());
+    }
+
+    @Test
+    public void addCardWithTheBanksCode() {
+        StandInOrders.loginAsSeller();
+        Activity type = Robolectric.buildActivity(BusinessSelectBankTypeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusinessSelectBankTypeActivity.class)).setup().get();
+        StandInOrders.tap(type.findViewById(R.id.btn_next));
+        Intent next = shadowOf(type).getNextStartedActivity();
+        assertEquals(BusinessBindCardActivity.TYPE_BANK, next.getStringExtra(BusinessBindCardActivity.EXTRA_TYPE));
+        Activity form = Robolectric.buildActivity(BusinessBindCardActivity.class, next).setup().get();
+
+        // the card is bound in the account holder's name, which the stand-in fills in
+        EditText name = form.findViewById(R.id.et_card_name);
+        Async.waitUntil("the holder's name", () -> "李大海".equals(name.getText().toString()));
+        assertEquals(View.GONE, form.findViewById(R.id.rel_id_card).getVisibility());
+        ((EditText) form.findViewById(R.id.et_card_number)).setText("6222980012345676");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13900000002");
+        StandInOrders.tap(form.findViewById(R.id.btn_commit));
+        BackendRequest bind = backend.awaitRequest("/v1/account/bankcard/bankunionbinding");
+        assertEquals("6222980012345676", bind.param("cardNo"));
+
+        Async.waitUntil("the code dialog", () -> codeDialog() != null);
+        Dialog dialog = codeDialog();
+        EditText code = dialog.findViewById(R.id.et_verification_code);
+        code.setText("000000".equals(bankCode()) ? "111111" : "000000");
+        StandInOrders.tap(Screens.withText(dialog.getWindow().getDecorView(), "确定"));
+        backend.awaitRequest("/v1/account/bankcard/bankUnionBindingVer");
+        Async.waitUntil("the refusal", () -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        code.setText(bankCode());
+        StandInOrders.tap(Screens.withText(dialog.getWindow().getDecorView(), "确定"));
+        Async.waitUntil("the result screen", () -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals(BindCardSuccessActivity.class.getName(),
+                shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        JSONObject card = (JSONObject) MoneyRoutes.of(backend.server()).wallet("20001").getJSONArray("cards").get(1);
+        assertEquals("6222980012345676", card.getString("fullCardNum"));
+        assertEquals("平安银行", card.getString("bankName"));
+    }
+
+    private String bankCode() {
+        return MoneyRoutes.of(backend.server()).bankBinding("20001").getString("code");
+    }
+
+    private static Dialog codeDialog() {
+        Dialog dialog = Screens.latestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.et_verification_code) != null ? dialog : null;
     }
 }

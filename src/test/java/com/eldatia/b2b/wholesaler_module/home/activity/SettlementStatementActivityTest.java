@@ -5,16 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.module.frame.activity.WholesalerActivity;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.wholesaler_module.StandInOrders;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Rule;
@@ -22,13 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.OrderStore;
+import backend.SettlementBook;
 
 /**
- * J56: from the settlement statement the seller opens the orders that wait for settlement (received
- * by the buyer) and the orders still in transaction (sold, not yet received).
+ * J56: the seller opens the settlement statement from the home; it shows the figures of the sold
+ * orders (waiting for settlement, settled, in transaction), and from it the seller opens the orders
+ * that wait for settlement (received by the buyer) and the orders still in transaction (sold, not
+ * yet received).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettlementStatementActivityTest {
@@ -41,8 +47,18 @@ public class SettlementStatementActivityTest {
         StandInOrders.loginAsSeller();
         OrderStore.Order received = StandInOrders.received(backend.server(), "p1003", 2);
         OrderStore.Order open = StandInOrders.placed(backend.server(), "p1006", 4);
-        Activity statement = Robolectric.buildActivity(SettlementStatementActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SettlementStatementActivity.class)).setup().get();
+        // a third order was settled to the seller's card
+        OrderStore.Order paidOut = StandInOrders.received(backend.server(), "p1001", 1);
+        SettlementBook.of(backend.server()).request(StandInOrders.STORE, Collections.singletonList(paidOut), "S7001")
+                .status = SettlementBook.SETTLED;
+        Activity statement = fromHome();
+        assertEquals(StandInOrders.money(received.amount()), text(statement, R.id.tv_wait_settlement));
+        assertEquals(StandInOrders.money(paidOut.amount()), text(statement, R.id.tv_has_settlement));
+        assertEquals(StandInOrders.money(open.amount()), text(statement, R.id.tv_transaction_in));
+        assertEquals(StandInOrders.money(received.amount().add(open.amount()).add(paidOut.amount())),
+                text(statement, R.id.tv_total_sale_money));
+        assertEquals("3", text(statement, R.id.tv_order_num));
+        assertEquals("0.00", text(statement, R.id.tv_total_royalty));
 
         StandInOrders.tap(statement.findViewById(R.id.linear_wait_settlement));
         RecyclerView waiting = open(shadowOf(statement).getNextStartedActivity());
@@ -56,6 +72,28 @@ public class SettlementStatementActivityTest {
         assertEquals(1, rows(trading).size());
         assertEquals("订单编号：" + open.no, text(trading, R.id.tv_order_num));
         assertEquals("订单收入：¥" + StandInOrders.money(open.amount()), text(trading, R.id.tv_order_money));
+    }
+
+    /** The statement as the home's 结算报表 entry opens it, with the home's figures. */
+    private Activity fromHome() {
+        ActivityController<WholesalerActivity> home = Robolectric.buildActivity(WholesalerActivity.class).setup();
+        try {
+            View page = home.get().getSupportFragmentManager().findFragmentByTag("tab1").getView();
+            TextView name = page.findViewById(R.id.person_username);
+            Async.waitUntil("the home", () -> "大海批发部".equals(name.getText().toString()));
+            Async.settle();
+            StandInOrders.tap(page.findViewById(R.id.iv_jump_settment));
+            Intent intent = shadowOf(home.get()).getNextStartedActivity();
+            assertEquals(SettlementStatementActivity.class.getName(), intent.getComponent().getClassName());
+            return Robolectric.buildActivity(SettlementStatementActivity.class, intent).setup().get();
+        } finally {
+            // the home screen listens on the app-wide event bus until it is destroyed
+            home.pause().stop().destroy();
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private RecyclerView open(Intent intent) {

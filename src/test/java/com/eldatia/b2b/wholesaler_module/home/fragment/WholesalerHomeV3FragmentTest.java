@@ -64,7 +64,7 @@ public class WholesalerHomeV3FragmentTest {
         online("p1001", 1);
         OrderStore.Order paid = online("p1002", 2);
         store.pay(paid, "2", paid.amount());
-        StandInOrders.placed(backend.server(), "p1003", 1);
+        OrderStore.Order cod = StandInOrders.placed(backend.server(), "p1003", 1);
 
         home = Robolectric.buildActivity(WholesalerActivity.class).setup();
         WholesalerActivity activity = home.get();
@@ -79,7 +79,8 @@ public class WholesalerHomeV3FragmentTest {
         assertEquals("2", waitSend.getText().toString());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.tv_dsh_count).getVisibility());
         assertEquals("3", ((TextView) page.findViewById(R.id.tv_orders_this_month)).getText().toString());
-        assertEquals(paid.amount().setScale(2).toPlainString(),
+        // sold this month: the paid order and the cash-on-delivery one, not the unpaid one
+        assertEquals(paid.amount().add(cod.amount()).setScale(2).toPlainString(),
                 ((TextView) page.findViewById(R.id.tv_sales_amount)).getText().toString());
         assertTrue(Screens.texts(page).contains("促销活动"));
 

@@ -22,6 +22,7 @@ import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
 import com.eldatia.b2b.wholesaler_module.StandInOrders;
 import com.eldatia.b2b.wholesaler_module.income_details.fragment.WaitOrderPaymentFragment;
+import com.torsanix.model.wholesaler_entity.income_details_entails.IngAndHasOrderPaymentBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -43,7 +45,8 @@ import backend.SettlementBook;
 /**
  * J57: the orders the buyers received wait for settlement; the seller picks one and asks for its
  * settlement to the bound card with the SMS code. Asking with nothing picked is refused on the
- * screen.
+ * screen. A settlement the platform rejected goes back to waiting from its detail (v1/settlement/
+ * reset, the same path partners use for theirs).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettlementReconciliationActivityTest {
@@ -108,6 +111,33 @@ public class SettlementReconciliationActivityTest {
         assertEquals(1, book.settlements(StandInOrders.STORE, SettlementBook.SETTLING).size());
         assertEquals(oil.amount(), book.settlements(StandInOrders.STORE, SettlementBook.SETTLING).get(0).amount);
         assertEquals(1, book.waitSettlement(StandInOrders.STORE).size());
+    }
+
+    @Test
+    public void rejectedSettlementGoesBackToWaiting() {
+        StandInOrders.loginAsSeller();
+        OrderStore.Order water = StandInOrders.received(backend.server(), "p1001", 1);
+        SettlementBook book = SettlementBook.of(backend.server());
+        SettlementBook.Settlement rejected = book.request(StandInOrders.STORE, Collections.singletonList(water), "S7001");
+        rejected.status = SettlementBook.REJECTED; // the platform sent it back
+        IngAndHasOrderPaymentBean row = new IngAndHasOrderPaymentBean();
+        row.setSettleId(rejected.id);
+        row.setSettleNo(rejected.no);
+        row.setRejectReason("结算账户信息有误");
+
+        Activity detail = Robolectric.buildActivity(IngOrderPaymentRejectDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), IngOrderPaymentRejectDetailActivity.class)
+                        .putExtra("bean", row).putExtra("type", IngOrderPaymentRejectDetailActivity.TYPE_Reject)).setup().get();
+        backend.awaitRequest("/v1/settlement/orderDetail");
+        Async.settle();
+        StandInOrders.tap(detail.findViewById(R.id.tv_sure));
+        StandInOrders.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom_sure));
+        assertEquals(rejected.id, backend.awaitRequest("/v1/settlement/reset").param("sellteId"));
+        Async.waitUntil("the settlement request screen", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(RequestSettlementActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertNull(book.settlement(rejected.id));
+        assertEquals(Collections.singletonList(water), book.waitSettlement(StandInOrders.STORE));
     }
 
     private static Dialog codeDialog() {

@@ -36,6 +36,7 @@ import com.eldatia.b2b.dialog.UpgradeDailog;
 import com.eldatia.b2b.module.account.address_mag.widget.AreaSelectDialog;
 import com.eldatia.b2b.module.account.user_mag.presenter.CertificationWarehousePresenter;
 import com.eldatia.b2b.module.account.user_mag.view.ICertificationView;
+import com.eldatia.b2b.module.common.activity.LocationSelectV2Activity;
 import com.eldatia.b2b.module.common.activity.ShowHtml5Activity;
 import com.eldatia.b2b.module.frame.activity.MainActivity;
 import com.eldatia.b2b.module.image_select.MultiImageSelectorActivity;
@@ -320,6 +321,9 @@ public class CertificationWarehouseActivity extends BasicActivity implements ICe
                     intent3.putExtra("url", H5Interface.USER_PROTOCAL_REGIST);
                 }
                 startActivity(intent3);
+                break;
+            case R.id.tv_area:
+                LocationSelectV2Activity.startMe(this, CODE_LOCATION, LocationSelectV2Activity.TYPE_ADDRESS);
                 break;
             case R.id.tv_locationtip:
                 // This text must match the tip set in failPermission and onLocateFailed. Otherwise

@@ -24,6 +24,7 @@ import com.eldatia.b2b.dialog.TipDialog;
 import com.eldatia.b2b.module.account.address_mag.widget.AreaSelectDialog;
 import com.eldatia.b2b.module.account.user_mag.presenter.CertificationWholesalePresenter;
 import com.eldatia.b2b.module.account.user_mag.view.ICertificationViewV2;
+import com.eldatia.b2b.module.common.activity.LocationSelectV2Activity;
 import com.eldatia.b2b.module.common.activity.ShowHtml5Activity;
 import com.eldatia.b2b.module.frame.activity.MainActivity;
 import com.eldatia.b2b.module.image_select.MultiImageSelectorActivity;
@@ -181,6 +182,9 @@ public class CertificationWholesalersActivity extends BasicActivity implements I
                 break;
             case R.id.btn_commit:
                 commitForOk();
+                break;
+            case R.id.tv_area:
+                LocationSelectV2Activity.startMe(this, CODE_LOCATION, LocationSelectV2Activity.TYPE_ADDRESS);
                 break;
             case R.id.tv_locationtip:
                 // The tip is only a link to settings while it shows the text set by failPermission

@@ -40,8 +40,12 @@ import java.util.List;
 import backend.AddressRoutes;
 import backend.BackendRequest;
 import backend.OrderStore;
+import backend.StoreSettingRoutes;
 
-/** J30 checkout (preview, address, submit) and J31's card-wallet payment, from 填写订单. */
+/**
+ * J30 checkout (preview, address, submit; a store that confirms its orders gets them before the
+ * buyer pays) and J31's card-wallet payment, from 填写订单.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class O2oSettlementActivityTest {
 
@@ -75,6 +79,25 @@ public class O2oSettlementActivityTest {
         assertEquals(OrderStore.WAIT_PAY, orders.get(0).status);
         assertEquals(orders.get(0).id, cashier.getStringExtra(PayActivity.ORDER_ID));
         assertEquals(57.6, cashier.getDoubleExtra(PayActivity.TOTAL_PAY, 0), 0.001);
+    }
+
+    @Test
+    public void storeThatConfirmsOrdersGetsThemBeforePayment() {
+        addAddress();
+        // the seller turned order confirmation on (J61)
+        StoreSettingRoutes.settings(backend.server(), "1001").put("openConfirmOrder", "1");
+        O2oSettlementActivity settlement = open("p1001", 2);
+        ((CheckBox) settlement.findViewById(R.id.cb_card)).setChecked(false);
+        settlement.findViewById(R.id.tv_summit).performClick();
+        backend.awaitRequest("/v5/order");
+        Async.waitUntil("the next screen", () -> shadowOf(settlement).peekNextStartedActivity() != null);
+
+        // nothing is paid before the store confirms: no cashier, the order waits for the store
+        assertEquals(BalancePayResultActivity.class.getName(),
+                shadowOf(settlement).getNextStartedActivity().getComponent().getClassName());
+        OrderStore.Order order = OrderStore.of(backend.server()).ofBuyer("10001").get(0);
+        assertEquals(OrderStore.WAIT_CONFIRM, order.status);
+        assertFalse(order.paid());
     }
 
     @Test

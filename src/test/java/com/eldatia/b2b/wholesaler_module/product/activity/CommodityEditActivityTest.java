@@ -1,0 +1,58 @@
+package com.eldatia.b2b.wholesaler_module.product.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eldatia.b2b.R;
+import com.eldatia.b2b.module.frame.activity.WholesalerActivity;
+import com.eldatia.b2b.money.Screens;
+import com.eldatia.b2b.testing.Async;
+import com.eldatia.b2b.testing.BackendRule;
+import com.eldatia.b2b.wholesaler_module.StandInOrders;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendRequest;
+import backend.SellerProductRoutes;
+
+/** J50, editing a product the store sells: its details are loaded, the title changed and saved. */
+@RunWith(RobolectricTestRunner.class)
+public class CommodityEditActivityTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    @Test
+    public void savesTheChangedTitle() {
+        StandInOrders.loginAsSeller();
+        // as the product list and the product screen open it (startMe)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityEditActivity.class)
+                .putExtra(CommodityEditActivity.EXTRA_PRODUCT_ID, "p1005");
+        Activity edit = Robolectric.buildActivity(CommodityEditActivity.class, intent).setup().get();
+        EditText title = edit.findViewById(R.id.et_title);
+        Async.waitUntil("the product", () -> "压榨花生油5L".equals(title.getText().toString()));
+        assertEquals("p1005", backend.awaitRequest("/v1/product/viewproduct").param("id"));
+        assertEquals("粮油-食用油-花生油", ((TextView) edit.findViewById(R.id.tv_sort)).getText().toString());
+
+        title.setText("压榨花生油5L(一级)");
+        edit.findViewById(R.id.title_right_text).performClick();
+        StandInOrders.tap(Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "确定"));
+        BackendRequest saved = backend.awaitRequest("/v1/product/updateproduct");
+        assertEquals("压榨花生油5L(一级)", saved.json.getString("name"));
+        Async.waitUntil("the saved message", () -> Screens.texts(Screens.latestDialog().getWindow().getDecorView()).contains("商品保存成功"));
+        Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "确定").performClick();
+        Intent products = shadowOf(edit).getNextStartedActivity();
+        assertEquals(WholesalerActivity.class.getName(), products.getComponent().getClassName());
+        assertEquals("压榨花生油5L(一级)", SellerProductRoutes.of(backend.server()).products("1001").get("p1005").getString("name"));
+    }
+}
