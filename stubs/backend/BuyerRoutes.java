@@ -228,6 +228,22 @@ public class BuyerRoutes implements Routes {
         row.put("area", merchant.getString("cityName"));
         row.put("distance", "");
         row.put("storageAlbum", merchant.getJSONArray("storageAlbum"));
+        // the store's recommended products: its catalogue entries, first SKU each
+        JSONArray skus = new JSONArray();
+        for (Object o : backend.data().array("catalogue.json")) {
+            JSONObject product = (JSONObject) o;
+            if (storageId.equals(product.getString("storageId"))) {
+                JSONObject sku = new JSONObject(true);
+                sku.put("productId", product.getString("id"));
+                sku.put("skuCode", CatalogueRoutes.skus(product).get(0).getString("skuCode"));
+                sku.put("productName", product.getString("name"));
+                sku.put("image", product.getString("imgUrl"));
+                skus.add(sku);
+            }
+        }
+        JSONObject recommended = new JSONObject(true);
+        recommended.put("skus", skus);
+        row.put("product", recommended);
         return row;
     }
 

@@ -4,7 +4,7 @@
  * records by settlement status (v1/copartner/settlerIncome*), sending a rejected settlement back
  * (pf-app2 v1/settlement/reset) and the business data of expanded partners, shared warehouses,
  * manufacturers and franchisees (v1/copartner/... headers and lists, ladder awards, stock points,
- * business rules).
+ * business rules, and the order records behind them: v1/copartner/.../detail and .../pointDetail).
  *
  * Each partner's profile is seeded from data/partner/partners.json on first use: the business data
  * (server-owned, answered as it is, lists paged), the commission waiting for settlement and the
@@ -66,6 +66,9 @@ public class PartnerRoutes implements Routes {
         JSONObject seed = (JSONObject) backend.data().array("partner/partners.json").get(0);
         for (String path : seed.getJSONObject("business").keySet()) {
             router.add(API, path, r -> withPartner(r, (q, p) -> business(q, p, path)));
+        }
+        for (String path : seed.getJSONObject("flows").keySet()) {
+            router.add(API, path, r -> withPartner(r, (q, p) -> flow(q, p, path)));
         }
         // Sellers send their rejected settlements back on the same path: those go to SettlementRoutes.
         router.add(W, RESET, this::reset);
@@ -303,6 +306,30 @@ public class PartnerRoutes implements Routes {
             return Reply.ok(paged);
         }
         return Reply.ok(value);
+    }
+
+    /**
+     * {storageId | copartnerGroupId, createTimeForMonth "yyyy-MM", pageIndex, pageSize} →
+     * PartnerSharedWarehouseFlowBean data: the order records of this path that match every filter
+     * sent, newest first as stored, paged.
+     */
+    private Reply flow(BackendRequest request, JSONObject partner, String path) {
+        String storageId = request.param("storageId");
+        String groupId = request.param("copartnerGroupId");
+        String month = request.param("createTimeForMonth");
+        JSONArray matching = new JSONArray();
+        for (Object o : partner.getJSONObject("flows").getJSONArray(path)) {
+            JSONObject record = (JSONObject) o;
+            if ((storageId == null || storageId.equals(record.getString("storageId")))
+                    && (groupId == null || groupId.equals(record.getString("copartnerGroupId")))
+                    && (month == null || record.getString("createTime").startsWith(month))) {
+                matching.add(record);
+            }
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("total", matching.size());
+        data.put("list", slice(matching, request));
+        return Reply.ok(data);
     }
 
     /** The entry of a keyed table (rules, ladders), or an error for an unknown key. */

@@ -60,7 +60,8 @@ public class SettlementRoutes implements Routes {
         router.add(W, "/v1/settlement/orderDetail", r -> withSeller(r, this::settlementDetail));
         router.add(W, "/v1/settlement/expect/orderincome", r -> withSeller(r, this::expectedOrders));
         for (String path : new String[]{"/v1/settlement/expect/commission", "/v1/settlement/expect/reward",
-                "/v1/settlement/platBonusWaitStatistics", "/v1/settlement/otherWaitStatistics",
+                "/v1/settlement/platBonusWaitStatistics", "/v1/settlement/platBonusWaitDetails",
+                "/v1/settlement/otherWaitStatistics",
                 "/v1/settlement/platBonusStatistics", "/v1/settlement/otherStatistics",
                 "/v1/settlement/abnormalList"}) {
             router.add(W, path, r -> withSeller(r, (q, s) -> page(q, new JSONArray(), head(BigDecimal.ZERO, 0))));

@@ -30,14 +30,13 @@ public class TestMallApplication extends MallApplication {
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
-        // Android's runtime always has a default handler that logs an uncaught exception, and
-        // MyCrashHandler hands on to it; a plain JVM has none.
-        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
-            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-                System.err.println("FATAL EXCEPTION: " + thread.getName());
-                e.printStackTrace();
-            });
-        }
+        // Android's runtime always starts a process with a default handler that logs an uncaught
+        // exception, and MyCrashHandler hands on to it; a plain JVM has none, and an earlier test
+        // left MyCrashHandler itself there (handing on to itself).
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.err.println("FATAL EXCEPTION: " + thread.getName());
+            e.printStackTrace();
+        });
         resetStatic("com.torsanix.androideventbus.EventBus", "sDefaultBus", null);
         resetStatic("com.eldatia.b2b.app_manager.ActivityManager", "instance", null);
         resetStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);

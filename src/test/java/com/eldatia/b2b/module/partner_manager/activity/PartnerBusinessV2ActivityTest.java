@@ -1,7 +1,14 @@
 package com.eldatia.b2b.module.partner_manager.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.money.Screens;
@@ -17,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J46: the business data of the partners the partner expanded: development income and the
  * partners with their sales (saleIncomeByCopartnerHeader, saleIncomeByCoparter), then the trade
- * commission by month (saleIncomeByMonthHeader, saleIncomeByMonth) and the business rule.
+ * commission by month (saleIncomeByMonthHeader, saleIncomeByMonth) and the business rule; a
+ * partner's row opens the orders behind its commission (copartner/detail).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerBusinessV2ActivityTest {
@@ -39,5 +47,26 @@ public class PartnerBusinessV2ActivityTest {
         activity.findViewById(R.id.btn_sale_income).performClick();
         backend.awaitRequest("/v1/copartner/copartner/saleIncomeByMonth");
         Screens.awaitText(activity, "520.50元");
+    }
+
+    @Test
+    public void aPartnersRowOpensTheOrdersOfItsCommission() {
+        Session.loginAs(Session.PARTNER);
+        PartnerBusinessV2Activity activity = Robolectric.buildActivity(PartnerBusinessV2Activity.class).setup().get();
+        Screens.awaitText(activity, "钱合伙");
+        View row = Screens.withText(activity.getWindow().getDecorView(), "钱合伙");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        PartnerSharedWarehouseFlowActivity flow = Robolectric.buildActivity(PartnerSharedWarehouseFlowActivity.class, intent).setup().get();
+        assertEquals("c1", backend.awaitRequest("/v1/copartner/copartner/detail").param("storageId"));
+        Screens.awaitText(flow, "订单号：B2024031501");
+        Screens.awaitText(flow, "订单号：B2024021203");
+        assertTrue(Screens.texts(flow).contains("合伙人：钱合伙"));
+        // only her orders: not those of 孙合伙 in the same month
+        assertFalse(Screens.texts(flow).contains("订单号：B2024030802"));
     }
 }

@@ -144,6 +144,20 @@ public class O2oSettlementActivityTest {
         assertFalse(OrderStore.of(backend.server()).all().iterator().hasNext());
     }
 
+    @Test
+    public void chooseDeliveryMethodOfTheShop() {
+        O2oSettlementActivity settlement = open("p1001", 2);
+        settlement.findViewById(R.id.peisong).performClick();
+        Intent intent = shadowOf(settlement).getNextStartedActivity();
+        ChooseDeliveryMethodActivity choose = Robolectric.buildActivity(ChooseDeliveryMethodActivity.class, intent).setup().get();
+        assertEquals("共2件", text(choose, R.id.tv_allProduct));
+
+        choose.findViewById(R.id.cb_ziti).performClick();
+        choose.findViewById(R.id.tv_summit).performClick();
+        assertTrue(choose.isFinishing());
+        assertEquals(2, shadowOf(choose).getResultIntent().getIntExtra("send_way", 0));
+    }
+
     private O2oSettlementActivity open(String skuCode, int quantity) {
         android.app.Activity product = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         O2oSettlementActivity.startMe(product, skuCode, quantity, "1001", "1001");
