@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.money.Screens;
+import com.eldatia.b2b.module.partner_manager.fragment.PartnerBusinessFragment;
+import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
 
@@ -53,8 +55,11 @@ public class PartnerBusinessV2ActivityTest {
     public void aPartnersRowOpensTheOrdersOfItsCommission() {
         Session.loginAs(Session.PARTNER);
         PartnerBusinessV2Activity activity = Robolectric.buildActivity(PartnerBusinessV2Activity.class).setup().get();
-        Screens.awaitText(activity, "钱合伙");
-        View row = Screens.withText(activity.getWindow().getDecorView(), "钱合伙");
+        // the commission tab's list (the stock-points tab lists her too, and may load first)
+        View commission = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PartnerBusinessFragment).findFirst().get().getView();
+        Async.waitUntil("her row", () -> Screens.texts(commission).contains("钱合伙"));
+        View row = Screens.withText(commission, "钱合伙");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
