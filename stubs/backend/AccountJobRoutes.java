@@ -619,7 +619,7 @@ public class AccountJobRoutes implements Routes {
     private Reply upgradeInfo(BackendRequest request) {
         JSONObject account = current(request);
         if (account == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         JSONObject shop = account.getJSONObject("shop");
         JSONObject data = new JSONObject(true);
@@ -636,7 +636,7 @@ public class AccountJobRoutes implements Routes {
     private Reply upgrade(BackendRequest request) {
         JSONObject account = current(request);
         if (account == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         JSONObject application = new JSONObject(true);
         for (Map.Entry<String, String> field : request.form.entrySet()) {
@@ -753,7 +753,7 @@ public class AccountJobRoutes implements Routes {
     private Reply updatePassword(BackendRequest request) {
         JSONObject account = current(request);
         if (account == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         String phone = account.getString("phone");
         if (!phone.equals(safeKeys.remove(String.valueOf(request.param("safeKey"))))) {
@@ -770,7 +770,7 @@ public class AccountJobRoutes implements Routes {
     private Reply setPayPassword(BackendRequest request) {
         JSONObject account = current(request);
         if (account == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         String phone = account.getString("phone");
         if (!phone.equals(safeKeys.remove(String.valueOf(request.param("safeKey"))))) {
@@ -789,7 +789,7 @@ public class AccountJobRoutes implements Routes {
     private Reply checkPayPassword(BackendRequest request) {
         JSONObject account = current(request);
         if (account == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         String phone = account.getString("phone");
         String payPassword = secret(phone).getString("payPassword");
@@ -803,7 +803,7 @@ public class AccountJobRoutes implements Routes {
     private Reply userSafe(BackendRequest request) {
         JSONObject account = current(request);
         if (account == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         JSONObject data = new JSONObject(true);
         data.put("setPayPassword", account.getString("setPayPassword"));
@@ -816,7 +816,7 @@ public class AccountJobRoutes implements Routes {
     private Reply setQuestion(BackendRequest request) {
         JSONObject account = current(request);
         if (account == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         String phone = account.getString("phone");
         if (!phone.equals(safeKeys.remove(String.valueOf(request.param("safeKey"))))) {
@@ -839,7 +839,7 @@ public class AccountJobRoutes implements Routes {
     private Reply checkAnswer(BackendRequest request) {
         JSONObject account = current(request);
         if (account == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         String phone = account.getString("phone");
         String answer = secret(phone).getString("answerMd5");
@@ -853,7 +853,7 @@ public class AccountJobRoutes implements Routes {
     private Reply checkEmailAndAnswer(BackendRequest request) {
         JSONObject account = current(request);
         if (account == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         if (!String.valueOf(request.param("email")).equals(account.getString("email"))) {
             return Reply.error("0", "邮箱与绑定的不一致");
@@ -875,7 +875,7 @@ public class AccountJobRoutes implements Routes {
     private Reply bindEmail(BackendRequest request) {
         JSONObject account = current(request);
         if (account == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         String email = request.param("email");
         String code = email == null ? null : emailCodes.get(email);
@@ -893,7 +893,7 @@ public class AccountJobRoutes implements Routes {
     private Reply checkEmailCode(BackendRequest request) {
         JSONObject account = current(request);
         if (account == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         String email = request.param("email");
         String code = email == null ? null : emailCodes.get(email);
@@ -908,7 +908,7 @@ public class AccountJobRoutes implements Routes {
     private Reply changePhone(BackendRequest request) {
         JSONObject account = current(request);
         if (account == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         String newPhone = request.param("phone");
         if (newPhone == null || !newPhone.matches("1\\d{10}")) {
@@ -934,7 +934,7 @@ public class AccountJobRoutes implements Routes {
     private Reply destroy(BackendRequest request) {
         JSONObject account = current(request);
         if (account == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         String phone = account.getString("phone");
         String passwordMd5 = secret(phone).getString("passwordMd5");

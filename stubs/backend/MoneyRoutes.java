@@ -120,7 +120,7 @@ public class MoneyRoutes implements Routes {
     private Reply withUser(BackendRequest request, UserRoute route) throws Exception {
         JSONObject user = backend.state().user(request);
         if (user == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         return route.handle(request, user);
     }

@@ -91,7 +91,7 @@ public class PartnerRoutes implements Routes {
     private Reply withPartner(BackendRequest request, PartnerRoute route) throws Exception {
         JSONObject user = backend.state().user(request);
         if (user == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         JSONObject partner = partner(user.getString("userId"));
         if (partner == null) {
@@ -253,7 +253,7 @@ public class PartnerRoutes implements Routes {
     private Reply reset(BackendRequest request) {
         JSONObject user = backend.state().user(request);
         if (user == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         if ("seller".equals(user.getString("type"))) {
             return SettlementRoutes.sendBack(backend, request, user);

@@ -57,7 +57,7 @@ public class PrintRoutes implements Routes {
     private Reply getAutoPrint(BackendRequest request) {
         JSONObject seller = seller(request);
         if (seller == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         return Reply.ok(autoPrint.contains(seller.getString("userId")) ? "1" : "0", "获取成功");
     }
@@ -66,7 +66,7 @@ public class PrintRoutes implements Routes {
     private Reply setAutoPrint(BackendRequest request) {
         JSONObject seller = seller(request);
         if (seller == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         String isOpen = request.param("isOpen");
         if ("1".equals(isOpen)) {
@@ -83,7 +83,7 @@ public class PrintRoutes implements Routes {
     private Reply printData(BackendRequest request) {
         JSONObject seller = seller(request);
         if (seller == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         JSONArray items = request.json.getJSONArray("printItems");
         if (items == null || items.isEmpty()) {
@@ -103,7 +103,7 @@ public class PrintRoutes implements Routes {
     /** {printItems: [{buyerId, id}]}: each order's print count goes up by one. */
     private Reply printed(BackendRequest request) {
         if (seller(request) == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         JSONArray items = request.json.getJSONArray("printItems");
         if (items == null) {

@@ -43,6 +43,11 @@ public class Reply {
         return error(status, message, status, "");
     }
 
+    /** Status "5": the session is unknown or expired, and the app asks for a new login. */
+    public static Reply loginExpired() {
+        return error("5", "登录已过期，请重新登录");
+    }
+
     public static Reply error(String status, String message, String code, Object data) {
         JSONObject envelope = envelope(status, message, code);
         envelope.put("data", data == null ? "" : data);

@@ -98,7 +98,7 @@ public class SellerRoutes implements Routes {
     private Reply withSeller(BackendRequest request, SellerRoute route) throws Exception {
         JSONObject user = backend.state().user(request);
         if (user == null || !"seller".equals(user.getString("type"))) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         synchronized (this) {
             return route.handle(request, user);

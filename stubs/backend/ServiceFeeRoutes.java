@@ -91,7 +91,7 @@ public class ServiceFeeRoutes implements Routes {
     private Reply feeInfo(BackendRequest request) {
         JSONObject seller = seller(request);
         if (seller == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         String storageId = seller.getString("storageId");
         List<OrderStore.Order> orders = unpaidOrders(storageId);
@@ -130,7 +130,7 @@ public class ServiceFeeRoutes implements Routes {
     private synchronized Reply submit(BackendRequest request) {
         JSONObject seller = seller(request);
         if (seller == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         String storageId = seller.getString("storageId");
         List<OrderStore.Order> due = unpaidOrders(storageId);
@@ -204,7 +204,7 @@ public class ServiceFeeRoutes implements Routes {
     private synchronized Reply prepay(BackendRequest request) {
         JSONObject seller = seller(request);
         if (seller == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         FeePayment payment = payment(request.param("orderId"), seller.getString("storageId"));
         if (payment == null) {
@@ -241,7 +241,7 @@ public class ServiceFeeRoutes implements Routes {
     private Reply records(BackendRequest request) {
         JSONObject seller = seller(request);
         if (seller == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         String payStatus = request.param("payStatus");
         JSONArray rows = new JSONArray();
@@ -271,7 +271,7 @@ public class ServiceFeeRoutes implements Routes {
     private Reply orders(BackendRequest request) {
         JSONObject seller = seller(request);
         if (seller == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         List<String> ids;
         if (request.param("id") != null) {

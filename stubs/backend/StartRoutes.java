@@ -57,7 +57,7 @@ public class StartRoutes implements Routes {
     private Reply shopInfo(BackendRequest request) {
         JSONObject user = backend.state().user(request);
         if (user == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         JSONObject shop = user.getJSONObject("shop");
         shop.put("storageId", backend.state().getStorageId());
@@ -68,7 +68,7 @@ public class StartRoutes implements Routes {
     private Reply personInfo(BackendRequest request) {
         JSONObject user = backend.state().user(request);
         if (user == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         JSONObject person = (JSONObject) user.getJSONObject("person").clone();
         person.putAll(OrderStore.of(backend).counts(user.getString("userId")));

@@ -77,7 +77,7 @@ public class StoreSettingRoutes implements Routes {
     private Reply storeSetting(BackendRequest request) {
         JSONObject settings = mine(request);
         if (settings == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         JSONObject data = new JSONObject(true);
         for (String key : new String[]{"isOpen", "showStock", "noStockPercent", "openConfirmOrder", "password"}) {
@@ -90,7 +90,7 @@ public class StoreSettingRoutes implements Routes {
     private Reply change(BackendRequest request, String param, String key, String message) {
         JSONObject settings = mine(request);
         if (settings == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         String value = request.param(param);
         if (!"1".equals(value) && !"0".equals(value)) {
@@ -104,7 +104,7 @@ public class StoreSettingRoutes implements Routes {
     private Reply password(BackendRequest request) {
         JSONObject settings = mine(request);
         if (settings == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         String password = request.param("password");
         if (password == null || password.trim().isEmpty()) {
@@ -118,7 +118,7 @@ public class StoreSettingRoutes implements Routes {
     private Reply receiptConfig(BackendRequest request) {
         JSONObject settings = mine(request);
         if (settings == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         return Reply.ok(orderSetting(settings));
     }
@@ -127,7 +127,7 @@ public class StoreSettingRoutes implements Routes {
     private Reply setReceiptConfig(BackendRequest request) {
         JSONObject settings = mine(request);
         if (settings == null) {
-            return Reply.error("5", "登录已过期，请重新登录");
+            return Reply.loginExpired();
         }
         for (String key : new String[]{"receiptType", "receiptTime", "receiptTimeType"}) {
             if (request.json.containsKey(key)) {
