@@ -45,7 +45,7 @@ public class StoreCategoryTest {
         assertEquals("1001", backend.awaitRequest("/v6/category/list").param("storageId"));
         Screens.awaitText(activity, "饮用天然水550ml*24瓶");
 
-        Screens.click(Screens.rowOf(Screens.findText(activity.getWindow().getDecorView(), "粮油")).findViewById(R.id.rl_layout));
+        Screens.tap(Screens.findText(activity.getWindow().getDecorView(), "粮油"));
         Screens.awaitText(activity, "东北大米5kg");
         assertEquals("c3010", backend.server().lastRequest("/v1/multiSpecProduct/bycategory").param("categoryNo2Array"));
         assertNull(Screens.findText(activity.getWindow().getDecorView(), "汽水330ml*24罐"));

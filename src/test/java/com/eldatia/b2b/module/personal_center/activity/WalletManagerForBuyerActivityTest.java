@@ -59,5 +59,8 @@ public class WalletManagerForBuyerActivityTest {
         Intent cash = shadowOf(activity).getNextStartedActivity();
         assertEquals(CashPosterActivity.class.getName(), cash.getComponent().getClassName());
         assertEquals(0, cash.getIntExtra(CashPosterActivity.CASH_TYPE, -1));
+
+        Screens.withText(Screens.row(list, 1), "查看更多").performClick();
+        assertEquals(CanTakeDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

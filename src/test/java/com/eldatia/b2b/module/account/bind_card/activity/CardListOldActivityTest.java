@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.eldatia.b2b.R;
 import com.eldatia.b2b.module.account.login_password_mag.activity.ChangePayPasswordOneActivity;
 import com.eldatia.b2b.money.Screens;
 import com.eldatia.b2b.testing.Async;
@@ -46,5 +47,9 @@ public class CardListOldActivityTest {
         assertEquals("card-1", backend.awaitRequest("/v2/bank/remove").param("cardId"));
         Async.waitUntil("the list without the card", () -> !Screens.texts(activity).contains("**** **** **** 4642"));
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+
+        // J40: 添加银行卡 under the list; this partner has no pay password yet, so is asked to set one
+        activity.findViewById(R.id.tv_add_card).performClick();
+        assertTrue(Screens.texts(Screens.latestDialog().getWindow().getDecorView()).contains("添加银行卡需要支付提现密码，是否去设置"));
     }
 }

@@ -15,6 +15,7 @@ import com.eldatia.b2b.databases.business.UserOperation;
 import com.eldatia.b2b.module.account.user_register.activity.RegisterSuccessActivity;
 import com.eldatia.b2b.module.category.activity.CategoryActivity;
 import com.eldatia.b2b.module.frame.activity.WholesalerActivity;
+import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.module.identity_selection.activity.IdentitySelectionActivity;
 import com.eldatia.b2b.module.image_select.Pictures;
 import com.eldatia.b2b.testing.Async;
@@ -57,7 +58,7 @@ public class CertificationV2ActivityTest {
         CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, toCategory).setup().get();
         RecyclerView industries = category.findViewById(R.id.id_recycler_view);
         Async.waitUntil("the industries", () -> industries.findViewHolderForAdapterPosition(1) != null);
-        industries.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.id_ll_container).performClick();
+        Screens.tap(industries.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.id_tv_category_name));
         Intent toForm = shadowOf(category).getNextStartedActivity();
         assertEquals(CertificationV2Activity.class.getName(), toForm.getComponent().getClassName());
         form = Robolectric.buildActivity(CertificationV2Activity.class, toForm).setup().get();

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.databases.business.UserOperation;
+import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
@@ -109,7 +110,7 @@ public class LoginActivityTest {
         Activity category = open(toCategory);
         RecyclerView industries = category.findViewById(R.id.id_recycler_view);
         Async.waitUntil("the industries", () -> industries.findViewHolderForAdapterPosition(0) != null);
-        industries.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_ll_container).performClick();
+        Screens.tap(industries.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_tv_category_name));
 
         Intent toSides = shadowOf(category).getNextStartedActivity();
         assertEquals(APP + "identity_selection.activity.IdentitySelectionActivity", toSides.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.eldatia.b2b.module.account.user_register.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,7 @@ public class JoinActivityTest {
     }
 
     private InputCodeActivity enterPhone(RegisterPhoneActivity phoneStep, String phone) {
+        assertFalse(phoneStep.findViewById(R.id.btn_next).isEnabled());
         ((EditText) phoneStep.findViewById(R.id.et_phone)).setText(phone);
         phoneStep.findViewById(R.id.btn_next).performClick();
         backend.awaitRequest("/v1/shop/status");

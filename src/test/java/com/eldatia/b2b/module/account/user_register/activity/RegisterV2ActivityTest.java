@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.databases.business.UserOperation;
 import com.eldatia.b2b.module.category.activity.CategoryActivity;
+import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.module.identity_selection.activity.IdentitySelectionActivity;
 import com.eldatia.b2b.module.image_select.Pictures;
 import com.eldatia.b2b.testing.Async;
@@ -129,7 +130,7 @@ public class RegisterV2ActivityTest {
                 new Intent().putExtra("isSellerRegister", 0)).setup().get();
         RecyclerView industries = category.findViewById(R.id.id_recycler_view);
         Async.waitUntil("the industries", () -> industries.findViewHolderForAdapterPosition(0) != null);
-        industries.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_ll_container).performClick();
+        Screens.tap(industries.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_tv_category_name));
         Intent next = shadowOf(category).getNextStartedActivity();
         assertEquals(RegisterV2Activity.class.getName(), next.getComponent().getClassName());
         register = Robolectric.buildActivity(RegisterV2Activity.class, next).setup().get();

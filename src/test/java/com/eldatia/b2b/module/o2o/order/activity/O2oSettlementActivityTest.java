@@ -63,6 +63,9 @@ public class O2oSettlementActivityTest {
         O2oSettlementActivity settlement = open("p1001", 2);
         assertTrue(text(settlement, R.id.tv_name_phone).startsWith("王小明"));
         assertEquals("江苏省南京市玄武区中山路1号", text(settlement, R.id.tv_address));
+        // 支付方式 lists the store's ways; 确定 keeps 在线支付
+        settlement.findViewById(R.id.id_rl_pay_way).performClick();
+        OrderViews.tapInDialog("货到付款", R.id.tv_submit);
 
         // without the card wallet the whole 57.60 is paid online
         ((CheckBox) settlement.findViewById(R.id.cb_card)).setChecked(false);
