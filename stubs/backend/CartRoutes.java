@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -283,7 +284,7 @@ public class CartRoutes implements Routes {
         return Reply.ok(data);
     }
 
-    /** [{skuCodes: [...], storageId, sourceStorageId}] → {count}. */
+    /** [{skuCodes: "[a, b]" (the app puts a List into an org.json object, which writes its text), storageId, sourceStorageId}] → {count}. */
     private synchronized Reply remove(BackendRequest request) {
         JSONObject user = backend.state().user(request);
         if (user == null) {
@@ -297,12 +298,13 @@ public class CartRoutes implements Routes {
         String userId = user.getString("userId");
         for (Object o : groups) {
             JSONObject group = (JSONObject) o;
-            JSONArray codes = group.getJSONArray("skuCodes");
+            String codes = group.getString("skuCodes");
             String storageId = group.getString("storageId");
             Iterator<CartLine> it = cart(userId).iterator();
             while (it.hasNext()) {
                 CartLine line = it.next();
-                if (line.storageId.equals(storageId) && codes != null && codes.contains(line.skuCode)) {
+                if (line.storageId.equals(storageId) && codes != null
+                        && Arrays.asList(codes.replaceAll("[\\[\\] ]", "").split(",")).contains(line.skuCode)) {
                     it.remove();
                 }
             }

@@ -105,7 +105,8 @@ public class OrderRoutes implements Routes {
             shopItem.put("sourceStorageId", shop.getString("sourceStorageId"));
             shopItem.put("products", products);
             shopItem.put("amount", amount);
-            shopItem.put("finalPrice", amount);
+            // finalPrice is the shop's freight (运费); no store of the stand-in charges one
+            shopItem.put("finalPrice", BigDecimal.ZERO);
             shopItem.put("payPrice", amount);
             shopItem.put("totalFreeFreight", 0);
             shopItem.put("psMehtod", 1);
@@ -122,7 +123,7 @@ public class OrderRoutes implements Routes {
         OrderStore.Wallet wallet = store().wallet(userId);
         JSONObject data = new JSONObject(true);
         data.put("amount", total);
-        data.put("finalPrice", total);
+        data.put("finalPrice", BigDecimal.ZERO);
         data.put("payPrice", total);
         data.put("shopList", shopList);
         data.put("receiveAddress", AddressRoutes.of(backend).defaultAddress(userId));
@@ -312,7 +313,7 @@ public class OrderRoutes implements Routes {
         }
         JSONObject data = dingdan(order);
         data.put("amount", order.amount());
-        data.put("finalPrice", order.amount());
+        data.put("finalPrice", BigDecimal.ZERO); // the freight: none
         data.put("actualPrice", order.amount());
         data.put("cardPayPrice", order.cardPaid);
         data.put("cashPayPrice", 0);
@@ -350,11 +351,14 @@ public class OrderRoutes implements Routes {
         return Reply.ok(data);
     }
 
-    /** {id, reason}: cancels an order that is not paid yet. */
+    /** {id, reason}: cancels an order that is not paid yet; after a cancel request (v3) the request stands. */
     private Reply cancel(BackendRequest request) {
         OrderStore.Order order = buyersOrder(request, request.param("id"));
         if (order == null) {
             return Reply.error("0", "订单不存在");
+        }
+        if (order.cancelRequested) {
+            return Reply.ok(null, "取消申请已提交，请等待商家处理");
         }
         if (order.status != OrderStore.WAIT_PAY && order.status != OrderStore.WAIT_CONFIRM) {
             return Reply.error("0", "订单当前状态不能取消");
@@ -469,6 +473,11 @@ public class OrderRoutes implements Routes {
         if (order == null) {
             return Reply.error("0", "订单不存在");
         }
+        return signLines(order);
+    }
+
+    /** The order's lines as the sign screens read them (the buyer's, and the seller's in SellerOrderRoutes). */
+    static Reply signLines(OrderStore.Order order) {
         List<JSONObject> list = new ArrayList<>();
         for (OrderStore.Line line : order.lines) {
             int signed = line.signedQuantity < 0 ? line.quantity : line.signedQuantity;
@@ -503,6 +512,11 @@ public class OrderRoutes implements Routes {
         if (order == null) {
             return Reply.error("0", "订单不存在");
         }
+        return Reply.ok(signSummary(order));
+    }
+
+    /** SginDiffsummaryBean of the order (the buyer's, and the seller's in SellerOrderRoutes). */
+    static JSONObject signSummary(OrderStore.Order order) {
         int more = 0;
         int less = 0;
         int equal = 0;
@@ -537,7 +551,7 @@ public class OrderRoutes implements Routes {
         data.put("moreIncome", summary(more, moreAmount));
         data.put("lessIncome", summary(less, lessAmount));
         data.put("equalIncome", summary(equal, BigDecimal.ZERO));
-        return Reply.ok(data);
+        return data;
     }
 
     /** {orderId, diffSkus: [{skuCode, receiptQuantity, signPicArray}]}: signs for a sent order. */

@@ -9,6 +9,9 @@
  * a buyer's cancellation request (v1/order/reviewCancel), the signed differences
  * (v1/shop/order/diffProducts) and the payment invitation (v1/ordersign/invitePayInfo).
  *
+ * J33: the seller reviews the differences a buyer signed for (v1/ordersign/detail, diffsummary,
+ * confirmdiff). J59: the order detail offers printing the order (button 15).
+ *
  * J52: the valet order — the store's categories and products (v1/assistbuy/categories,
  * v1/assistbuy/search, v1/product/scan, from SellerProductRoutes), a customer's earlier orders
  * (v1/customer/order/list), the preview (v1/shop/order/preview) and placing it
@@ -48,6 +51,9 @@ public class SellerOrderRoutes implements Routes {
         router.add(W, "/v1/order/reviewCancel", r -> withOrder(r, "id", this::reviewCancel));
         router.add(W, "/v1/shop/order/diffProducts", r -> withOrder(r, "id", this::differences));
         router.add(W, "/v1/ordersign/invitePayInfo", r -> withOrder(r, "orderId", this::invitePay));
+        router.add(W, "/v1/ordersign/detail", r -> withOrder(r, "orderId", (q, s, o) -> OrderRoutes.signLines(o)));
+        router.add(W, "/v1/ordersign/diffsummary", r -> withOrder(r, "orderId", (q, s, o) -> Reply.ok(OrderRoutes.signSummary(o))));
+        router.add(W, "/v1/ordersign/confirmdiff", r -> withOrder(r, "orderId", this::confirmDiff));
         // J52 valet order
         router.add(W, "/v1/assistbuy/categories", r -> withSeller(r, this::valetCategories));
         router.add(W, "/v1/assistbuy/search", r -> withSeller(r, this::valetSearch));
@@ -130,6 +136,7 @@ public class SellerOrderRoutes implements Routes {
                 break;
             case OrderStore.WAIT_RECEIVE:
                 if (order.signStatus == OrderStore.SIGN_DIFF_WAITING) {
+                    buttons.add(OrderRoutes.enumBean("签收货物", 21));
                     buttons.add(OrderRoutes.enumBean("差异签收详情", 17));
                 }
                 buttons.add(OrderRoutes.enumBean("查看物流", 9));
@@ -179,6 +186,10 @@ public class SellerOrderRoutes implements Routes {
     /** OrderDetailBean: the list row plus address, times, money and the lines. */
     private JSONObject detailBean(OrderStore.Order order) {
         JSONObject bean = listItem(order);
+        // the app prints one order from its detail
+        if (order.status != OrderStore.CLOSED) {
+            bean.getJSONArray("buttonList").add(OrderRoutes.enumBean("打印购物单", 15));
+        }
         bean.put("orderStatusValue", order.status);
         bean.put("orderStatusDes", statusName(order));
         bean.put("amount", order.amount());
@@ -366,17 +377,28 @@ public class SellerOrderRoutes implements Routes {
         return Reply.ok(new JSONObject(), "订单已关闭");
     }
 
-    /** {id, isAgree true/false, rejectionCancelReason?, cancelOrderShopPhone?}: answers the buyer's cancellation request. */
+    /** {id, isAgree 1/0, rejectionCancelReason?, cancelOrderShopPhone?}: answers the buyer's cancellation request. */
     private Reply reviewCancel(BackendRequest request, JSONObject seller, OrderStore.Order order) {
         if (!order.cancelRequested) {
             return Reply.error("0", "买家未申请取消该订单");
         }
-        boolean agree = "true".equals(request.param("isAgree"));
+        boolean agree = "1".equals(request.param("isAgree"));
         if (!agree && (request.param("rejectionCancelReason") == null || request.param("rejectionCancelReason").trim().isEmpty())) {
             return Reply.error("0", "请填写拒绝原因");
         }
         store().approveCancel(order, agree);
         return Reply.ok(agree ? "已同意取消" : "已拒绝取消", "操作成功");
+    }
+
+    /** {orderId, buyerShopId, differences}: the seller accepts the differences the buyer signed for → SginSureBean. */
+    private Reply confirmDiff(BackendRequest request, JSONObject seller, OrderStore.Order order) {
+        if (order.signStatus != OrderStore.SIGN_DIFF_WAITING) {
+            return Reply.error("0", "订单没有待确认的签收差异");
+        }
+        store().approveSignDiff(order);
+        JSONObject data = new JSONObject();
+        data.put("signStatus", OrderRoutes.signSummary(order).getIntValue("signStatus"));
+        return Reply.ok(data, "确认成功");
     }
 
     /** {id} → DifferDetailBean: ordered, shipped and signed quantities of each line. */

@@ -461,13 +461,13 @@ public class SellerProductRoutes implements Routes {
         return Reply.ok(data);
     }
 
-    /** {skuCode, quantity} → UpdateStockBean: the new stock. */
+    /** {skuCode, quantity: the change, the new stock less the old} → UpdateStockBean: the new stock. */
     private Reply updateStock(BackendRequest request, JSONObject seller) {
         JSONObject[] found = sku(storageId(seller), request.param("skuCode"));
         if (found == null) {
             return Reply.error("0", "商品不存在");
         }
-        int quantity = parseInt(request.param("quantity"), -1);
+        int quantity = found[1].getIntValue("stock") + parseInt(request.param("quantity"), 0);
         if (quantity < 0) {
             return Reply.error("0", "请输入正确的库存");
         }

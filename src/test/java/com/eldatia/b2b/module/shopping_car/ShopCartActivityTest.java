@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendRequest;
 import backend.CartRoutes;
 
-/** J29: the cart — its lines from the stand-in, a quantity change, the total, and going to checkout. */
+/** J29: the cart — its lines from the stand-in, a quantity change, the total, going to checkout, and deleting lines. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartActivityTest {
 
@@ -72,6 +72,16 @@ public class ShopCartActivityTest {
         assertEquals(O2oSettlementActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("[{\"products\":[{\"skuCode\":\"p1001\",\"quantity\":3},{\"skuCode\":\"p1003\",\"quantity\":1}],"
                 + "\"sourceStorageId\":\"1001\",\"deliveryWay\":1,\"storageId\":\"1001\"}]", next.getStringExtra("params"));
+    }
+
+    @Test
+    public void deleteCheckedLines() {
+        cart.findViewById(R.id.tv_edit).performClick();
+        cart.findViewById(R.id.cb_check_all).performClick();
+        cart.findViewById(R.id.tv_delete).performClick();
+        backend.awaitRequest("/v2/cart/remove");
+        Async.settle();
+        assertEquals(0, backend.server().state().getCartCount());
     }
 
     @Test

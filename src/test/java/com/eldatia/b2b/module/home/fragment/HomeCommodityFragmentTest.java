@@ -3,9 +3,12 @@ package com.eldatia.b2b.module.home.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
 import com.eldatia.b2b.wholesaler_module.StandInOrders;
+import com.eldatia.b2b.wholesaler_module.product.activity.EditProductActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +37,8 @@ import backend.SellerProductRoutes;
 
 /**
  * J49: the seller's product tab — the products on sale, taking one off the shelf, finding it in
- * the warehouse tab and deleting it there, and narrowing the list to one category.
+ * the warehouse tab and deleting it there, narrowing the list to one category, and changing a
+ * product's stock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCommodityFragmentTest {
@@ -101,6 +106,23 @@ public class HomeCommodityFragmentTest {
                 && rows() == 2);
         assertTrue(Screens.texts(StandInOrders.row(list, 0)).contains("汽水330ml*24罐"));
         assertTrue(Screens.texts(StandInOrders.row(list, 1)).contains("饮用天然水550ml*24瓶"));
+    }
+
+    @Test
+    public void changesTheStockOfAProduct() {
+        StandInOrders.row(list, 0).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        EditProductActivity product = Robolectric.buildActivity(EditProductActivity.class, edit).setup().get();
+        backend.awaitRequest("/v1/product/detail");
+        Async.settle();
+        // 米饼520g has 150 in stock; the seller sets it to 95
+        product.findViewById(R.id.tv_update_stock).performClick();
+        Dialog dialog = Screens.latestDialog();
+        ((EditText) dialog.findViewById(R.id.et_count)).setText("95");
+        Screens.withText(dialog.getWindow().getDecorView(), "保存").performClick();
+        backend.awaitRequest("/v1/stock/update");
+        Async.settle();
+        assertEquals(95, SellerProductRoutes.of(backend.server()).sku("1001", "p1006")[1].getIntValue("stock"));
     }
 
     /** The products the list holds (its adapter also counts the load-more row). */

@@ -92,6 +92,8 @@ public class OrderManagerActivityTest {
         ListView products = detail.findViewById(R.id.listview);
         assertEquals(2, rows(products));
         assertNotNull(withText(row(products, 1), "红烧牛肉面*24袋"));
+        // the total is the goods plus the freight (none), not the goods twice
+        assertEquals("¥ 120.00", ((TextView) detail.findViewById(R.id.tv_total_pay)).getText().toString());
 
         withText(screen, "确认收货").performClick();
         backend.awaitRequest("/v2/order/isconfirm");

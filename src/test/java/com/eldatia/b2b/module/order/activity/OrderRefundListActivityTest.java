@@ -79,6 +79,11 @@ public class OrderRefundListActivityTest {
         assertEquals("商家缺货", request.param("reason"));
         Async.settle();
         assertTrue(order.cancelRequested);
+        // the app follows the request with v2/order/cancel: the request stands, the order stays paid
+        assertEquals(order.id, backend.awaitRequest("/v2/order/cancel").param("id"));
+        Async.settle();
+        assertEquals("取消申请已提交，请等待商家处理", ShadowToast.getTextOfLatestToast());
+        assertEquals(OrderStore.WAIT_SEND, order.status);
 
         OrderRefundListActivity refunds = Robolectric.buildActivity(OrderRefundListActivity.class).setup().get();
         Async.waitUntil("the refund list", () -> {

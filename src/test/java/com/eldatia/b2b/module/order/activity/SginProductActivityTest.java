@@ -17,6 +17,8 @@ import com.eldatia.b2b.R;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
+import com.eldatia.b2b.wholesaler_module.StandInOrders;
+import com.eldatia.b2b.wholesaler_module.order.activity.WholesalerOrderDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,11 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import backend.BackendRequest;
 import backend.OrderStore;
 
-/** J33: signing for delivered goods from the order's detail, with one product short. */
+/**
+ * J33: signing for delivered goods from the order's detail, with one product short; the seller
+ * confirms such a difference from the order's detail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SginProductActivityTest {
 
@@ -78,5 +84,33 @@ public class SginProductActivityTest {
         Async.settle();
         assertEquals(OrderStore.SIGN_DIFF_WAITING, order.signStatus);
         assertEquals(1, order.line("p1001").signedQuantity);
+    }
+
+    @Test
+    public void sellerConfirmsTheDifference() {
+        StandInOrders.loginAsSeller();
+        OrderStore store = OrderStore.of(backend.server());
+        OrderStore.Order order = StandInOrders.placed(backend.server(), "p1001", 2);
+        order.comment = ""; // the seller's detail fails on a buyer's comment (its stub layout is no ConstraintLayout)
+        store.ship(order);
+        store.sign(order, Collections.singletonMap("p1001", 1), Collections.emptyMap());
+
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        WholesalerOrderDetailActivity.startMe(from, order.id, null);
+        WholesalerOrderDetailActivity detail = Robolectric.buildActivity(WholesalerOrderDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        Async.settle();
+        withText(detail.getWindow().getDecorView(), "签收货物").performClick();
+        SginProductActivity review = Robolectric.buildActivity(SginProductActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        backend.awaitRequest("/v1/ordersign/diffsummary");
+        Async.settle();
+        assertEquals("应退 (28.80元)", ((TextView) review.findViewById(R.id.tv_total_amount)).getText().toString());
+        TextView sure = review.findViewById(R.id.tv_sure);
+        assertEquals("确认差异", sure.getText().toString());
+        sure.performClick();
+        backend.awaitRequest("/v1/ordersign/confirmdiff");
+        Async.settle();
+        assertEquals(OrderStore.SIGN_DIFF_SETTLED, order.signStatus);
+        assertEquals(OrderStore.DONE, order.status);
     }
 }

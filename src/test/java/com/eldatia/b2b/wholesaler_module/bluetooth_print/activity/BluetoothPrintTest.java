@@ -17,12 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.databases.business.ConfigOperation;
+import com.eldatia.b2b.money.Screens;
 import com.eldatia.b2b.receiver.JPushReceiver;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.wholesaler_module.StandInOrders;
 import com.eldatia.b2b.wholesaler_module.bluetooth_print.bluetooth_util.BtRealService;
 import com.eldatia.b2b.wholesaler_module.bluetooth_print.bluetooth_util.PrintQueue;
+import com.eldatia.b2b.wholesaler_module.order.activity.WholesalerOrderDetailActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -48,7 +50,8 @@ import backend.OrderStore;
 
 /**
  * J59: the seller picks the paired receipt printer, prints a test page, switches automatic
- * printing on and gets a pushed new order printed, and prints chosen orders in a batch. The printer is Robolectric's bluetooth device; what the app writes to
+ * printing on and gets a pushed new order printed, prints chosen orders in a batch, and prints one
+ * order from its detail. The printer is Robolectric's bluetooth device; what the app writes to
  * its socket is read back as GBK text.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +157,25 @@ public class BluetoothPrintTest {
         String page = runPrintService(2);
         assertTrue(page, page.contains("订单编号：" + biscuits.no));
         assertTrue(page, page.contains("订单编号：" + noodles.no));
+        assertTrue(page, page.contains("红烧牛肉面"));
+    }
+
+    @Test
+    public void printOneOrderFromItsDetail() throws Exception {
+        ConfigOperation.getInstance().setBlueToothAddress(PRINTER);
+        OrderStore.Order order = StandInOrders.placed(backend.server(), "p1003", 1);
+        order.comment = ""; // the seller's detail fails on a buyer's comment (its stub layout is no ConstraintLayout)
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        WholesalerOrderDetailActivity.startMe(from, order.id, null);
+        WholesalerOrderDetailActivity detail = Robolectric.buildActivity(WholesalerOrderDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        backend.awaitRequest("/v2/shop/order/detail");
+        Async.settle();
+        StandInOrders.tap(Screens.withText(detail.getWindow().getDecorView(), "打印购物单"));
+        StandInOrders.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom_sure));
+
+        String page = runPrintService();
+        assertTrue(page, page.contains("订单编号：" + order.no));
         assertTrue(page, page.contains("红烧牛肉面"));
     }
 

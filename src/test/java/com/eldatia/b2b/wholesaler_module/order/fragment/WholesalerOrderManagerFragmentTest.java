@@ -25,6 +25,7 @@ import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
 import com.eldatia.b2b.wholesaler_module.StandInOrders;
 import com.eldatia.b2b.wholesaler_module.order.activity.WholesalerDeliveryV3Activity;
+import com.eldatia.b2b.wholesaler_module.order.activity.WithdrawOrderActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +43,8 @@ import backend.OrderStore;
 
 /**
  * J51: the orders buyers placed at the seller's store, in the order tab — marking an unpaid order
- * paid, shipping a paid one, and closing one that waits for confirmation (a reason is required).
+ * paid, shipping a paid one, closing one that waits for confirmation (a reason is required), and
+ * agreeing to a buyer's cancellation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WholesalerOrderManagerFragmentTest {
@@ -124,6 +126,21 @@ public class WholesalerOrderManagerFragmentTest {
         assertEquals("客户电话确认不要了", backend.awaitRequest("/v1/wait/order/cancel").param("reason"));
         Async.waitUntil("the closed order", () -> waiting.status == OrderStore.CLOSED);
         assertEquals("客户电话确认不要了", waiting.cancelReason);
+    }
+
+    @Test
+    public void agreesToTheBuyersCancellation() {
+        OrderStore.Order asked = StandInOrders.placed(backend.server(), "p1004", 1);
+        store.requestCancel(asked, "商家缺货", "");
+        RecyclerView list = openOrderTab();
+        Async.waitUntil("the order", () -> rows(list) == 1);
+        Screens.withText(StandInOrders.row(list, 0), "退款审核").performClick();
+        Intent review = shadowOf(activity).getNextStartedActivity();
+        Activity withdraw = Robolectric.buildActivity(WithdrawOrderActivity.class, review).setup().get();
+        Async.settle();
+        StandInOrders.tap(withdraw.findViewById(R.id.bt_agree));
+        assertEquals("1", backend.awaitRequest("/v1/order/reviewCancel").param("isAgree"));
+        Async.waitUntil("the cancelled order", () -> asked.status == OrderStore.CLOSED);
     }
 
     private RecyclerView openOrderTab() {

@@ -156,6 +156,11 @@ public class O2oSettlementActivityTest {
         choose.findViewById(R.id.tv_summit).performClick();
         assertTrue(choose.isFinishing());
         assertEquals(2, shadowOf(choose).getResultIntent().getIntExtra("send_way", 0));
+
+        // picked up at the store: no freight is added or taken off, the goods' 57.60 stay to pay
+        ((CheckBox) settlement.findViewById(R.id.cb_card)).setChecked(false);
+        shadowOf(settlement).receiveResult(intent, android.app.Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        assertTrue(text(settlement, R.id.tv_alltotlemoney).contains("57.60"));
     }
 
     private O2oSettlementActivity open(String skuCode, int quantity) {
