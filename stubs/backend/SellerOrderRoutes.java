@@ -680,7 +680,7 @@ public class SellerOrderRoutes implements Routes {
         data.put("products", items);
         data.put("amount", amount);
         data.put("orderPrice", amount);
-        data.put("finalPrice", amount);
+        data.put("finalPrice", BigDecimal.ZERO); // the freight: none
         data.put("changePrice", amount);
         data.put("storageName", seller.getString("shopName"));
         data.put("buyerId", customer == null ? "" : customer.getString("id"));

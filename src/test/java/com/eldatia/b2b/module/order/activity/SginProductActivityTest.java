@@ -91,7 +91,6 @@ public class SginProductActivityTest {
         StandInOrders.loginAsSeller();
         OrderStore store = OrderStore.of(backend.server());
         OrderStore.Order order = StandInOrders.placed(backend.server(), "p1001", 2);
-        order.comment = ""; // the seller's detail fails on a buyer's comment (its stub layout is no ConstraintLayout)
         store.ship(order);
         store.sign(order, Collections.singletonMap("p1001", 1), Collections.emptyMap());
 

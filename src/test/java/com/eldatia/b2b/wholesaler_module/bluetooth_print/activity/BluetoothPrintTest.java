@@ -164,13 +164,13 @@ public class BluetoothPrintTest {
     public void printOneOrderFromItsDetail() throws Exception {
         ConfigOperation.getInstance().setBlueToothAddress(PRINTER);
         OrderStore.Order order = StandInOrders.placed(backend.server(), "p1003", 1);
-        order.comment = ""; // the seller's detail fails on a buyer's comment (its stub layout is no ConstraintLayout)
         android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         WholesalerOrderDetailActivity.startMe(from, order.id, null);
         WholesalerOrderDetailActivity detail = Robolectric.buildActivity(WholesalerOrderDetailActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
         backend.awaitRequest("/v2/shop/order/detail");
         Async.settle();
+        assertEquals("请尽快送货", ((TextView) detail.findViewById(R.id.tv_leave_message)).getText().toString());
         StandInOrders.tap(Screens.withText(detail.getWindow().getDecorView(), "打印购物单"));
         StandInOrders.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom_sure));
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -102,6 +103,8 @@ public class SelectProductTypeActivityTest {
         BackendRequest preview = backend.awaitRequest("/v1/shop/order/preview");
         assertEquals("p1001", preview.json.getJSONArray("products").getJSONObject(0).getString("skuCode"));
         Async.settle();
+        place.findViewById(R.id.radio_logics).performClick();
+        assertEquals("¥86.40", ((TextView) place.findViewById(R.id.tv_total_money_v2)).getText().toString());
         place.findViewById(R.id.radio_daofu).performClick();
         place.findViewById(R.id.tv_make_qr).performClick();
         BackendRequest commit = backend.awaitRequest("/v1/shop/order/buyConfirm");
