@@ -192,7 +192,7 @@ public class DemandRoutes implements Routes {
         cycle.put("value", demand.getString("demandOrderCyclesType"));
         data.put("demandOrderCyclesType", cycle.toJSONString());
         data.put("payPrice", demand.get("totalPrice"));
-        data.put("finalPrice", demand.get("totalPrice"));
+        data.put("finalPrice", BigDecimal.ZERO); // the freight: none
         data.put("deliveryWay", OrderRoutes.threeItem("配送", "1"));
         data.put("payMode", OrderRoutes.threeItem("在线支付", "0"));
         return Reply.ok(data);

@@ -50,7 +50,7 @@ public class OrderManagerActivityTest {
         store = OrderStore.of(backend.server());
         JSONObject buyer = backend.server().data().find("accounts.json", "userId", "10001");
         order = store.create(buyer, "1001", Arrays.asList(store.line("p1001", 2), store.line("p1003", 1)),
-                OrderStore.ONLINE, 1, null, "");
+                OrderStore.ONLINE, 1, null, "请尽快送货");
     }
 
     @Test
@@ -94,6 +94,7 @@ public class OrderManagerActivityTest {
         assertNotNull(withText(row(products, 1), "红烧牛肉面*24袋"));
         // the total is the goods plus the freight (none), not the goods twice
         assertEquals("¥ 120.00", ((TextView) detail.findViewById(R.id.tv_total_pay)).getText().toString());
+        assertEquals("请尽快送货", ((TextView) detail.findViewById(R.id.tv_leave_message)).getText().toString());
 
         withText(screen, "确认收货").performClick();
         backend.awaitRequest("/v2/order/isconfirm");

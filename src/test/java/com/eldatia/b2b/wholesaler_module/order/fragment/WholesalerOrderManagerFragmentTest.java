@@ -25,6 +25,7 @@ import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
 import com.eldatia.b2b.wholesaler_module.StandInOrders;
 import com.eldatia.b2b.wholesaler_module.order.activity.WholesalerDeliveryV3Activity;
+import com.eldatia.b2b.wholesaler_module.order.activity.WholesalerOrderDetailActivity;
 import com.eldatia.b2b.wholesaler_module.order.activity.WithdrawOrderActivity;
 
 import org.junit.After;
@@ -126,6 +127,10 @@ public class WholesalerOrderManagerFragmentTest {
         assertEquals("客户电话确认不要了", backend.awaitRequest("/v1/wait/order/cancel").param("reason"));
         Async.waitUntil("the closed order", () -> waiting.status == OrderStore.CLOSED);
         assertEquals("客户电话确认不要了", waiting.cancelReason);
+        WholesalerOrderDetailActivity.startMe(activity, waiting.id, null);
+        Activity detail = Robolectric.buildActivity(WholesalerOrderDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Async.settle();
+        assertEquals("客户电话确认不要了", text(detail.getWindow().getDecorView(), R.id.tv_leave_message));
     }
 
     @Test
