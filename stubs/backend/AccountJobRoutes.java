@@ -297,8 +297,11 @@ public class AccountJobRoutes implements Routes {
         }
     }
 
-    /** Certified as a seller (wholesaler); the subscription starts unpaid. */
+    /** Certified as a seller (wholesaler) with a store of its own; the subscription starts unpaid. */
     private static void makeSeller(JSONObject account, String industry) {
+        if (!"seller".equals(account.getString("type"))) {
+            account.put("storageId", account.getString("userId"));
+        }
         account.put("type", "seller");
         account.put("verify", 1);
         account.put("verifyType", 2);

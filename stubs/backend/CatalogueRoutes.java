@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -236,15 +237,43 @@ public class CatalogueRoutes implements Routes {
         }
     }
 
-    /** {total, list} of one page of the store's products that pass the filter. */
+    /**
+     * {total, list} of one page of the store's products that pass the filter and the price range
+     * (priceFrom, priceTo), sorted by sortField price or totalsaleqty (sold in OrderStore's orders
+     * that are not closed), sortOrder "0" ascending, "1" descending; else in catalogue order.
+     */
     JSONObject page(BackendRequest request, Predicate<JSONObject> filter) {
         int pageIndex = Math.max(1, intParam(request, "pageIndex", 1));
         int pageSize = Math.max(1, intParam(request, "pageSize", 10));
+        String priceFrom = request.param("priceFrom");
+        String priceTo = request.param("priceTo");
         List<JSONObject> all = new ArrayList<>();
         for (JSONObject product : products(currentStorageId(request))) {
             if (filter.test(product)) {
-                all.add(productItem(product));
+                JSONObject item = productItem(product);
+                BigDecimal price = item.getBigDecimal("price");
+                if ((priceFrom == null || priceFrom.isEmpty() || price.compareTo(new BigDecimal(priceFrom)) >= 0)
+                        && (priceTo == null || priceTo.isEmpty() || price.compareTo(new BigDecimal(priceTo)) <= 0)) {
+                    all.add(item);
+                }
             }
+        }
+        Comparator<JSONObject> order = null;
+        if ("price".equals(request.param("sortField"))) {
+            order = Comparator.comparing(item -> item.getBigDecimal("price"));
+        } else if ("totalsaleqty".equals(request.param("sortField"))) {
+            Map<String, Integer> sold = new HashMap<>();
+            for (OrderStore.Order o : OrderStore.of(backend).all()) {
+                for (OrderStore.Line line : o.lines) {
+                    if (o.status != OrderStore.CLOSED) {
+                        sold.merge(line.productId, line.quantity, Integer::sum);
+                    }
+                }
+            }
+            order = Comparator.comparing(item -> sold.getOrDefault(item.getString("productId"), 0));
+        }
+        if (order != null) {
+            all.sort("1".equals(request.param("sortOrder")) ? order.reversed() : order);
         }
         int from = Math.min(all.size(), (pageIndex - 1) * pageSize);
         JSONObject page = new JSONObject(true);
@@ -539,8 +568,7 @@ public class CatalogueRoutes implements Routes {
             return Reply.error("100", "请先登录");
         }
         Map<String, Integer> quantities = new java.util.LinkedHashMap<>();
-        List<OrderStore.Order> orders = new ArrayList<>(OrderStore.of(backend).ofBuyer(user.getString("userId")));
-        java.util.Collections.reverse(orders);
+        List<OrderStore.Order> orders = OrderStore.of(backend).ofBuyer(user.getString("userId"));
         for (OrderStore.Order order : orders) {
             if (order.status == OrderStore.CLOSED) {
                 continue;

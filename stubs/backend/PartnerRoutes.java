@@ -154,6 +154,17 @@ public class PartnerRoutes implements Routes {
         return Reply.ok(url, "获取成功");
     }
 
+    /** The partner's whole commission as the partner home counts it; zero for users that are none. */
+    public BigDecimal totalCommission(String userId) {
+        JSONObject partner = partner(userId);
+        if (partner == null) {
+            return BigDecimal.ZERO;
+        }
+        JSONObject statistic = statistic(partner);
+        return statistic.getBigDecimal("waitSettedAmount").add(statistic.getBigDecimal("settlingAmount"))
+                .add(statistic.getBigDecimal("hasSettledAmount")).add(statistic.getBigDecimal("abnormalSettlementAmount"));
+    }
+
     // ---------------------------------------------------------------- profit records
 
     /** ProfitDataBean: waiting commission and the settlement amounts by status. */

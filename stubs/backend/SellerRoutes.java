@@ -97,7 +97,7 @@ public class SellerRoutes implements Routes {
 
     private Reply withSeller(BackendRequest request, SellerRoute route) throws Exception {
         JSONObject user = backend.state().user(request);
-        if (user == null || !"seller".equals(user.getString("type"))) {
+        if (user == null || user.getIntValue("isSeller") != 1) {
             return Reply.loginExpired();
         }
         synchronized (this) {
@@ -116,8 +116,10 @@ public class SellerRoutes implements Routes {
      * WholesalerHomeV3Bean (also read as BusinessPersonInfoBean): the shop, its passphrase and
      * status, this month's orders and sales, and the statement figures as SettlementBook keeps
      * them — sold orders (成交), waiting for settlement, settled, in transaction (not yet
-     * received); the withdrawable amounts are the seller's wallet (MoneyRoutes). The stand-in has
-     * no commissions.
+     * received); the withdrawable amounts are the seller's wallet (MoneyRoutes), which takes the
+     * settled goods money (canUseWallet) when it holds the wholesale money too (fundType "1"); a
+     * shared warehouse (registerOrigin 3) as the seller's account says. The stand-in has no
+     * commissions.
      */
     private Reply account(BackendRequest request, JSONObject seller) {
         String storageId = seller.getString("storageId");
@@ -145,11 +147,11 @@ public class SellerRoutes implements Routes {
         data.put("type", "1");
         data.put("openStatus", settings == null || !"0".equals(settings.getString("isOpen")) ? "opened" : "closed");
         data.put("supplyType", 2);
-        data.put("registerOrigin", 1);
+        data.put("registerOrigin", seller.getIntValue("registerOrigin"));
         data.put("fundType", "1");
         data.put("chargeType", 0);
         data.put("showCashAmount", 1);
-        data.put("canUseWallet", false);
+        data.put("canUseWallet", "1".equals(wallet.getString("fundType")));
         data.put("total", monthOrders);
         data.put("turnoverPrice", book.sum(monthSold));
         data.put("turnover", book.sum(sold));
@@ -168,7 +170,11 @@ public class SellerRoutes implements Routes {
         return Reply.ok(data);
     }
 
-    /** WholesalerOrderNoReadCountBean: the store's orders by state, cancellations waiting for an answer, the store. */
+    /**
+     * WholesalerOrderNoReadCountBean: the store's orders by state, cancellations waiting for an
+     * answer, whether the wallet holds money to withdraw, the store's partner-invitation flag, the
+     * seller's commission as a partner (PartnerRoutes), the store.
+     */
     private Reply storageInfo(BackendRequest request, JSONObject seller) {
         int[] n = new int[5];
         for (OrderStore.Order order : OrderStore.of(backend).ofStorage(seller.getString("storageId"))) {
@@ -192,9 +198,13 @@ public class SellerRoutes implements Routes {
         data.put("completeNum", n[3]);
         data.put("waitReviewNum", n[4]);
         data.put("enterpriseType", 1);
-        data.put("isWithdrawal", 0);
-        data.put("enabelCopartnerRegisterShare", false);
-        data.put("copartnerTotalIncome", 0);
+        JSONObject wallet = MoneyRoutes.of(backend).wallet(seller.getString("userId"));
+        synchronized (wallet) {
+            data.put("isWithdrawal", wallet.getBigDecimal("cashAmount").add(wallet.getBigDecimal("cashAmount2")).signum() > 0 ? 1 : 0);
+        }
+        JSONObject store = backend.data().find("stores.json", "storageId", seller.getString("storageId"));
+        data.put("enabelCopartnerRegisterShare", store != null && store.getBooleanValue("enabelCopartnerRegisterShare"));
+        data.put("copartnerTotalIncome", PartnerRoutes.of(backend).totalCommission(seller.getString("userId")));
         data.put("isStock", false);
         data.put("isDirectly", false);
         // the store's delivery terms; the app keeps the first one's storageId as its store

@@ -53,14 +53,36 @@ public class StartRoutes implements Routes {
         return Reply.ok(store);
     }
 
-    /** ShopInfoData / MainPersonBean (loopj); a session the stand-in does not know is expired ("5"). */
+    /**
+     * ShopInfoData / MainPersonBean (loopj): the account's shop with its phone and region (codes and
+     * names of the person's area in data/orders/place.json, fullAddress their names, address the
+     * rest); a session the stand-in does not know is expired ("5").
+     */
     private Reply shopInfo(BackendRequest request) {
         JSONObject user = backend.state().user(request);
         if (user == null) {
             return Reply.loginExpired();
         }
-        JSONObject shop = user.getJSONObject("shop");
+        JSONObject shop = (JSONObject) user.getJSONObject("shop").clone();
         shop.put("storageId", backend.state().getStorageId());
+        shop.put("shopPhone", shop.getString("phone"));
+        String areaCode = user.getJSONObject("person").getString("areaCode");
+        for (Object p : backend.data().array("orders/place.json")) {
+            for (Object c : ((JSONObject) p).getJSONArray("cityList")) {
+                for (Object a : ((JSONObject) c).getJSONArray("areaList")) {
+                    if (((JSONObject) a).getString("areaCode").equals(areaCode)) {
+                        shop.putAll((JSONObject) p);
+                        shop.putAll((JSONObject) c);
+                        shop.putAll((JSONObject) a);
+                        shop.remove("cityList");
+                        shop.remove("areaList");
+                        String region = shop.getString("provinceName") + shop.getString("cityName") + shop.getString("areaName");
+                        shop.put("fullAddress", region);
+                        shop.put("address", shop.getString("address").replace(region, ""));
+                    }
+                }
+            }
+        }
         return Reply.ok(shop);
     }
 

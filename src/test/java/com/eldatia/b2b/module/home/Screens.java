@@ -227,6 +227,13 @@ public final class Screens {
         return findText(activity.getWindow().getDecorView(), text);
     }
 
+    /** Where the activity shows the text (once it does): further down, then further right, is more. */
+    public static int place(Activity activity, String text) {
+        int[] at = new int[2];
+        awaitText(activity, text).getLocationOnScreen(at);
+        return at[1] * 10000 + at[0];
+    }
+
     /** Waits until a toast with the text was shown. */
     public static void awaitToast(String text) {
         waitUntil("the toast \"" + text + "\"", () -> ShadowToast.showedToast(text));

@@ -60,8 +60,13 @@ public class ReorderTest {
 
     @Test
     public void lastBoughtProducts() {
+        OrderStore orders = OrderStore.of(backend.server());
+        JSONObject buyer = backend.server().data().find("accounts.json", "phone", Session.BUYER[0]);
+        orders.create(buyer, "1001", Arrays.asList(orders.line("p1005", 1)), OrderStore.COD, 1, null, "");
         LastedPurchaseActivity activity = screens.open(LastedPurchaseActivity.class);
         Screens.awaitText(activity, "红烧牛肉面*24袋");
         backend.awaitRequest("/v1/product/LastBuySku");
+        // the latest order's products come first
+        assertTrue(Screens.place(activity, "压榨花生油5L") < Screens.place(activity, "红烧牛肉面*24袋"));
     }
 }

@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.eldatia.b2b.R;
 import com.eldatia.b2b.custom_widget.RelativeSwitcherView;
 import com.eldatia.b2b.module.announcement.RichTextActivity;
 import com.eldatia.b2b.module.frame.activity.MainActivity;
 import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.module.product.activity.ActivityProductListActivity;
+import com.eldatia.b2b.module.second_page.wdiget.FilterView;
 import com.eldatia.b2b.module.second_page.wdiget.HorActListView;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
@@ -24,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J17: the store's home page — its configured floors (banner, notice, entries) and its product floor. */
+/**
+ * J17: the store's home page — its configured floors (banner, notice, entries) and its product
+ * floor, sorted by price.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class StoreHomeTest {
@@ -67,5 +72,10 @@ public class StoreHomeTest {
         Intent hot = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityProductListActivity.class.getName(), hot.getComponent().getClassName());
         assertTrue(hot.getStringExtra("title") == null || hot.getStringExtra("title").contains("热销"));
+
+        // 价格 sorts the product floor, the cheapest first
+        Screens.click(Screens.find(activity.getWindow().getDecorView(), FilterView.class).findViewById(R.id.relative_price));
+        Screens.waitUntil("the products by price", () -> Screens.place(activity, "米饼520g") < Screens.place(activity, "饮用天然水550ml*24瓶"));
+        assertEquals("0", backend.server().lastRequest("/v1/multiSpecProduct/homeProducts").param("sortOrder"));
     }
 }

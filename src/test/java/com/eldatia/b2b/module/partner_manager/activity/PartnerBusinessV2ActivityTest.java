@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.dialog.TipDialog;
 import com.eldatia.b2b.money.Screens;
 import com.eldatia.b2b.module.partner_manager.fragment.PartnerBusinessFragment;
 import com.eldatia.b2b.testing.Async;
@@ -27,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
  * J46: the business data of the partners the partner expanded: development income and the
  * partners with their sales (saleIncomeByCopartnerHeader, saleIncomeByCoparter), then the trade
  * commission by month (saleIncomeByMonthHeader, saleIncomeByMonth) and the business rule; a
- * partner's row opens the orders behind its commission (copartner/detail).
+ * partner's row opens the orders behind its commission (copartner/detail). The shared warehouses'
+ * business (查看共享仓仓库) has its rule and referral ladder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerBusinessV2ActivityTest {
@@ -49,6 +51,23 @@ public class PartnerBusinessV2ActivityTest {
         activity.findViewById(R.id.btn_sale_income).performClick();
         backend.awaitRequest("/v1/copartner/copartner/saleIncomeByMonth");
         Screens.awaitText(activity, "520.50元");
+    }
+
+    @Test
+    public void sharedWarehousesHaveTheirRuleAndReferralLadder() {
+        Session.loginAs(Session.PARTNER);
+        PartnerIndexActivity index = Robolectric.buildActivity(PartnerIndexActivity.class).setup().get();
+        Screens.awaitText(index, "查看共享仓仓库");
+        Screens.withText(index.getWindow().getDecorView(), "查看共享仓仓库").performClick();
+        Intent intent = shadowOf(index).getNextStartedActivity();
+        SaleIncomeByStorageActivity shared = Robolectric.buildActivity(SaleIncomeByStorageActivity.class, intent).setup().get();
+        assertEquals("20", backend.awaitRequest("/v1/copartner/bussinessRule").param("copartnerBussinessRule"));
+        // the 推荐提成 tab's ladder
+        Screens.awaitText(shared, "第一阶梯  推荐1家共享仓开业");
+
+        shared.findViewById(R.id.tv_label_right).performClick();
+        Async.waitUntil("the rule", () -> Screens.shownDialog(TipDialog.class) != null);
+        assertTrue(Screens.texts(Screens.shownDialog(TipDialog.class).getWindow().getDecorView()).contains("拓展共享仓业务规则"));
     }
 
     @Test

@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.dialog.HintDialog;
+import com.eldatia.b2b.module.frame.activity.MainActivity;
+import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.module.pending_order.dialog.SelectPurchasingCycleDialog;
 import com.eldatia.b2b.module.order.activity.OrderDemandActivity;
 import com.eldatia.b2b.module.order.fragment.OrderDemandFragment;
@@ -32,13 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.AddressRoutes;
 import backend.BackendRequest;
 import backend.DemandRoutes;
 
-/** J35: publish a purchase demand, find it under 采购中 and cancel it. */
+/** J35: publish a purchase demand, find it under 采购中 (from the store home) and cancel it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewAddPendingOrderActivityTest {
 
@@ -93,7 +96,16 @@ public class NewAddPendingOrderActivityTest {
                 shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
         JSONObject demand = DemandRoutes.of(backend.server()).demands().get(0);
 
-        OrderDemandActivity demands = Robolectric.buildActivity(OrderDemandActivity.class).setup().get();
+        // 采购需求 on the store home opens the demands
+        ActivityController<MainActivity> store = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra(MainActivity.STORAGE_ID, "1001")).setup();
+        Screens.waitUntil("the demand entry", () -> store.get().findViewById(R.id.iv_demand_order) != null
+                && store.get().findViewById(R.id.iv_demand_order).isShown());
+        store.get().findViewById(R.id.iv_demand_order).performClick();
+        Intent toDemands = shadowOf(store.get()).getNextStartedActivity();
+        store.pause().stop().destroy();
+        assertEquals(OrderDemandActivity.class.getName(), toDemands.getComponent().getClassName());
+        OrderDemandActivity demands = Robolectric.buildActivity(OrderDemandActivity.class, toDemands).setup().get();
         backend.awaitRequest("/v1/demandorder/list");
         Async.settle();
         RecyclerView list = null;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.module.account.cash_poster.activity.CashPosterActivity;
+import com.eldatia.b2b.module.frame.activity.WholesalerActivity;
 import com.eldatia.b2b.money.Screens;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
@@ -22,13 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 /**
- * J43: the seller's wallet shows the withdrawable amounts (before and after hosting), the fund
- * records and the withdrawal tip (v1/shop/wallet); withdrawing asks which money to take and, once
- * the stand-in allows it (v2/account/canwithdraw), opens the withdrawal screen.
+ * J43: the seller's wallet, opened from the home's 可用金额, shows the withdrawable amounts (before
+ * and after hosting), the fund records and the withdrawal tip (v1/shop/wallet); withdrawing asks
+ * which money to take and, once the stand-in allows it (v2/account/canwithdraw), opens the
+ * withdrawal screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletManagerForBuyerActivityTest {
@@ -39,7 +42,15 @@ public class WalletManagerForBuyerActivityTest {
     @Test
     public void showsTheBalanceAndRecordsAndStartsAWithdrawal() {
         Session.loginAs(Session.SELLER);
-        WalletManagerForBuyerActivity activity = Robolectric.buildActivity(WalletManagerForBuyerActivity.class).setup().get();
+        // the seller home's 可用金额 opens the wallet, as the seller's wallet takes the settled goods money
+        ActivityController<WholesalerActivity> home = Robolectric.buildActivity(WholesalerActivity.class).setup();
+        backend.awaitRequest("/v3/shop/account");
+        Async.settle();
+        home.get().findViewById(R.id.ll_amount_available).performClick();
+        Intent toWallet = shadowOf(home.get()).getNextStartedActivity();
+        home.pause().stop().destroy();
+        assertEquals(WalletManagerForBuyerActivity.class.getName(), toWallet.getComponent().getClassName());
+        WalletManagerForBuyerActivity activity = Robolectric.buildActivity(WalletManagerForBuyerActivity.class, toWallet).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         backend.awaitRequest("/v1/shop/wallet");
         List<String> header = Screens.texts(Screens.row(list, 0));

@@ -3,16 +3,18 @@ package com.eldatia.b2b.wholesaler_module.amount_details.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.module.frame.activity.WholesalerActivity;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
+import com.eldatia.b2b.testing.Session;
 import com.eldatia.b2b.wholesaler_module.StandInOrders;
 
 import org.junit.Rule;
@@ -20,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import backend.AccountJobRoutes;
 import backend.OrderStore;
 
 /** J55: the seller's turnover details list the sold orders with their total. */
@@ -36,10 +40,14 @@ public class AmountDetailsActivityTest {
         OrderStore.Order first = StandInOrders.received(backend.server(), "p1004", 1);
         OrderStore.Order second = StandInOrders.placed(backend.server(), "p1002", 2);
 
-        // as the seller home's 营业额 entry opens it
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        AmountDetailsActivity.startMe(home, AmountDetailsActivity.TURNOVER);
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        // a shared warehouse's home shows the 成交金额 entry that opens it
+        AccountJobRoutes.of(backend.server()).account(Session.SELLER[0]).put("registerOrigin", 3);
+        ActivityController<WholesalerActivity> home = Robolectric.buildActivity(WholesalerActivity.class).setup();
+        View turnover = home.get().findViewById(R.id.ll_turnover);
+        Async.waitUntil("the turnover entry", turnover::isShown);
+        turnover.performClick();
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+        home.pause().stop().destroy();
         AmountDetailsActivity activity = Robolectric.buildActivity(AmountDetailsActivity.class, intent).setup().get();
         backend.awaitRequest("/v1/shop/syncStorageTurnoverList");
         TextView total = activity.findViewById(R.id.tv_total_turnover);

@@ -83,6 +83,8 @@ public class WholesalerHomeV3FragmentTest {
         assertEquals(paid.amount().add(cod.amount()).setScale(2).toPlainString(),
                 ((TextView) page.findViewById(R.id.tv_sales_amount)).getText().toString());
         assertTrue(Screens.texts(page).contains("促销活动"));
+        // store 1001 lets its seller invite partners
+        assertTrue(Screens.texts(page).contains("邀请合伙人"));
 
         page.findViewById(R.id.fl_dfh).performClick();
         Intent orders = shadowOf(activity).getNextStartedActivity();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.databases.business.UserOperation;
@@ -36,8 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import backend.AccountJobRoutes;
 
 /**
- * J10, J11, J13 from 帐号管理 (settings → 账号设置): change the login password, set the security
- * question, set the pay/withdrawal password, log out.
+ * J10, J11, J13 from 帐号管理 (settings → 账号设置): the account info, change the login password,
+ * set the security question, set the pay/withdrawal password, log out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafeActivityTest {
@@ -110,6 +111,18 @@ public class AccountSafeActivityTest {
         assertEquals(SecretUtils.getBase64("246810"), AccountJobRoutes.of(backend.server()).payPassword(Session.BUYER[0]));
         assertEquals("1", UserOperation.getInstance().getSetPayPassword());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void accountInfoShowsThePhoneAndTheRegion() {
+        AccountSafeActivity safe = openAccountSafe(Session.BUYER);
+        safe.findViewById(R.id.tv_account_info).performClick();
+        MyInfoActivity info = next(safe, MyInfoActivity.class);
+        backend.awaitRequest("/v1/shop/info");
+        Async.settle();
+        assertEquals(Session.BUYER[0], ((EditText) info.findViewById(R.id.tv_person_phone)).getText().toString());
+        assertEquals("江苏省南京市玄武区", ((TextView) info.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("中山路1号", ((EditText) info.findViewById(R.id.tv_detail_address)).getText().toString());
     }
 
     @Test

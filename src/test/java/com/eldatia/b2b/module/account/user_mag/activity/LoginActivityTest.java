@@ -101,7 +101,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void demoAccountEntersBuyerSide() throws Exception {
+    public void demoAccountsEnterBuyerAndSellerSides() throws Exception {
         // 免费体验 → pick an industry → 体验买家端
         login.findViewById(R.id.tv_experience).performClick();
         Intent toCategory = shadowOf(login).getNextStartedActivity();
@@ -124,6 +124,14 @@ public class LoginActivityTest {
         assertTrue(toStore.getBooleanExtra("extra_experience", false));
         assertTrue(UserOperation.getInstance().getIsExperience());
         assertEquals(Session.DEMO_SELLER[0], UserOperation.getInstance().getSellerAccount());
+
+        // 体验卖家端: the demo seller's home, a shared warehouse with its 成交金额 entry
+        sides.findViewById(R.id.id_btn_management_side).performClick();
+        Async.waitUntil("the seller home", () -> shadowOf(sides).peekNextStartedActivity() != null);
+        Activity home = open(shadowOf(sides).getNextStartedActivity());
+        TextView shop = home.findViewById(R.id.person_username);
+        Async.waitUntil("the demo seller's shop", () -> "体验批发部".equals(shop.getText().toString()));
+        assertTrue(home.findViewById(R.id.ll_turnover).isShown());
     }
 
     private void typeAndLogin(String phone, String password) {

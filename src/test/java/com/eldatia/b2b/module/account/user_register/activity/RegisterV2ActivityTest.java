@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.databases.business.UserOperation;
 import com.eldatia.b2b.module.category.activity.CategoryActivity;
+import com.eldatia.b2b.module.frame.activity.WholesalerActivity;
 import com.eldatia.b2b.module.identity_selection.activity.IdentitySelectionActivity;
 import com.eldatia.b2b.module.image_select.Pictures;
 import com.eldatia.b2b.testing.Async;
@@ -156,6 +157,14 @@ public class RegisterV2ActivityTest {
         assertEquals(phone, price.getPhone());
         assertEquals(2980.0, price.getOriginalPrice(), 0.001);
         assertEquals(1, AccountJobRoutes.of(backend.server()).account(phone).getIntValue("isSeller"));
+
+        // J6's free trial: the new seller's home, of a store of its own
+        RegisterSuccessActivity result = Robolectric.buildActivity(RegisterSuccessActivity.class, success).setup().get();
+        result.findViewById(R.id.btn_free_experience).performClick();
+        Async.waitUntil("the wholesaler home", () -> shadowOf(result).peekNextStartedActivity() != null);
+        Intent toHome = shadowOf(result).getNextStartedActivity();
+        TextView shop = Robolectric.buildActivity(WholesalerActivity.class, toHome).setup().get().findViewById(R.id.person_username);
+        Async.waitUntil("the new seller's shop", () -> "新开便利店".equals(shop.getText().toString()));
     }
 
     private void fillAndSubmit(String code, String password) {

@@ -2,6 +2,7 @@ package com.eldatia.b2b.module.account.user_register.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.custom_widget.StoreStatusDialog;
 import com.eldatia.b2b.module.frame.activity.MainActivity;
 import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.testing.Async;
@@ -20,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendRequest;
 
@@ -71,6 +74,11 @@ public class RequestInShopActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1002", next.getStringExtra("storage_id"));
+        // the store is open: its home shows no store-status dialog
+        screens.open(MainActivity.class, next);
+        backend.awaitRequest("/v1/shop/status/info");
+        Async.settle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof StoreStatusDialog));
     }
 
     @Test
