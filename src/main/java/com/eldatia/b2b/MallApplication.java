@@ -3,7 +3,12 @@ package com.eldatia.b2b;
 import android.app.Application;
 
 import com.eldatia.b2b.app_manager.ApplicationHelper;
+import com.eldatia.b2b.app_manager.EventManager;
 import com.eldatia.b2b.app_manager.MyCrashHandler;
+import com.eldatia.b2b.databases.business.RecordOperation;
+import com.torsanix.androideventbus.EventBus;
+import com.torsanix.androideventbus.Subscriber;
+import com.torsanix.model.common_entity.RecordEntity;
 
 /**
  * 应用入口
@@ -28,5 +33,13 @@ public class MallApplication extends Application {
         // 先记录 Application 并初始化图片框架，再依次初始化网络、缓存目录、日志、屏幕信息和 X5
         ApplicationHelper.getInstance().initApplicationFirst(this);
         ApplicationHelper.getInstance().initApplication(this);
+        // 足迹：本次启动的设备信息和启动时间，之后 EventManager.record 的每条事件都存到本地等待上传
+        RecordOperation.getInstance().setLauncherTime();
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscriber(tag = EventManager.TAG_RECORD)
+    public void onRecord(RecordEntity.RecordEvent recordEvent) {
+        RecordOperation.getInstance().addLocalRecord(recordEvent);
     }
 }

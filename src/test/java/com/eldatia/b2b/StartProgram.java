@@ -33,7 +33,8 @@ import java.util.List;
 
 /**
  * Starts the program in its host (README "Start"): the backend stand-in, then the launcher activity
- * of the manifest under Robolectric; on the login screen it logs in with the account type given in
+ * of the manifest under Robolectric; it agrees to the privacy policy that a first launch asks for,
+ * then on the login screen it logs in with the account type given in
  * -Db2b.start (buyer, seller, partner, demo; the accounts of stubs/backend/data/accounts.json),
  * follows the screens the app opens until the account's home is on top, and prints what each
  * screen shows (the texts of its visible views).
@@ -71,6 +72,13 @@ public class StartProgram {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
         Activity screen = open(launcher.setClassName(RuntimeEnvironment.getApplication(), info.activityInfo.name));
+        // a first launch opens the privacy policy; 同意 hands back to the splash, which goes on
+        Intent toPrivacy = shadowOf(screen).getNextStartedActivity();
+        Activity privacy = open(toPrivacy);
+        print(privacy);
+        System.out.println("agree to the privacy policy");
+        privacy.findViewById(R.id.tv_agree).performClick();
+        shadowOf(screen).receiveResult(toPrivacy, shadowOf(privacy).getResultCode(), null);
         // the splash stays at least as long as its ads say; without cached ads 200 ms
         for (int i = 0; i < 50 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
             Async.settle();

@@ -404,6 +404,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mRecyclerView;
     }
 
+    protected void setRecyclerView(RecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
+    }
+
     /**
      * The view with viewId in the row at this data position, or null when that row is not on
      * screen.

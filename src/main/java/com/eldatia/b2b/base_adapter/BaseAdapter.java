@@ -18,7 +18,6 @@ import java.util.List;
  */
 public abstract class BaseAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
 
-    private final RecyclerView mRecyclerView;
     private SmartRefreshLayout mSmartRefreshLayout;
     private RefreshListener mRefreshListener;
 
@@ -34,7 +33,7 @@ public abstract class BaseAdapter<T, K extends BaseViewHolder> extends BaseQuick
 
     public BaseAdapter(RecyclerView recyclerView, int layoutResId) {
         super(layoutResId, new ArrayList<T>());
-        mRecyclerView = recyclerView;
+        setRecyclerView(recyclerView);
     }
 
     /**
@@ -69,7 +68,7 @@ public abstract class BaseAdapter<T, K extends BaseViewHolder> extends BaseQuick
                     mRefreshListener.onLoadMore();
                 }
             }
-        }, mRecyclerView);
+        }, getRecyclerView());
         if (!mRealControlMoreEnable) {
             setEnableLoadMore(false);
         }

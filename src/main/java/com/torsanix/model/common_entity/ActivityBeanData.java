@@ -1,9 +1,12 @@
 package com.torsanix.model.common_entity;
 
+import android.graphics.Color;
+
 import com.torsanix.model.basic_entity.BaseEntity;
 import com.torsanix.model.interface_entity.INoticeBean;
 import com.torsanix.model.product_entity.ProductBean;
 import com.torsanix.model.second_page_entity.SecondPageThemeBean;
+import com.torsanix.utils.ext.ListUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -1409,9 +1412,10 @@ public boolean isExpand;
         private String categoryaddProductImage;
         private List<String> defaultBtnColor;
         private List<String> homePageToolbarBgColor;
-        private int intDefaultColor;
-        private int intEndColor;
-        private int intStartColor;
+        // MyResources' own colours, kept while the theme has no defaultBtnColor
+        private int intDefaultColor = 0xFFF88210;
+        private int intEndColor = 0xFFFE543B;
+        private int intStartColor = 0xFFFF8C3B;
         private String personDelivered;
         private String personHeadBg;
         private String personPendingPayment;
@@ -1464,7 +1468,7 @@ public boolean isExpand;
         }
 
         public int getIntDefaultColor() {
-            return intDefaultColor;
+            return ListUtils.isEmpty(defaultBtnColor) ? intDefaultColor : Color.parseColor(defaultBtnColor.get(0));
         }
 
         public void setIntDefaultColor(int intDefaultColor) {
@@ -1472,7 +1476,7 @@ public boolean isExpand;
         }
 
         public int getIntEndColor() {
-            return intEndColor;
+            return ListUtils.isEmpty(defaultBtnColor) ? intEndColor : Color.parseColor(defaultBtnColor.get(defaultBtnColor.size() - 1));
         }
 
         public void setIntEndColor(int intEndColor) {
@@ -1480,7 +1484,7 @@ public boolean isExpand;
         }
 
         public int getIntStartColor() {
-            return intStartColor;
+            return ListUtils.isEmpty(defaultBtnColor) ? intStartColor : Color.parseColor(defaultBtnColor.get(0));
         }
 
         public void setIntStartColor(int intStartColor) {

@@ -17,12 +17,21 @@ public class VersionBean extends BaseEntity {
     }
 
     public static class VersionInfo {
+        private String apkUrl;
         private int bootPromptType;
         private int clientType;
         private int promptManyTimes;
         private String qrcode;
         private int version;
         private String versionName;
+
+        public String getApkUrl() {
+            return apkUrl;
+        }
+
+        public void setApkUrl(String apkUrl) {
+            this.apkUrl = apkUrl;
+        }
 
         public int getBootPromptType() {
             return bootPromptType;

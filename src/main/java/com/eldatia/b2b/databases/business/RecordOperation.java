@@ -81,6 +81,7 @@ public class RecordOperation extends BasePrefDao<RecordEntity>{
         }
 
         recordEntity.setEventList(cacheRecordList);
+        setCacheWithKey(KEY_LOCAL_RECORD, GsonUtils.parseToString(recordEntity));
     }
 
     public void addLocalRecordList(List<RecordEntity.RecordEvent> list) {

@@ -10,8 +10,10 @@ import com.eldatia.b2b.B2bInterfaceValues;
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.basic_mvp.BasePresenter;
 import com.eldatia.b2b.basic_mvp.BasicActivity;
+import com.eldatia.b2b.databases.business.ConfigOperation;
 import com.eldatia.b2b.databases.business.UserOperation;
 import com.eldatia.b2b.module.account.user_mag.activity.LoginActivity;
+import com.eldatia.b2b.module.account.user_mag.activity.PrivacyPermissionActivity;
 import com.eldatia.b2b.module.common.listener.AdImpl;
 import com.eldatia.b2b.module.common.presenter.SplashPresenter;
 import com.eldatia.b2b.module.common.view.IAd;
@@ -23,10 +25,13 @@ import com.eldatia.b2b.module.partner_manager.activity.PartnerManagerActivity;
 import com.torsanix.model.common_entity.CacheEntity;
 
 /**
- * 闪屏：取远程配置、缓存下次的闪屏广告、展示已缓存的广告，然后按登录状态和身份进入对应页面。
+ * 闪屏：未同意隐私政策时先打开隐私政策页，同意后再取远程配置、缓存下次的闪屏广告、展示已缓存的广告，
+ * 然后按登录状态和身份进入对应页面。
  * AdImpl decides how long the splash stays and calls {@link #start(long)}.
  */
 public class SplashActivity extends BasicActivity implements ISplashView {
+
+    private static final int REQUEST_PRIVACY = 1;
 
     private SimpleDraweeView mDraweeView;
     private FrameLayout mSplashBottom;
@@ -59,6 +64,10 @@ public class SplashActivity extends BasicActivity implements ISplashView {
 
     @Override
     public void bindData() {
+        if (!ConfigOperation.getInstance().getAgreePrivacyPolicy()) {
+            PrivacyPermissionActivity.startMe(this, REQUEST_PRIVACY);
+            return;
+        }
         // 远程配置（缓存开关、支付方式等）
         mPresenter.getCacheSetting(B2bInterfaceValues.CON_HOST, this);
         // 下次启动要展示的广告，图片先下载到缓存
@@ -71,6 +80,21 @@ public class SplashActivity extends BasicActivity implements ISplashView {
     @Override
     public void setListener() {
 
+    }
+
+    /**
+     * 隐私政策页返回：同意则继续启动，否则结束
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PRIVACY) {
+            if (resultCode == RESULT_OK) {
+                bindData();
+            } else {
+                finish();
+            }
+        }
     }
 
     @Override

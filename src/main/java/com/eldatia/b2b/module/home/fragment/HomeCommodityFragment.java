@@ -608,6 +608,7 @@ public class HomeCommodityFragment extends BasicFragment implements IHomeCommodi
     @Override
     public void onShopInfo(ShopInfoBean shopInfoBean) {
         if (shopInfoBean.getData().getStatus() == 0) {//正常
+            new GoodsPopWindow(getActivity(), this).showAsDropDown(mTitlebar, 0, 0, Gravity.RIGHT);
             return;
         }
 

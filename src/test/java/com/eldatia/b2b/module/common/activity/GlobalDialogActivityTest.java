@@ -14,15 +14,20 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.app_manager.FileManager;
+import com.eldatia.b2b.custom_widget.VersionUpdataDialog;
+import com.eldatia.b2b.module.frame.activity.MainActivity;
+import com.eldatia.b2b.money.Screens;
 import com.eldatia.b2b.service.UpdateService;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
+import com.eldatia.b2b.testing.Session;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,9 +36,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * J66: a pushed "updateVersion" notice while the app is open asks to update; 确定 downloads the
- * package it links to (from the stand-in) with a progress notification that ends in "tap to
- * install", and hands it to the installer.
+ * J66: a pushed "updateVersion" notice while the app is open, or the buyer's home finding a newer
+ * version, asks to update; 确定 (立即更新) downloads the package it links to (from the stand-in)
+ * with a progress notification that ends in "tap to install", and hands it to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalDialogActivityTest {
@@ -85,6 +90,20 @@ public class GlobalDialogActivityTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("android.intent.action.INSTALL_PACKAGE", install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    /** The buyer's home offers the server's newer version (the device has 91); 立即更新 downloads its package. */
+    @Test
+    public void homeOffersANewerVersionWhosePackageIsDownloaded() {
+        Session.loginAs(Session.BUYER);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 91;
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        Async.waitUntil("the update offer", () -> Screens.shownDialog(VersionUpdataDialog.class) != null);
+        Screens.withText(Screens.shownDialog(VersionUpdataDialog.class).getWindow().getDecorView(), "立即更新").performClick();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), start.getComponent().getClassName());
+        assertEquals(APK, start.getStringExtra("url"));
+        home.pause().stop().destroy();
     }
 
     @Test

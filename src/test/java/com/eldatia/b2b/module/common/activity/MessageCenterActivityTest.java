@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldatia.b2b.R;
-import com.eldatia.b2b.databases.business.ConfigOperation;
+import com.eldatia.b2b.module.account.user_mag.activity.PrivacyPermissionActivity;
 import com.eldatia.b2b.module.product.activity.ProductDetailActivity;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
@@ -30,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 /**
  * J63: the message centre. Its badges count the buyer's unread notices and order messages; the
@@ -111,7 +113,8 @@ public class MessageCenterActivityTest {
     /** N20: the "no network" bar under the title follows the connection. */
     @Test
     public void noNetworkBarFollowsTheConnection() {
-        ConfigOperation.getInstance().setAgreePrivacyPolicy(true);
+        // agreed on the first launch's privacy screen
+        Robolectric.buildActivity(PrivacyPermissionActivity.class).setup().get().findViewById(R.id.tv_agree).performClick();
         MessageCenterActivity screen = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
         View bar = screen.findViewById(R.id.img_par_network_error);
         ConnectivityManager connectivity = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -132,7 +135,7 @@ public class MessageCenterActivityTest {
     @Test
     public void storeThemeColoursNewScreens() {
         ActivityBeanData.ThemeInfo theme = new ActivityBeanData.ThemeInfo();
-        theme.setIntDefaultColor(0xFF2E7D32);
+        theme.setDefaultBtnColor(Arrays.asList("#2E7D32", "#66BB6A"));
         ThemeDataUtil.getInstance().setThemeInfo(theme);
         try {
             MessageCenterActivity screen = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();

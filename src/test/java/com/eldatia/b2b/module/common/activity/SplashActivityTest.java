@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.databases.business.ConfigOperation;
 import com.eldatia.b2b.databases.business.UserOperation;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
@@ -35,8 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J1/J2: the launcher from the manifest, the login of a buyer, the buyer's homes. Screens are
- * named as the manifest and the intents name them.
+ * J1/J2: the launcher from the manifest, the privacy policy of a first launch, the login of a
+ * buyer, the buyer's homes. Screens are named as the manifest and the intents name them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -65,6 +66,13 @@ public class SplashActivityTest {
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         assertEquals(APP + "common.activity.SplashActivity", launchers.get(0).activityInfo.name);
         Activity splash = open(main.setClassName(RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name));
+        // a first launch asks for the privacy policy first; 同意 lets the launch go on
+        Intent toPrivacy = shadowOf(splash).getNextStartedActivity();
+        assertEquals(APP + "account.user_mag.activity.PrivacyPermissionActivity", toPrivacy.getComponent().getClassName());
+        Activity privacy = open(toPrivacy);
+        privacy.findViewById(R.id.tv_agree).performClick();
+        assertTrue(ConfigOperation.getInstance().getAgreePrivacyPolicy());
+        shadowOf(splash).receiveResult(toPrivacy, shadowOf(privacy).getResultCode(), null);
         backend.awaitRequest("/zos/b2bConfig.json");
         backend.awaitRequest("/v1/ad/boot");
         // no cached ads: the splash moves on after 200 ms, to the login as nobody is logged in

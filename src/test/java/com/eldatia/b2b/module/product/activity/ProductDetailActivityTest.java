@@ -11,11 +11,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.databases.business.RecordOperation;
 import com.eldatia.b2b.dialog.ProductBuyNewDialog;
 import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
+import com.torsanix.model.common_entity.RecordEntity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendRequest;
 
-/** J26: a product's page — its price, adding it to the cart, collecting it. */
+/** J26: a product's page — its price, adding it to the cart, collecting it; the visit is recorded (N14). */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
 
@@ -79,6 +81,9 @@ public class ProductDetailActivityTest {
         BackendRequest add = backend.awaitRequest("/v1/cart/skulist/add");
         assertTrue(add.text().contains("\"skuCode\":\"p1003\",\"quantity\":1"));
         Async.waitUntil("the cart badge", () -> "1".equals(((TextView) activity.findViewById(R.id.tv_shopping_cart_tips)).getText().toString()));
+        // N14: the visit is kept for upload with the launch's record
+        RecordEntity.RecordEvent visit = RecordOperation.getInstance().getLocalRecordInfo().getEventList().get(0);
+        assertEquals("3 P:p1003", visit.getEventType() + " " + visit.getEventParam());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
@@ -44,7 +45,8 @@ import backend.SellerProductRoutes;
 
 /**
  * J50: publishing a product — from the home grid's 发布商品, with a picture, a category, a unit and
- * a price; and the screen's own checks (no title, no price) and the bar code without permission.
+ * a price, and the product tab's 发布 with its choice of the scanner; and the screen's own checks
+ * (no title, no price) and the bar code without permission.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommodityReleaseActivityTest {
@@ -117,6 +119,15 @@ public class CommodityReleaseActivityTest {
         assertEquals("36.50", sku.getBigDecimal("sellUnitPrice").toPlainString());
         assertEquals(80, sku.getIntValue("stock"));
         assertTrue(sku.getBooleanValue("enable"));
+
+        // the product tab's 发布 offers both ways; 扫码发布 opens the scanner (the camera is allowed)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home.findViewById(R.id.tv_product).performClick();
+        Async.settle();
+        home.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.title_right_text).performClick();
+        Async.waitUntil("the release choices", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "扫码发布");
+        await(home, ProductScanReleaseActivity.class);
     }
 
     @Test

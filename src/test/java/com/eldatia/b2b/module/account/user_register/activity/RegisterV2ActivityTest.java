@@ -19,6 +19,7 @@ import com.eldatia.b2b.databases.business.UserOperation;
 import com.eldatia.b2b.module.category.activity.CategoryActivity;
 import com.eldatia.b2b.module.identity_selection.activity.IdentitySelectionActivity;
 import com.eldatia.b2b.module.image_select.Pictures;
+import com.eldatia.b2b.money.Screens;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
@@ -39,7 +40,10 @@ import java.time.Duration;
 import backend.AccountJobRoutes;
 import backend.BackendRequest;
 
-/** J4: registering a buyer (注册 → 注册买家端) or a seller (after an industry), and the checks of the form. */
+/**
+ * J4: registering a buyer (注册 → 注册买家端, then the industries and their stores) or a seller (after
+ * an industry), and the checks of the form.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterV2ActivityTest {
 
@@ -85,6 +89,15 @@ public class RegisterV2ActivityTest {
         assertEquals(SelectTradeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(PHONE, UserOperation.getInstance().getUserPhone());
         assertEquals("1001", AccountJobRoutes.of(backend.server()).account(PHONE).getString("storageId"));
+
+        // an industry picked, the stores of that industry are asked for
+        SelectTradeActivity trades = Robolectric.buildActivity(SelectTradeActivity.class, next).setup().get();
+        Screens.row(trades.findViewById(R.id.recyclerView), 0).performClick();
+        trades.findViewById(R.id.btn_ok).performClick();
+        backend.awaitRequest("/v1/industry/favorite");
+        Async.waitUntil("the store choice", () -> shadowOf(trades).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(SelectShopActivity.class, shadowOf(trades).getNextStartedActivity()).setup();
+        assertEquals("1", backend.awaitRequest("/v1/storage/getBindStorageList").param("industryId"));
 
         // the new account signs in through the login screen
         Session.loginAs(PHONE, "abc12345");
