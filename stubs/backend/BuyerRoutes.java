@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend: the buyer's store routes on wholesaleapi.mall.example — the city
  * list, the buyer landing page (v4/ad/home) with the stores of the chosen city, the buyer's stores
- * (bind by passphrase, entry requests, switch, pin), the merchant check behind the passphrase gate,
+ * (bind by passphrase, entry requests, switch, pin, the stores of an industry followed after
+ * registering: v1/storage/getBindStorageList, v1/shop/batchbind), the merchant check behind the passphrase gate,
  * company profile and qualifications, and the floors of each store's page JSON. Server-owned data
  * comes from data/stores.json and data/buyer/*.json (cities, merchants with their profiles, the
  * buyer's initial bindings, the landing floors, each store's floors); each store's passphrase is
@@ -46,6 +47,7 @@ public class BuyerRoutes implements Routes {
         router.add(API, "/v1/shop/cancelTop", r -> pin(r, false));
         router.add(API, "/v1/shop/getStorage", this::storageByPassword);
         router.add(API, "/v1/shop/addBind", this::addBind);
+        router.add(API, "/v1/shop/batchbind", this::batchBind);
         router.add(API, "/v1/ad/storage/check", this::merchantCheck);
         router.add(API, "/v1/storage/getCompanyProfile", this::companyProfile);
         router.add(API, "/v1/storage/shopCompanyProfile", this::qualification);
@@ -54,6 +56,7 @@ public class BuyerRoutes implements Routes {
         router.add(API, "/v1/ad/secondCategoryList", this::directoryStores);
         router.add(API, "/v1/ad/storage/list", this::storesByName);
         router.add(API, "/v1/ad/storage/byproduct", this::storesByProduct);
+        router.add(API, "/v1/storage/getBindStorageList", this::industryStores);
         // each store's page JSON (StartRoutes' document) with the store's floors of data/buyer/floors
         for (Object o : backend.data().array("stores.json")) {
             final JSONObject store = (JSONObject) o;
@@ -312,6 +315,30 @@ public class BuyerRoutes implements Routes {
         return Reply.ok(data);
     }
 
+    /** {industryId, pageIndex, pageSize} → Result<BusinessItemListBean>: the stores of the industry's sub-categories, to follow after registering. */
+    private Reply industryStores(BackendRequest request) {
+        JSONObject industry = backend.data().object("buyer/directory.json").getJSONObject(request.param("industryId"));
+        List<String> ids = new ArrayList<>();
+        for (Object o : industry == null ? new JSONArray() : industry.getJSONArray("categorys")) {
+            for (Object id : ((JSONObject) o).getJSONArray("stores")) {
+                if (!ids.contains(id)) {
+                    ids.add((String) id);
+                }
+            }
+        }
+        int pageIndex = Math.max(1, CatalogueRoutes.intParam(request, "pageIndex", 1));
+        int pageSize = Math.max(1, CatalogueRoutes.intParam(request, "pageSize", 10));
+        int from = Math.min(ids.size(), (pageIndex - 1) * pageSize);
+        JSONArray list = new JSONArray();
+        for (String id : ids.subList(from, Math.min(ids.size(), from + pageSize))) {
+            list.add(directoryRow(id));
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("total", ids.size());
+        data.put("list", list);
+        return Reply.ok(data);
+    }
+
     // ---- my stores ----
 
     /** → Result<Integer>: 1 when the buyer is bound to a store. */
@@ -473,6 +500,36 @@ public class BuyerRoutes implements Routes {
             backend.state().setStorageId(storageId);
         }
         return Reply.ok("1", "绑定成功");
+    }
+
+    /**
+     * {storageIds} → follows the stores chosen after registering, as addBind without a passphrase
+     * does: a store that asks for its passphrase gets an entry request, the others are bound.
+     */
+    private synchronized Reply batchBind(BackendRequest request) {
+        JSONObject user = backend.state().user(request);
+        if (user == null) {
+            return Reply.error("100", "请先登录");
+        }
+        JSONArray ids = request.json.getJSONArray("storageIds");
+        if (ids == null || ids.isEmpty()) {
+            return Reply.error("0", "请选择要关注的店铺");
+        }
+        int waiting = 0;
+        for (Object id : ids) {
+            JSONObject merchant = merchant((String) id);
+            if (merchant == null) {
+                return Reply.error("0", "店铺不存在");
+            }
+            JSONObject binding = binding(user, (String) id);
+            if (binding != null && binding.getIntValue("bindStatus") == BOUND) {
+                continue;
+            }
+            boolean ask = "1".equals(merchant.getString("checkPassWord"));
+            bind(user, (String) id, ask ? WAITING : BOUND);
+            waiting += ask ? 1 : 0;
+        }
+        return Reply.ok(null, waiting > 0 ? "进店申请已提交，请等待商家审核" : "关注成功");
     }
 
     /** {storageId} → Result<MerchantBean>: whether the buyer is bound and whether the store asks for its passphrase. */

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend: the common jobs on wholesaleapi.mall.example — the message
- * centre (v1/message/list by type, v1/message/read), the share QR-code info (v1/wechat/shareqrcode)
- * — the update package a pushed "updateVersion" notice links to, and the plugin list and plugin
+ * centre (v1/message/list by type, v1/message/read), the notices of the checkout, order, cart and
+ * logistics screens (v1/notice/list, server-owned in data/common/notices.json), the share QR-code
+ * info (v1/wechat/shareqrcode), the image store's upload token (genSignCode) — the update package a pushed "updateVersion" notice links to, and the plugin list and plugin
  * package (UploadPluginService asks a fixed address for pluginConfig.json; the app's interceptor
  * sends it here like every other request). Messages are server-owned (data/common/messages.json);
  * which of them the app marked read is kept here. The packages are small JSON manifests, because
@@ -49,6 +50,8 @@ public class CommonRoutes implements Routes {
         router.add(API, "/v1/message/list", this::messageList);
         router.add(API, "/v1/message/read", this::markRead);
         router.add(API, "/v1/wechat/shareqrcode", this::shareInfo);
+        router.add(API, "/v1/notice/list", this::noticeList);
+        router.add(API, "/life-app-user/apis/v2/users/mobile/genSignCode", this::uploadToken);
         router.add(DOWNLOAD, "/apk/eldatia_mobile.apk", r -> Reply.json(backend.data().object("common/update_package.json")));
         router.add(PLUGIN_CONFIG_HOST, "/pft/pluginConfig.json", r -> Reply.ok(backend.data().array("common/plugins.json")));
         router.add(DOWNLOAD, "/plugins/panGaoSou.apk", r -> Reply.json(backend.data().object("common/plugin_package.json")));
@@ -160,6 +163,36 @@ public class CommonRoutes implements Routes {
         info.put("qrCodeUrl", "https://img2.mall.example/qrcode/share_" + storageId
                 + (productId == null ? "" : "_" + productId) + ".png");
         return Reply.ok(info);
+    }
+
+    /** {Type: 1 checkout (invoice), 2 order list, 3 cart, 4 logistics} → NoticeBean: the notices of that screen. */
+    private Reply noticeList(BackendRequest request) {
+        JSONArray notices = new JSONArray();
+        for (Object o : backend.data().array("common/notices.json")) {
+            if (((JSONObject) o).getString("type").equals(request.param("Type"))) {
+                notices.add(o);
+            }
+        }
+        return Reply.ok(notices);
+    }
+
+    /**
+     * ?validSec → TokenEntity {status, uptoken}: the user's upload token for the image store (qiniu),
+     * valid for validSec seconds. The image store is not rebuilt here; its SDK reads a token as
+     * "key:sign:policy", so it refuses this one before sending anything and the upload fails.
+     */
+    private Reply uploadToken(BackendRequest request) {
+        JSONObject user = backend.state().user(request);
+        if (user == null) {
+            return Reply.error("100", "请先登录");
+        }
+        long deadline = System.currentTimeMillis() / 1000 + parse(request.param("validSec"), 3600);
+        JSONObject reply = new JSONObject(true);
+        reply.put("status", "1");
+        reply.put("message", "操作成功");
+        reply.put("code", "0");
+        reply.put("uptoken", "upload-" + user.getString("userId") + "-" + deadline);
+        return Reply.json(reply);
     }
 
     private static int parse(String value, int fallback) {

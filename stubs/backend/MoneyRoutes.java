@@ -240,7 +240,7 @@ public class MoneyRoutes implements Routes {
     }
 
     /** Why a card number is refused (null when it may be bound): digits only, 16–19 long, Luhn, known BIN. */
-    private String cardProblem(String cardNum) {
+    String cardProblem(String cardNum) {
         if (cardNum == null || !cardNum.matches("\\d{16,19}") || !luhn(cardNum)) {
             return "银行卡号有误，请核对后重新输入";
         }
@@ -265,7 +265,7 @@ public class MoneyRoutes implements Routes {
         return sum % 10 == 0;
     }
 
-    private JSONObject bankOf(String cardNum) {
+    JSONObject bankOf(String cardNum) {
         for (Object o : backend.data().array("money/banks.json")) {
             JSONObject bank = (JSONObject) o;
             for (Object bin : bank.getJSONArray("bins")) {
@@ -277,7 +277,7 @@ public class MoneyRoutes implements Routes {
         return null;
     }
 
-    private JSONObject card(String cardNum, JSONObject bank, String owner, String cardType) {
+    JSONObject card(String cardNum, JSONObject bank, String owner, String cardType) {
         JSONObject card = new JSONObject(true);
         card.put("id", "card-" + counter.incrementAndGet());
         card.put("fullCardNum", cardNum);

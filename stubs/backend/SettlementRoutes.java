@@ -8,7 +8,8 @@
  * v1/report/merchant/*). Every figure is computed from the orders of the seller's store
  * (OrderStore) and the settlement requests kept in SettlementBook; the seller's cards start from
  * data/settlement/cards.json. The stand-in has no platform subsidies, rewards, commissions or other
- * income, so those lists are empty.
+ * income, so those lists are empty. The partner home opens the same income screens: a partner gets
+ * the totals of its commission records (PartnerRoutes) and empty lists.
  */
 package backend;
 
@@ -54,17 +55,17 @@ public class SettlementRoutes implements Routes {
         router.add(W, "/v1/order/tradingList", r -> withSeller(r, this::tradingList));
         router.add(W, "/v1/finance/settle/center", r -> withSeller(r, this::billingDetails));
         // J57 income details and settlement requests
-        router.add(W, "/v1/settlement/statistics", r -> withSeller(r, this::index));
+        router.add(W, "/v1/settlement/statistics", r -> withSellerOrPartner(r, this::index, this::partnerIndex));
         router.add(W, "/v1/settlement/orderWaitStatistics", r -> withSeller(r, this::waitOrderPayment));
         router.add(W, "/v1/settlement/orderStatistics", r -> withSeller(r, this::settlementList));
         router.add(W, "/v1/settlement/orderDetail", r -> withSeller(r, this::settlementDetail));
-        router.add(W, "/v1/settlement/expect/orderincome", r -> withSeller(r, this::expectedOrders));
+        router.add(W, "/v1/settlement/expect/orderincome", r -> withSellerOrPartner(r, this::expectedOrders, this::none));
         for (String path : new String[]{"/v1/settlement/expect/commission", "/v1/settlement/expect/reward",
                 "/v1/settlement/platBonusWaitStatistics", "/v1/settlement/platBonusWaitDetails",
                 "/v1/settlement/otherWaitStatistics",
                 "/v1/settlement/platBonusStatistics", "/v1/settlement/otherStatistics",
                 "/v1/settlement/abnormalList"}) {
-            router.add(W, path, r -> withSeller(r, (q, s) -> page(q, new JSONArray(), head(BigDecimal.ZERO, 0))));
+            router.add(W, path, r -> withSellerOrPartner(r, this::none, this::none));
         }
         router.add(API, "/v1/finance/settlement/order", r -> withSeller(r, this::settle));
         // J58 settlement cards
@@ -93,6 +94,18 @@ public class SettlementRoutes implements Routes {
             return Reply.loginExpired();
         }
         return route.handle(request, user);
+    }
+
+    /** The partner home opens the same income screens: a partner gets the figures of its own records (PartnerRoutes). */
+    private Reply withSellerOrPartner(BackendRequest request, SellerRoute sellerRoute, SellerRoute partnerRoute) throws Exception {
+        JSONObject user = backend.state().user(request);
+        JSONObject partner = user == null || "seller".equals(user.getString("type")) ? null : PartnerRoutes.of(backend).partner(user.getString("userId"));
+        return partner == null ? withSeller(request, sellerRoute) : partnerRoute.handle(request, partner);
+    }
+
+    /** An empty page: none of the seller's or partner's records is of this kind. */
+    private Reply none(BackendRequest request, JSONObject user) {
+        return page(request, new JSONArray(), head(BigDecimal.ZERO, 0));
     }
 
     private SettlementBook book() {
@@ -288,18 +301,26 @@ public class SettlementRoutes implements Routes {
         return page(request, rows, null);
     }
 
-    /** BillingDetailBean page: every sold order with its settlement state. */
+    /**
+     * {settlementStatus "0" not settled / "1" settled, incomeType "0" order, "1" commission, "2"
+     * reward} → BillingDetailBean page: the sold orders of that settlement state (order income only).
+     */
     private Reply billingDetails(BackendRequest request, JSONObject seller) {
         JSONArray rows = new JSONArray();
         for (OrderStore.Order o : book().turnover(seller.getString("storageId"))) {
             SettlementBook.Settlement s = book().settlementOf(o.id);
             int state = s != null ? s.status : o.status == OrderStore.DONE ? SettlementBook.WAIT : 1;
+            JSONObject status = state == 1 ? enumS("EXPECT", "0", "交易中") : status(state);
+            status.put("value", state == SettlementBook.SETTLED ? "1" : "0");
+            if (!"0".equals(request.param("incomeType")) || !status.getString("value").equals(request.param("settlementStatus"))) {
+                continue;
+            }
             JSONObject row = new JSONObject(true);
             row.put("orderNo", o.no);
             row.put("contact", o.buyerShopName);
             row.put("orderTime", o.orderTime);
-            row.put("incomeType", enumS("ORDER", "1", "订单货款"));
-            row.put("settlementStatus", state == 1 ? enumS("EXPECT", "1", "交易中") : status(state));
+            row.put("incomeType", enumS("ORDER", "0", "订单货款"));
+            row.put("settlementStatus", status);
             row.put("settlementTime", s == null ? "" : s.createTime);
             row.put("amount", o.signedAmount());
             row.put("rate", "");
@@ -328,6 +349,18 @@ public class SettlementRoutes implements Routes {
         data.put("settlementingAmount", book().sumSettlements(book().settlements(storageId, SettlementBook.SETTLING)));
         data.put("hasSettlementedAmount", book().sumSettlements(book().settlements(storageId, SettlementBook.SETTLED)));
         data.put("abnormalSettlementAmount", BigDecimal.ZERO);
+        data.put("showOldWallet", 0);
+        return Reply.ok(data);
+    }
+
+    /** SettlementIndexDataBean of a partner: its commission by settlement state. */
+    private Reply partnerIndex(BackendRequest request, JSONObject partner) {
+        JSONObject statistic = PartnerRoutes.of(backend).statistic(partner);
+        JSONObject data = new JSONObject(true);
+        data.put("waitSettlementAmount", statistic.get("waitSettedAmount"));
+        data.put("settlementingAmount", statistic.get("settlingAmount"));
+        data.put("hasSettlementedAmount", statistic.get("hasSettledAmount"));
+        data.put("abnormalSettlementAmount", statistic.get("abnormalSettlementAmount"));
         data.put("showOldWallet", 0);
         return Reply.ok(data);
     }
@@ -495,13 +528,26 @@ public class SettlementRoutes implements Routes {
 
     /**
      * {oldCardId} → binds one of the account's bank cards (the wallet cards of v2/bank/get, kept by
-     * MoneyRoutes) as the settlement card, replacing any.
+     * MoneyRoutes) as the settlement card, replacing any; {name, cardNo, bankCode, bankName,
+     * bankIcon, idCardNo, cardType} → a card typed in, checked as MoneyRoutes checks cards (holder,
+     * number, the bank chosen).
      */
     private Reply bindCard(BackendRequest request, JSONObject seller) {
         SettlementBook.CardAccount account = book().cards(seller.getString("userId"));
         JSONObject bankCard = null;
         MoneyRoutes money = MoneyRoutes.of(backend);
-        if (money != null) {
+        if (money != null && request.param("oldCardId") == null) {
+            String cardNo = request.param("cardNo");
+            String name = request.param("name");
+            String problem = name == null || name.trim().isEmpty() ? "持卡人姓名不能为空" : money.cardProblem(cardNo);
+            if (problem == null && !money.bankOf(cardNo).getString("bankCode").equals(request.param("bankCode"))) {
+                problem = "卡号与开户银行不符";
+            }
+            if (problem != null) {
+                return Reply.error("0", problem);
+            }
+            bankCard = money.card(cardNo, money.bankOf(cardNo), name, "储蓄卡");
+        } else if (money != null) {
             JSONObject wallet = money.wallet(seller.getString("userId"));
             synchronized (wallet) {
                 bankCard = findCard(wallet.getJSONArray("cards").toJavaList(JSONObject.class), request.param("oldCardId"));
@@ -514,7 +560,7 @@ public class SettlementRoutes implements Routes {
         JSONObject card = new JSONObject(true);
         card.put("id", "S" + bankCard.getString("id"));
         card.put("name", bankCard.getString("cardOwnerName"));
-        card.put("idCardNo", "");
+        card.put("idCardNo", request.param("idCardNo") == null ? "" : request.param("idCardNo"));
         card.put("bankName", bankCard.getString("bankName"));
         card.put("bankIcon", bankCard.getString("bankIcon"));
         card.put("cardNo", number.substring(0, 6) + "******" + number.substring(number.length() - 4));
@@ -699,10 +745,13 @@ public class SettlementRoutes implements Routes {
         return range;
     }
 
-    /** Orders placed between the request's startTime and endTime (either may be empty). */
+    /** Orders placed between the request's startTime and endTime (either may be empty; a date-only end is the end of that day). */
     private static List<OrderStore.Order> inRange(BackendRequest request, List<OrderStore.Order> orders) {
         String start = request.param("startTime");
         String end = request.param("endTime");
+        if (end != null && end.length() == 10) {
+            end += " 23:59:59";
+        }
         List<OrderStore.Order> list = new ArrayList<>();
         for (OrderStore.Order o : orders) {
             if ((start == null || start.isEmpty() || o.orderTime.compareTo(start) >= 0)

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.databases.business.UserOperation;
+import com.eldatia.b2b.module.image_select.Pictures;
 import com.eldatia.b2b.shareSdk.widget_dialog.PdcShareDialog;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
@@ -96,6 +97,16 @@ public class ShowHtml5ActivityTest {
         // the share message's thumbnail is fetched for WeChat
         backend.awaitRequest("/share/spring.png");
         Async.settle();
+    }
+
+    @Test
+    public void photoForThePageGetsAnAnswer() throws Exception {
+        // N5: the upload token comes from the backend; the image store it is for is not here, so the page hears of a failure
+        JavaScriptInterface client = (JavaScriptInterface) shadowOf(web).getJavascriptInterface("client");
+        client.takeOrChoosePhoto(1);
+        Pictures.pick(page, Pictures.image("h5.png"));
+        backend.awaitRequest("/life-app-user/apis/v2/users/mobile/genSignCode");
+        Async.waitUntil("the page's answer", () -> "javascript:setPicValue('');".equals(shadowOf(web).getLastLoadedUrl()));
     }
 
     @Test

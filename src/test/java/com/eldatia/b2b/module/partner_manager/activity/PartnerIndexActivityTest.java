@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import com.eldatia.b2b.money.Screens;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
+import com.eldatia.b2b.wholesaler_module.StandInOrders;
+import com.eldatia.b2b.wholesaler_module.income_details.activity.SettlementReconciliationActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,6 +71,11 @@ public class PartnerIndexActivityTest {
         Screens.row(items, 2).performClick();
         assertEquals(CardListOldActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // 业务订单统计: the expected income of the partner's own records (none), not a network error
+        StandInOrders.tap(activity.findViewById(R.id.ll_orders_this_month));
+        Activity income = Robolectric.buildActivity(SettlementReconciliationActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Screens.awaitText(income, "暂无数据");
     }
 
     private static String text(PartnerIndexActivity activity, int id) {

@@ -34,13 +34,16 @@ public class ProfitListActivityTest {
         Session.loginAs(Session.PARTNER);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfitListActivity.class)
                 .putExtra("index", 0)
-                .putExtra("mType", PartnerManagerActivity.PARTNER_TYPE_3)
+                // the type the home of a partner-only account passes
+                .putExtra("mType", PartnerManagerActivity.PARTNER_TYPE_1)
                 .putExtra("isStock", false);
         ProfitListActivity activity = Robolectric.buildActivity(ProfitListActivity.class, intent).setup().get();
 
         Screens.awaitText(activity, "待结算金额:  ¥1200.50");
         assertTrue(Screens.texts(activity).contains("2024年03月"));
         assertTrue(Screens.texts(activity).contains("合伙人业务提成"));
+        // the 其它收入 page beside it answers from the partner's records, which hold none
+        Screens.awaitText(activity, "待结算:  订单（0笔）");
         // totals of the tabs: waiting, settling, settled, rejected
         Screens.awaitText(activity, "1200.50元");
         assertTrue(Screens.texts(activity).contains("410.00元"));

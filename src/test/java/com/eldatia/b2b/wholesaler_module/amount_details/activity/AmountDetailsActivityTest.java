@@ -14,6 +14,7 @@ import com.eldatia.b2b.R;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.wholesaler_module.StandInOrders;
+import com.eldatia.b2b.wholesaler_module.home.activity.SalesStatisticsActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,6 +52,13 @@ public class AmountDetailsActivityTest {
         assertEquals("订单编号：" + second.no, text(list, 0, R.id.tv_order_num));
         assertEquals("订单金额：¥ " + StandInOrders.money(second.amount()), text(list, 0, R.id.tv_order_money));
         assertEquals("订单编号：" + first.no, text(list, 1, R.id.tv_order_num));
+
+        // the home's 本月订单 entry opens the sales statistics, which count today's orders too
+        SalesStatisticsActivity.startMeTotal(home);
+        Activity statistics = Robolectric.buildActivity(SalesStatisticsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        backend.awaitRequest("/v1/statistic/ordersale/total");
+        Async.settle();
+        assertEquals("2", ((TextView) statistics.findViewById(R.id.tv_order_num)).getText().toString());
     }
 
     private static String text(RecyclerView list, int position, int id) {

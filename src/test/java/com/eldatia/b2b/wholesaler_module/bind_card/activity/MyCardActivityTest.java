@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.module.account.bind_card.activity.BindCardActivity;
+import com.eldatia.b2b.module.account.login_password_mag.activity.ChangePayPasswordOneActivity;
 import com.eldatia.b2b.money.Screens;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
@@ -33,7 +35,8 @@ import backend.MoneyRoutes;
 import backend.SettlementBook;
 
 /**
- * J58: the seller sees the bound settlement card and unbinds it; the card is gone on the next visit.
+ * J58: the seller sees the bound settlement card and unbinds it; the card is gone on the next visit,
+ * and a card the seller types in becomes the settlement card.
  * The seller adds a bank card through the bank's check (添加银行卡: the SMS code the bank sends to
  * the card's phone); it joins the seller's cards, which the settlement card is chosen from.
  */
@@ -65,6 +68,21 @@ public class MyCardActivityTest {
         Async.settle();
         assertEquals(View.VISIBLE, add.getVisibility());
         assertEquals("0", add.getTag());
+
+        // a card typed in after the pay password check (bank picked from the list) becomes the settlement card
+        StandInOrders.tap(add);
+        assertEquals(ChangePayPasswordOneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        BindCardActivity.startMeForSettlement(activity, "bind_bank");
+        BindCardActivity form = Robolectric.buildActivity(BindCardActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) form.findViewById(R.id.et_card_owner_name)).setText("李大海");
+        ((EditText) form.findViewById(R.id.et_card_num)).setText("6222980012345676");
+        StandInOrders.tap(form.findViewById(R.id.tv_bank_name));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("bankCode", "PAB").putExtra("bankName", "平安银行"));
+        StandInOrders.tap(form.findViewById(R.id.btn_commit));
+        Async.waitUntil("the card to be bound", form::isFinishing);
+        controller.pause().resume();
+        Async.waitUntil("the new card", () -> "622298******5676".equals(((TextView) activity.findViewById(R.id.tv_card_no)).getText().toString()));
     }
 
     @Test

@@ -72,6 +72,13 @@ public class SettlementStatementActivityTest {
         assertEquals(1, rows(trading).size());
         assertEquals("订单编号：" + open.no, text(trading, R.id.tv_order_num));
         assertEquals("订单收入：¥" + StandInOrders.money(open.amount()), text(trading, R.id.tv_order_money));
+
+        // the home's 预期收入 entry: its first filter (待结算, 订单收入) leaves the settled order out
+        BillingDetailsActivity.startMe(statement);
+        Activity billing = Robolectric.buildActivity(BillingDetailsActivity.class, shadowOf(statement).getNextStartedActivity()).setup().get();
+        RecyclerView expected = billing.findViewById(R.id.rv_list);
+        Async.waitUntil("the expected income", () -> !rows(expected).isEmpty());
+        assertEquals(2, rows(expected).size());
     }
 
     /** The statement as the home's 结算报表 entry opens it, with the home's figures. */

@@ -19,6 +19,8 @@ import com.eldatia.b2b.databases.business.UserOperation;
 import com.eldatia.b2b.module.category.activity.CategoryActivity;
 import com.eldatia.b2b.module.identity_selection.activity.IdentitySelectionActivity;
 import com.eldatia.b2b.module.image_select.Pictures;
+import com.eldatia.b2b.module.shop.activity.StoreListActivity;
+import com.eldatia.b2b.money.Screens;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
@@ -85,6 +87,18 @@ public class RegisterV2ActivityTest {
         assertEquals(SelectTradeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(PHONE, UserOperation.getInstance().getUserPhone());
         assertEquals("1001", AccountJobRoutes.of(backend.server()).account(PHONE).getString("storageId"));
+
+        // 选择行业 then 选择关注的店铺: the industry's stores, one followed
+        SelectTradeActivity trade = Robolectric.buildActivity(SelectTradeActivity.class, next).setup().get();
+        Screens.row(trade.findViewById(R.id.recyclerView), 0).performClick();
+        trade.findViewById(R.id.btn_ok).performClick();
+        Async.waitUntil("the shops", () -> shadowOf(trade).peekNextStartedActivity() != null);
+        SelectShopActivity shops = Robolectric.buildActivity(SelectShopActivity.class, shadowOf(trade).getNextStartedActivity()).setup().get();
+        RecyclerView list = shops.findViewById(R.id.frame_container).findViewById(R.id.recyclerView);
+        Screens.row(list, 1).performClick();
+        shops.findViewById(R.id.btn_next).performClick();
+        Async.waitUntil("the store list", () -> shadowOf(shops).peekNextStartedActivity() != null);
+        assertEquals(StoreListActivity.class.getName(), shadowOf(shops).getNextStartedActivity().getComponent().getClassName());
 
         // the new account signs in through the login screen
         Session.loginAs(PHONE, "abc12345");

@@ -2,6 +2,7 @@ package com.eldatia.b2b.module.o2o.order.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -52,6 +54,8 @@ public class O2oSettlementActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
+    private ActivityController<O2oSettlementActivity> checkout;
+
     @Before
     public void login() {
         Session.loginAs(Session.BUYER);
@@ -63,6 +67,8 @@ public class O2oSettlementActivityTest {
         O2oSettlementActivity settlement = open("p1001", 2);
         assertTrue(text(settlement, R.id.tv_name_phone).startsWith("王小明"));
         assertEquals("江苏省南京市玄武区中山路1号", text(settlement, R.id.tv_address));
+        // the checkout's invoice notice (v1/notice/list, Type 1)
+        assertNotNull(OrderViews.withText(settlement.getWindow().getDecorView(), "发票须知：订单完成后可在订单详情中申请开具发票"));
 
         // without the card wallet the whole 57.60 is paid online
         ((CheckBox) settlement.findViewById(R.id.cb_card)).setChecked(false);
@@ -135,6 +141,7 @@ public class O2oSettlementActivityTest {
         assertNull(backend.server().lastRequest("/v5/order"));
 
         addAddress();
+        checkout.pause().stop().destroy(); // the buyer leaves the checkout and comes back
         settlement = open("p1001", 1);
         settlement.findViewById(R.id.tv_summit).performClick();
         backend.awaitRequest("/v1/pay/checkpaypassword");
@@ -162,10 +169,10 @@ public class O2oSettlementActivityTest {
         android.app.Activity product = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         O2oSettlementActivity.startMe(product, skuCode, quantity, "1001", "1001");
         Intent intent = shadowOf(product).getNextStartedActivity();
-        O2oSettlementActivity settlement = Robolectric.buildActivity(O2oSettlementActivity.class, intent).setup().get();
+        checkout = Robolectric.buildActivity(O2oSettlementActivity.class, intent).setup();
         backend.awaitRequest("/v5/order/preview");
         Async.settle();
-        return settlement;
+        return checkout.get();
     }
 
     private void addAddress() {
