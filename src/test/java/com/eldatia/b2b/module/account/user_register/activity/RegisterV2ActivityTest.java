@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.databases.business.UserOperation;
 import com.eldatia.b2b.module.category.activity.CategoryActivity;
-import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.module.frame.activity.WholesalerActivity;
 import com.eldatia.b2b.module.identity_selection.activity.IdentitySelectionActivity;
 import com.eldatia.b2b.module.image_select.Pictures;
+import com.eldatia.b2b.module.shop.activity.StoreListActivity;
 import com.eldatia.b2b.money.Screens;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
@@ -92,14 +92,17 @@ public class RegisterV2ActivityTest {
         assertEquals(PHONE, UserOperation.getInstance().getUserPhone());
         assertEquals("1001", AccountJobRoutes.of(backend.server()).account(PHONE).getString("storageId"));
 
-        // an industry picked, the stores of that industry are asked for
-        SelectTradeActivity trades = Robolectric.buildActivity(SelectTradeActivity.class, next).setup().get();
-        Screens.row(trades.findViewById(R.id.recyclerView), 0).performClick();
-        trades.findViewById(R.id.btn_ok).performClick();
-        backend.awaitRequest("/v1/industry/favorite");
-        Async.waitUntil("the store choice", () -> shadowOf(trades).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(SelectShopActivity.class, shadowOf(trades).getNextStartedActivity()).setup();
-        assertEquals("1", backend.awaitRequest("/v1/storage/getBindStorageList").param("industryId"));
+        // 选择行业 then 选择关注的店铺: the industry's stores, one followed
+        SelectTradeActivity trade = Robolectric.buildActivity(SelectTradeActivity.class, next).setup().get();
+        Screens.row(trade.findViewById(R.id.recyclerView), 0).performClick();
+        trade.findViewById(R.id.btn_ok).performClick();
+        Async.waitUntil("the shops", () -> shadowOf(trade).peekNextStartedActivity() != null);
+        SelectShopActivity shops = Robolectric.buildActivity(SelectShopActivity.class, shadowOf(trade).getNextStartedActivity()).setup().get();
+        RecyclerView list = shops.findViewById(R.id.frame_container).findViewById(R.id.recyclerView);
+        Screens.row(list, 1).performClick();
+        shops.findViewById(R.id.btn_next).performClick();
+        Async.waitUntil("the store list", () -> shadowOf(shops).peekNextStartedActivity() != null);
+        assertEquals(StoreListActivity.class.getName(), shadowOf(shops).getNextStartedActivity().getComponent().getClassName());
 
         // the new account signs in through the login screen
         Session.loginAs(PHONE, "abc12345");
@@ -144,7 +147,7 @@ public class RegisterV2ActivityTest {
                 new Intent().putExtra("isSellerRegister", 0)).setup().get();
         RecyclerView industries = category.findViewById(R.id.id_recycler_view);
         Async.waitUntil("the industries", () -> industries.findViewHolderForAdapterPosition(0) != null);
-        Screens.tap(industries.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_tv_category_name));
+        com.eldatia.b2b.module.home.Screens.tap(industries.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_tv_category_name));
         Intent next = shadowOf(category).getNextStartedActivity();
         assertEquals(RegisterV2Activity.class.getName(), next.getComponent().getClassName());
         register = Robolectric.buildActivity(RegisterV2Activity.class, next).setup().get();
