@@ -512,6 +512,12 @@ public class SellerOrderRoutes implements Routes {
         bean.put("isEnable", true);
         bean.put("minQuantity", 1);
         bean.put("maxQuantity", sku.getIntValue("stock"));
+        // the pickers add a product by its SKUs (ProductBean.skuList; SkuListBean.isEnable is a number)
+        JSONObject skuBean = (JSONObject) bean.clone();
+        skuBean.put("isEnable", 1);
+        JSONArray skuList = new JSONArray();
+        skuList.add(skuBean);
+        bean.put("skuList", skuList);
         return bean;
     }
 
@@ -658,7 +664,7 @@ public class SellerOrderRoutes implements Routes {
         data.put("products", items);
         data.put("amount", amount);
         data.put("orderPrice", amount);
-        data.put("finalPrice", amount);
+        data.put("finalPrice", 0); // the freight (运费), added to the pay price; the store charges none
         data.put("changePrice", amount);
         data.put("storageName", seller.getString("shopName"));
         data.put("buyerId", customer == null ? "" : customer.getString("id"));

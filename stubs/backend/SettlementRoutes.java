@@ -706,7 +706,7 @@ public class SettlementRoutes implements Routes {
         List<OrderStore.Order> list = new ArrayList<>();
         for (OrderStore.Order o : orders) {
             if ((start == null || start.isEmpty() || o.orderTime.compareTo(start) >= 0)
-                    && (end == null || end.isEmpty() || o.orderTime.compareTo(end) <= 0)) {
+                    && (end == null || end.isEmpty() || o.orderTime.compareTo(end) <= 0 || o.orderTime.startsWith(end))) {
                 list.add(o);
             }
         }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.eldatia.b2b.R;
@@ -66,6 +67,7 @@ public class AdditionalMaterialsDialogTest {
         Async.waitUntil("the materials dialog", () -> Screens.latestDialog() instanceof AdditionalMaterialsDialog
                 && Screens.latestDialog().isShowing());
         Dialog dialog = Screens.latestDialog();
+        assertEquals("提交", ((TextView) dialog.findViewById(R.id.tv_left)).getText().toString());
 
         dialog.findViewById(R.id.tv_left).performClick();
         assertEquals("请输入企业名称", ShadowToast.getTextOfLatestToast());

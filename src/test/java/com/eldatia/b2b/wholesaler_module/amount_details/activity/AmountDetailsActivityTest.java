@@ -5,15 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.wholesaler_module.StandInOrders;
+import com.eldatia.b2b.wholesaler_module.home.activity.SalesStatisticsActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,6 +54,13 @@ public class AmountDetailsActivityTest {
         assertEquals("订单编号：" + second.no, text(list, 0, R.id.tv_order_num));
         assertEquals("订单金额：¥ " + StandInOrders.money(second.amount()), text(list, 0, R.id.tv_order_money));
         assertEquals("订单编号：" + first.no, text(list, 1, R.id.tv_order_num));
+
+        // 销售统计 counts the same two orders in its 订单数 cell
+        SalesStatisticsActivity.startMeTotal(home);
+        Activity statistics = Robolectric.buildActivity(SalesStatisticsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView label = Screens.awaitText(statistics, "订单数");
+        TextView count = (TextView) ((ViewGroup) label.getParent()).getChildAt(0);
+        Screens.waitUntil("the order count", () -> "2".equals(count.getText().toString()));
     }
 
     private static String text(RecyclerView list, int position, int id) {

@@ -2,6 +2,7 @@ package com.eldatia.b2b.wholesaler_module.order.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,10 @@ public class WholesalerOrderManagerFragmentTest {
         tap(Screens.latestDialog(), "确定");
         assertEquals(unpaid.id, backend.awaitRequest("/v1/shop/order/confirmPay").param("id"));
         Async.waitUntil("the order paid", () -> unpaid.status == OrderStore.WAIT_SEND && unpaid.paid());
+        // back on 全部 the page reloads: the paid order's row shows its own buttons only
+        Screens.withText(activity.getSupportFragmentManager().findFragmentByTag("tab2").getView(), "全部").performClick();
+        Async.waitUntil("the paid row", () -> "待发货".equals(text(StandInOrders.row(list, 1), R.id.ddStatus)));
+        assertNull(Screens.withText(StandInOrders.row(list, 1), "标记支付"));
 
         Screens.withText(StandInOrders.row(list, 0), "立即发货").performClick();
         Intent deliver = shadowOf(activity).getNextStartedActivity();

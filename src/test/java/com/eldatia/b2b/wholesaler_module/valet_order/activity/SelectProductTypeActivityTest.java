@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -23,6 +24,7 @@ import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
 import com.eldatia.b2b.wholesaler_module.StandInOrders;
 import com.eldatia.b2b.wholesaler_module.valet_order.PlaceValetOrderActivity;
+import com.eldatia.b2b.wholesaler_module.valet_order.ValetOrderActivity;
 import com.eldatia.b2b.wholesaler_module.valet_order.ValetOrderCart;
 import com.eldatia.b2b.wholesaler_module.valet_order.fragment.CustomerFragment;
 
@@ -41,7 +43,8 @@ import backend.OrderStore;
 
 /**
  * J52: a valet order — from the home's 代客下单, for the customer 小明便利店 by one of its earlier
- * orders, placed as cash on delivery; the order appears in the store's orders.
+ * orders or from the category picker, placed as cash on delivery; the order appears in the store's
+ * orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectProductTypeActivityTest {
@@ -114,6 +117,48 @@ public class SelectProductTypeActivityTest {
         assertEquals(OrderStore.COD, valet.payMode);
         assertEquals(3, valet.line("p1001").quantity);
         assertEquals(OrderStore.WAIT_SEND, valet.status);
+    }
+
+    @Test
+    public void placesAnOrderForACustomerFromTheCategories() {
+        home = Robolectric.buildActivity(WholesalerActivity.class).setup();
+        WholesalerActivity activity = home.get();
+        Async.settle();
+        activity.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(R.id.rl_valet_order).performClick();
+        Activity select = open(activity, SelectProductTypeActivity.class);
+        ((ViewPager) select.findViewById(R.id.viewPager)).setCurrentItem(1); // 按客户下单
+        Async.settle();
+        RecyclerView customers = (RecyclerView) find(((FragmentActivity) select).getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof CustomerFragment).findFirst().get().getView(), RecyclerView.class);
+        Async.waitUntil("the customers", () -> customers.getAdapter().getItemCount() > 0);
+        row(customers, "小明便利店").findViewById(R.id.tv_select_by_people).performClick();
+
+        // the category picker: two cases of water, then (category 方便食品) one of noodles
+        Activity valet = open(select, ValetOrderActivity.class);
+        ListView products = (ListView) find(valet.getWindow().getDecorView(), ListView.class);
+        Async.waitUntil("the water", () -> products.getChildCount() > 0 && Screens.texts(products.getChildAt(0)).contains("饮用天然水550ml*24瓶"));
+        StandInOrders.tap(products.getChildAt(0).findViewById(R.id.iv_add));
+        StandInOrders.tap(products.getChildAt(0).findViewById(R.id.iv_add));
+        StandInOrders.row(valet.findViewById(R.id.rv_list_left), 1).findViewById(R.id.rl_layout).performClick();
+        Async.waitUntil("the noodles", () -> Screens.texts(products.getChildAt(0)).contains("红烧牛肉面*24袋"));
+        StandInOrders.tap(products.getChildAt(0).findViewById(R.id.iv_add));
+        valet.findViewById(R.id.tv_go_balance).performClick();
+
+        Activity form = open(valet, OrderFormActivity.class);
+        Async.settle();
+        form.findViewById(R.id.tv_go_balance).performClick();
+        Activity place = open(form, PlaceValetOrderActivity.class);
+        backend.awaitRequest("/v1/shop/order/preview");
+        Async.settle();
+        place.findViewById(R.id.radio_daofu).performClick();
+        place.findViewById(R.id.tv_make_qr).performClick();
+        BackendRequest commit = backend.awaitRequest("/v1/shop/order/buyConfirm");
+        Async.waitUntil("the order to be placed", place::isFinishing);
+
+        OrderStore.Order valetOrder = OrderStore.of(backend.server()).ofStorage("1001").get(0);
+        assertEquals(2, valetOrder.line("p1001").quantity);
+        assertEquals(1, valetOrder.line("p1003").quantity);
+        assertEquals(0, valetOrder.amount().compareTo(commit.json.getBigDecimal("payPrice")));
     }
 
     /** Builds the screen the activity started last (of this class). */

@@ -2,6 +2,7 @@ package com.eldatia.b2b.module.account.user_mag.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,17 +11,20 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.common.account.activity.AccountCancellationActivity;
 import com.eldatia.b2b.databases.business.UserOperation;
 import com.eldatia.b2b.module.account.login_password_mag.activity.ChangeLoginPasswordActivity;
 import com.eldatia.b2b.module.account.login_password_mag.activity.ChangePayPasswordOneActivity;
 import com.eldatia.b2b.module.account.login_password_mag.activity.SetPayPasswordOneActivity;
 import com.eldatia.b2b.module.account.login_password_mag.activity.SetPayPasswordTwoActivity;
 import com.eldatia.b2b.module.account.login_password_mag.activity.ValidataCodeActivity;
+import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.module.home.activity.BuyerHomeActivity;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.utils.SecretUtils;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
+import com.eldatia.b2b.wholesaler_module.home.activity.SettingNewActivity;
 import com.eldatia.b2b.wholesaler_module.home.activity.StoreManagementActivity;
 import com.jungly.gridpasswordview.GridPasswordView;
 
@@ -69,6 +73,9 @@ public class AccountSafeActivityTest {
     @Test
     public void securityQuestionIsSetAfterThePayPassword() {
         AccountSafeActivity safe = openAccountSafe(Session.SELLER);
+        // each row the screen listens on shows its label
+        assertNotNull(Screens.findText(safe.findViewById(R.id.linear_set_encrypted_question), "密保问题"));
+        assertNotNull(Screens.findText(safe.findViewById(R.id.linear_email), "邮箱设置"));
         safe.findViewById(R.id.linear_set_encrypted_question).performClick();
         ChangePayPasswordOneActivity payCheck = next(safe, ChangePayPasswordOneActivity.class);
         grid(payCheck, "654321");
@@ -127,6 +134,15 @@ public class AccountSafeActivityTest {
         assertEquals(BuyerHomeActivity.class.getName(), shadowOf(safe).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Session.SELLER[0], UserOperation.getInstance().getUserPhone());
         assertFalse(UserOperation.getInstance().isUserLogin());
+    }
+
+    @Test
+    public void buyerSettingsOpenTheAccountCancellation() {
+        Session.loginAs(Session.BUYER);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        SettingNewActivity settings = Robolectric.buildActivity(SettingNewActivity.class).setup().get();
+        Screens.findText(settings.getWindow().getDecorView(), "账号注销").performClick();
+        next(settings, AccountCancellationActivity.class);
     }
 
     private AccountSafeActivity openAccountSafe(String[] account) {

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.dialog.VerifyPasswordDialog;
 import com.eldatia.b2b.module.frame.activity.MainActivity;
 import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.testing.Async;
@@ -20,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendRequest;
 
@@ -51,6 +56,7 @@ public class RequestInShopActivityTest {
     @Test
     public void requestWithoutPassphraseWaitsForTheStore() {
         RequestInShopActivity activity = open();
+        assertEquals("申请进店", ((TextView) activity.findViewById(R.id.btn_commit)).getText().toString());
         commit(activity, false, "");
 
         BackendRequest request = backend.awaitRequest("/v1/shop/addBind");
@@ -71,6 +77,15 @@ public class RequestInShopActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1002", next.getStringExtra("storage_id"));
+    }
+
+    @Test
+    public void priceProtectedStoreAsksForItsPassphrase() {
+        MainActivity store = screens.open(MainActivity.class, new Intent().putExtra(MainActivity.STORAGE_ID, "1002"));
+        TextView tip = Screens.awaitText(store, "该商家已开启价格保护");
+        ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class)[0].onClick(tip);
+        Screens.waitUntil("the passphrase dialog", () -> ShadowDialog.getLatestDialog() instanceof VerifyPasswordDialog);
+        assertEquals("申请进店", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit)).getText().toString());
     }
 
     @Test
