@@ -534,6 +534,12 @@ public class SellerOrderRoutes implements Routes {
         bean.put("isEnable", true);
         bean.put("minQuantity", 1);
         bean.put("maxQuantity", sku.getIntValue("stock"));
+        // the pickers add a product by its SKUs (ProductBean.skuList; SkuListBean.isEnable is a number)
+        JSONObject skuBean = (JSONObject) bean.clone();
+        skuBean.put("isEnable", 1);
+        JSONArray skuList = new JSONArray();
+        skuList.add(skuBean);
+        bean.put("skuList", skuList);
         return bean;
     }
 

@@ -3,8 +3,10 @@ package com.eldatia.b2b.wholesaler_module.amount_details.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.module.frame.activity.WholesalerActivity;
+import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
@@ -61,12 +64,12 @@ public class AmountDetailsActivityTest {
         assertEquals("订单金额：¥ " + StandInOrders.money(second.amount()), text(list, 0, R.id.tv_order_money));
         assertEquals("订单编号：" + first.no, text(list, 1, R.id.tv_order_num));
 
-        // the home's 本月订单 entry opens the sales statistics, which count today's orders too
-        SalesStatisticsActivity.startMeTotal(home);
-        Activity statistics = Robolectric.buildActivity(SalesStatisticsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        backend.awaitRequest("/v1/statistic/ordersale/total");
-        Async.settle();
-        assertEquals("2", ((TextView) statistics.findViewById(R.id.tv_order_num)).getText().toString());
+        // 销售统计 counts the same two orders, today's too, in its 订单数 cell
+        SalesStatisticsActivity.startMeTotal(activity);
+        Activity statistics = Robolectric.buildActivity(SalesStatisticsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        TextView label = Screens.awaitText(statistics, "订单数");
+        TextView count = (TextView) ((ViewGroup) label.getParent()).getChildAt(0);
+        Screens.waitUntil("the order count", () -> "2".equals(count.getText().toString()));
     }
 
     private static String text(RecyclerView list, int position, int id) {
