@@ -127,8 +127,9 @@ public class CommonRoutes implements Routes {
     }
 
     /**
-     * {storageId?, productId?, qrCodeShareType, width, isQRCode} → ShareInfoBean: the store (the
-     * chosen one when none is given) and, for a product share, the product from the catalogue.
+     * {storageId?, productId? or skuCode?, qrCodeShareType, width, isQRCode} → ShareInfoBean: the
+     * store (the chosen one when none is given) and, for a product share, the product from the
+     * catalogue (productId) or from the seller's products (skuCode).
      */
     private Reply shareInfo(BackendRequest request) {
         String storageId = request.param("storageId");
@@ -151,6 +152,19 @@ public class CommonRoutes implements Routes {
             info.put("skuLogo", product.getString("imgUrl"));
             info.put("wholesalePrice", product.getString("price"));
             info.put("unit", product.getString("unit"));
+            info.put("sharePage", "pages/product/detail");
+            info.put("scene", "s=" + storageId + "&p=" + productId);
+        } else if (request.param("skuCode") != null) {
+            // the seller's product tab names a SKU of the store's own products
+            JSONObject[] sku = SellerProductRoutes.of(backend).sku(storageId, request.param("skuCode"));
+            if (sku == null) {
+                return Reply.error("0", "商品不存在");
+            }
+            productId = sku[0].getString("id");
+            info.put("skuName", sku[0].getString("name"));
+            info.put("skuLogo", sku[1].getString("logo"));
+            info.put("wholesalePrice", sku[1].getString("sellUnitPrice"));
+            info.put("unit", sku[0].getString("minUnit"));
             info.put("sharePage", "pages/product/detail");
             info.put("scene", "s=" + storageId + "&p=" + productId);
         } else {

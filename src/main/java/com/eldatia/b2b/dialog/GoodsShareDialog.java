@@ -23,6 +23,7 @@ import com.eldatia.b2b.custom_widget.WxMinDialog;
 import com.eldatia.b2b.module.home.widget.ShowPriceByStateView;
 import com.eldatia.b2b.utils.TextViewUtils;
 import com.torsanix.model.common_entity.ShareInfoBean;
+import com.torsanix.utils.BitmapUtil;
 import com.torsanix.utils.ext.ToastUtils;
 
 import io.reactivex.Observable;
@@ -30,6 +31,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+
+import okhttp.OkHttpUtils;
 
 /**
  * Bottom-anchored share sheet. Clicks go to the Builder's OnShareClickListener with isProduct,
@@ -199,9 +202,12 @@ public class GoodsShareDialog extends Dialog implements View.OnClickListener {
             Observable.just(new String[]{mBuilder.mProductPic})
                     .map(new Function<String[], Bitmap[]>() {
                         @Override
-                        public Bitmap[] apply(String[] urls) {
-
-                            return new Bitmap[0];
+                        public Bitmap[] apply(String[] urls) throws Exception {
+                            Bitmap[] bitmaps = new Bitmap[urls.length];
+                            for (int i = 0; i < urls.length; i++) {
+                                bitmaps[i] = BitmapUtil.byteToBitmap(OkHttpUtils.get().url(urls[i]).build().execute().body().bytes());
+                            }
+                            return bitmaps;
                         }
                     })
                     .subscribeOn(Schedulers.io())

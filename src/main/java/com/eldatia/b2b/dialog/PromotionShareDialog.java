@@ -29,6 +29,7 @@ import com.eldatia.b2b.module.home.widget.ShowPriceByStateView;
 import com.eldatia.b2b.shareSdk.widget_dialog.ShareUtil;
 import com.eldatia.b2b.utils.TextViewUtils;
 import com.torsanix.model.common_entity.ShareInfoBean;
+import com.torsanix.utils.BitmapUtil;
 import com.torsanix.utils.ext.AppTools;
 import com.torsanix.utils.ext.ToastUtils;
 
@@ -37,6 +38,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+
+import okhttp.OkHttpUtils;
 
 /**
  * 商品分享
@@ -284,12 +287,15 @@ public class PromotionShareDialog extends Dialog implements View.OnClickListener
 
     private void generatePic() {
         try {
-            // The map step always yields an empty array, so the subscriber always shows the error
-            // toast and returns before rendering.
+            // The map step loads the picture of each URL on the io thread.
             Observable.just(new String[]{mBuilder.mProductPic}).map(new Function<String[], Bitmap[]>() {
                 @Override
                 public Bitmap[] apply(String[] url) throws Exception {
-                    return new Bitmap[0];
+                    Bitmap[] bitmaps = new Bitmap[url.length];
+                    for (int i = 0; i < url.length; i++) {
+                        bitmaps[i] = BitmapUtil.byteToBitmap(OkHttpUtils.get().url(url[i]).build().execute().body().bytes());
+                    }
+                    return bitmaps;
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

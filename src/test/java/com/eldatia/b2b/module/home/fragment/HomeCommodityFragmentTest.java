@@ -3,7 +3,9 @@ package com.eldatia.b2b.module.home.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -27,13 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.SellerProductRoutes;
 
 /**
- * J49: the seller's product tab — the products on sale, taking one off the shelf, finding it in
- * the warehouse tab and deleting it there, and narrowing the list to one category.
+ * J49: the seller's product tab — the products on sale, sharing one, taking it off the shelf,
+ * finding it in the warehouse tab and deleting it there, and narrowing the list to one category.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCommodityFragmentTest {
@@ -72,6 +75,12 @@ public class HomeCommodityFragmentTest {
     public void takeOffTheShelfThenDeleteFromTheWarehouse() {
         View first = StandInOrders.row(list, 0);
         assertEquals("米饼520g", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        // 分享 to WeChat friends draws the poster on the product's picture
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        first.findViewById(R.id.tv_left_btn).performClick();
+        Screens.latestDialog().findViewById(R.id.tv_wx).performClick();
+        backend.awaitRequest("/product/p1006.png");
+        Async.settle();
         first.findViewById(R.id.tv_state).performClick();
         confirm();
         assertEquals("p1006", backend.awaitRequest("/v1/product/offsale").param("skuCodes"));

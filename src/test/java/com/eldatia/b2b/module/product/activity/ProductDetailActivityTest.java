@@ -3,7 +3,9 @@ package com.eldatia.b2b.module.product.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,10 +24,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendRequest;
 
-/** J26: a product's page — its price, adding it to the cart, collecting it. */
+/** J26: a product's page — its price, adding it to the cart, collecting and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
 
@@ -92,7 +96,7 @@ public class ProductDetailActivityTest {
     }
 
     @Test
-    public void collectAndUncollect() {
+    public void collectUncollectAndShare() {
         ProductDetailActivity activity = open("p1003");
         Screens.awaitText(activity, "红烧牛肉面*24袋");
 
@@ -101,6 +105,16 @@ public class ProductDetailActivityTest {
         activity.findViewById(R.id.ll_star).performClick();
         Screens.awaitToast("取消收藏成功");
         assertNotNull(backend.server().lastRequest("/life-mobile-mall/apis/v1/mobileCommodityCollection/deleteMobileWithCommodity"));
+
+        // shared with WeChat friends: the poster is drawn on the product's picture and handed to WeChat
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.img_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_to_friend).performClick();
+        backend.awaitRequest("/product/p1003.png");
+        Screens.waitUntil("WeChat", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && next.getComponent() != null && "com.tencent.mm".equals(next.getComponent().getPackageName());
+        });
     }
 
     @Test
