@@ -32,8 +32,7 @@ public class ShareItemView extends LinearLayout implements View.OnClickListener 
     private ShareInfoBean createImgData;
     private ShareImageView shareImageView;
     /**
-     * Never assigned in the shown code, so every click stops at the empty check unless gurl is set
-     * elsewhere.
+     * The link given to share(); every click stops at the empty check until it is set.
      */
     private String gurl = "";
     private CollageShareDialog.ICopyLinkListenr mICopyLinkListen;
@@ -158,9 +157,11 @@ public class ShareItemView extends LinearLayout implements View.OnClickListener 
     }
 
     /**
-     * Only shareUrl is stored; the other arguments are ignored.
+     * Only shareUrl is stored, as the link the actions use and in the QR image data; the other
+     * arguments are ignored.
      */
     public void share(String shareTitle, String shareContent, String shareImage, String shareResourceImage, String shareUrl) {
+        gurl = shareUrl;
         createImgData.setShareUrl(shareUrl);
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -32,7 +35,8 @@ import backend.PartnerRoutes;
 /**
  * J44: a partner's home after login (v1/copartner/home): earnings overview and withdrawable
  * balance, the business cards; inviting a partner asks for a link with a token
- * (v1/shop/copartner/token); the bank card entry opens the card list.
+ * (v1/shop/copartner/token), which the invitation dialog's actions use (J65); the bank card entry
+ * opens the card list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerIndexActivityTest {
@@ -61,6 +65,10 @@ public class PartnerIndexActivityTest {
         List<JSONObject> invitations = PartnerRoutes.of(backend.server()).invitations();
         assertEquals(1, invitations.size());
         assertEquals(H5Interface.PARTNER_DEVELOP_REGISTER, invitations.get(0).getString("prefixUrl"));
+        // the invitation dialog's 生成二维码 acts on the link
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.collage_generate_qr).performClick();
+        assertEquals("正在生成图片", ShadowToast.getTextOfLatestToast());
 
         RecyclerView items = activity.findViewById(com.eldatia.common.R.id.recycler_view);
         List<String> card = Screens.texts(Screens.row(items, 2));
