@@ -141,9 +141,11 @@ public class ClientTabFragment extends BasicFragment {
 
     /**
      * Case numbers follow the order of fragmentList in MyPagerAdapter: 0 audited, 1 client list, 2
-     * refused. Reordering the pages means changing these casts too. Any other index does nothing.
+     * refused. Reordering the pages means changing these casts too. A page the pager has not
+     * created yet is skipped; it loads by itself when first shown.
      */
     private void searchClient(int item) {
+        if (!mAdapter.getItem(item).isFragmentCreated()) return;
         switch (item) {
             case 0:
                 AuditedFragment auditedFragment = (AuditedFragment) mAdapter.getItem(item);

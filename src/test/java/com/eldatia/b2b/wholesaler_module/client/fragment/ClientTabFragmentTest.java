@@ -75,15 +75,6 @@ public class ClientTabFragmentTest {
 
     @Test
     public void agreesToABindRequestAndEditsTheCustomer() {
-        // the refused shops first
-        pager.setCurrentItem(2);
-        Async.settle();
-        RecyclerView refused = page(2);
-        Async.waitUntil("the refused shop", () -> rows(refused) == 1);
-        assertTrue(Screens.texts(refused).contains("李家小卖部"));
-        pager.setCurrentItem(0);
-        Async.settle();
-
         RecyclerView waiting = page(0);
         Async.waitUntil("the bind request", () -> rows(waiting) == 1);
         View request = StandInOrders.row(waiting, 0);
@@ -91,6 +82,13 @@ public class ClientTabFragmentTest {
         request.findViewById(R.id.tv_agree).performClick();
         assertEquals("1", backend.awaitRequest("/v1/customer/verify").param("bindStatus"));
         Async.waitUntil("no more requests", () -> rows(waiting) == 0);
+
+        // the refused shops: their page did not exist yet when the request was agreed to
+        pager.setCurrentItem(2);
+        Async.settle();
+        RecyclerView refused = page(2);
+        Async.waitUntil("the refused shop", () -> rows(refused) == 1);
+        assertTrue(Screens.texts(refused).contains("李家小卖部"));
 
         pager.setCurrentItem(1);
         Async.settle();
