@@ -122,6 +122,7 @@ public class MyCardActivity extends BasicActivity implements IMyCardView {
     public void onUnBindOk() {
         tvAddCard.setVisibility(View.VISIBLE);
         rlCardContainer.setVisibility(View.GONE);
+        tvAddCard.setTag("0");
     }
 
     private SelectOldCardDialog mSelectOldCardDialog;
@@ -150,6 +151,9 @@ public class MyCardActivity extends BasicActivity implements IMyCardView {
 
     @Override
     public void onBandCardOk(CardMessageBean.CardsBean cardBean) {
+        if (mSelectOldCardDialog != null) {
+            mSelectOldCardDialog.dismiss();
+        }
         tvAddCard.setVisibility(View.GONE);
         rlCardContainer.setVisibility(View.VISIBLE);
         ivHead.setImageURI(cardBean.getBankIcon());
@@ -190,6 +194,7 @@ public class MyCardActivity extends BasicActivity implements IMyCardView {
         if (requestCode == 120 && resultCode == RESULT_OK) {
             tvAddCard.setVisibility(View.VISIBLE);
             rlCardContainer.setVisibility(View.GONE);
+            tvAddCard.setTag("0");
         }
     }
 

@@ -1,6 +1,7 @@
 package com.eldatia.b2b.wholesaler_module.bind_card.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.dialog.SelectOldCardDialog;
+import com.eldatia.b2b.module.account.login_password_mag.activity.ChangePayPasswordOneActivity;
 import com.eldatia.b2b.money.Screens;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
@@ -34,6 +37,7 @@ import backend.SettlementBook;
 
 /**
  * J58: the seller sees the bound settlement card and unbinds it; the card is gone on the next visit.
+ * A seller who never bound one picks the first from the bank cards (选择银行卡).
  * The seller adds a bank card through the bank's check (添加银行卡: the SMS code the bank sends to
  * the card's phone); it joins the seller's cards, which the settlement card is chosen from.
  */
@@ -59,12 +63,34 @@ public class MyCardActivityTest {
         Async.waitUntil("the add-card entry", () -> add.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_card_container).getVisibility());
         assertTrue(SettlementBook.of(backend.server()).cards("20001").cards.isEmpty());
+        // 添加 opens the add flow at once (the seller has a pay password)
+        StandInOrders.tap(add);
+        assertEquals(ChangePayPasswordOneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // back on the screen: bound before, none now
         controller.pause().resume();
         Async.settle();
         assertEquals(View.VISIBLE, add.getVisibility());
         assertEquals("0", add.getTag());
+    }
+
+    @Test
+    public void firstSettlementCardIsPickedFromTheBankCards() {
+        StandInOrders.loginAsSeller();
+        SettlementBook.CardAccount account = SettlementBook.of(backend.server()).cards("20001");
+        account.everBound = false;
+        account.cards.clear();
+        MyCardActivity activity = Robolectric.buildActivity(MyCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCardActivity.class)).setup().get();
+        View add = activity.findViewById(R.id.tv_add_card);
+        Async.waitUntil("the add-card entry", () -> "1".equals(add.getTag()));
+        StandInOrders.tap(add);
+        Async.waitUntil("the bank cards", () -> Screens.shownDialog(SelectOldCardDialog.class) != null);
+        Dialog cards = Screens.shownDialog(SelectOldCardDialog.class);
+        StandInOrders.tap(Screens.withText(cards.getWindow().getDecorView(), "建设银行(尾号2045)"));
+        backend.awaitRequest("/v1/finance/settlement/bankcards/add");
+        Async.waitUntil("the bound card", () -> "建设银行".equals(((TextView) activity.findViewById(R.id.tv_bank_name)).getText().toString()));
+        assertFalse(cards.isShowing());
     }
 
     @Test
