@@ -801,20 +801,23 @@ public class WholesalerActivity extends BasicActivity implements IWholesalerView
 
     @Override
     public void markPaySuccess() {
-        // After payment is marked, pages 0 and 4 are refreshed and the view moves to page 4.
+        // After payment is marked, the order leaves page 1 (待付款) for page 2 (待发货): both are
+        // refreshed and the view moves to page 2.
         if (mOrderFragment != null) {
-            mOrderFragment.refreshPage(0);
-            mOrderFragment.refreshPage(4);
-            mOrderFragment.setCurrentItem(4);
+            mOrderFragment.refreshPage(1);
+            mOrderFragment.refreshPage(2);
+            mOrderFragment.setCurrentItem(2);
         }
     }
 
     @Override
     public void cancelOrderSuccess() {
         if (mOrderFragment != null) {
-            // After cancelling, pages 0 and 5 are refreshed without moving the current page.
-            mOrderFragment.refreshPage(0);
-            mOrderFragment.refreshPage(5);
+            // After cancelling or closing, the page the order was acted on and page 7 (已关闭),
+            // which it enters, are refreshed, and the view moves to page 7.
+            mOrderFragment.refreshPageAtTab();
+            mOrderFragment.refreshPage(7);
+            mOrderFragment.setCurrentItem(7);
         }
     }
 

@@ -21,6 +21,7 @@ import com.eldatia.b2b.module.account.address_mag.widget.AreaSelectDialog;
 import com.eldatia.b2b.module.order.presenter.OrderCofirmPresenter;
 import com.eldatia.b2b.module.order.view.OrderCofirmView;
 import com.eldatia.b2b.utils.TimeUtils;
+import com.torsanix.model.wholesaler_entity.order.OrderEventBusBean;
 import com.torsanix.utils.ext.ToastUtils;
 
 /**
@@ -90,9 +91,9 @@ public class OrderConfirmActivity extends BasicActivity implements OrderCofirmVi
 
     @Override
     public void viewState(Object... args) {
-        // Refreshes order list tabs 0 and 5 so they drop or update the confirmed order.
-        EventManager.refreshOrderListPage(0);
-        EventManager.refreshOrderListPage(5);
+        // Refreshes the order list tab the confirmed order leaves (4 待确认) and moves to the one it
+        // enters: 1 待付款 when it waits for payment by the deadline, otherwise 2 待发货.
+        EventManager.refreshOrderListAndSetCurrentPositionPage(new OrderEventBusBean(4, order_time ? 1 : 2));
         ToastUtils.show(this, "您已确认接单！");
         finish();
     }

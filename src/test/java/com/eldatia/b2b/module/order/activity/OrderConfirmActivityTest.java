@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.alibaba.fastjson.JSONObject;
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.module.frame.activity.WholesalerActivity;
 import com.eldatia.b2b.money.Screens;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -31,7 +35,8 @@ import backend.OrderStore;
 
 /**
  * J51, accepting an incoming order (接单): an order paid online waits for the store's confirmation;
- * the seller sets the payment deadline and a remark, and the order goes on to wait for payment.
+ * the seller sets the payment deadline and a remark, and the order goes on to wait for payment,
+ * where the order tab moves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderConfirmActivityTest {
@@ -51,6 +56,10 @@ public class OrderConfirmActivityTest {
         OrderStore.Order order = store.create(buyer, StandInOrders.STORE,
                 Collections.singletonList(store.line("p1002", 3)), OrderStore.ONLINE, 1, address, "");
         order.status = OrderStore.WAIT_CONFIRM;
+        // the seller's order tab stays open underneath
+        ActivityController<WholesalerActivity> home = Robolectric.buildActivity(WholesalerActivity.class).setup();
+        Async.settle();
+        home.get().findViewById(R.id.tv_order).performClick();
 
         // as the order's 接单 button opens it for an online-paid order (pay mode "0")
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class)
@@ -74,5 +83,8 @@ public class OrderConfirmActivityTest {
         Async.waitUntil("the accepted order to close the screen", confirm::isFinishing);
         assertEquals("您已确认接单！", ShadowToast.getTextOfLatestToast());
         assertEquals(OrderStore.WAIT_PAY, order.status);
+        ViewPager tabs = home.get().getSupportFragmentManager().findFragmentByTag("tab2").getView().findViewById(R.id.pager);
+        Async.waitUntil("the order tab on 待付款", () -> tabs.getCurrentItem() == 1);
+        home.pause().stop().destroy();
     }
 }

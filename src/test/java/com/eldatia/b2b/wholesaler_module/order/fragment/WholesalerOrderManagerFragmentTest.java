@@ -13,7 +13,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -42,7 +44,8 @@ import backend.OrderStore;
 
 /**
  * J51: the orders buyers placed at the seller's store, in the order tab — marking an unpaid order
- * paid, shipping a paid one, and closing one that waits for confirmation (a reason is required).
+ * paid, shipping a paid one, and closing one that waits for confirmation (a reason is required);
+ * the tab moves to the status the order enters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WholesalerOrderManagerFragmentTest {
@@ -87,8 +90,12 @@ public class WholesalerOrderManagerFragmentTest {
         tap(Screens.latestDialog(), "确定");
         assertEquals(unpaid.id, backend.awaitRequest("/v1/shop/order/confirmPay").param("id"));
         Async.waitUntil("the order paid", () -> unpaid.status == OrderStore.WAIT_SEND && unpaid.paid());
+        // the tab moves on to 待发货, where the paid order joins the one paid on delivery
+        Async.waitUntil("待发货", () -> pager().getCurrentItem() == 2);
+        RecyclerView waitSend = (RecyclerView) first(((FragmentPagerAdapter) pager().getAdapter()).getItem(2).getView(), RecyclerView.class);
+        Async.waitUntil("both orders to send", () -> rows(waitSend) == 2);
 
-        Screens.withText(StandInOrders.row(list, 0), "立即发货").performClick();
+        Screens.withText(StandInOrders.row(waitSend, 0), "立即发货").performClick();
         Intent deliver = shadowOf(activity).getNextStartedActivity();
         assertEquals(WholesalerDeliveryV3Activity.class.getName(), deliver.getComponent().getClassName());
         Activity delivery = Robolectric.buildActivity(WholesalerDeliveryV3Activity.class, deliver).setup().get();
@@ -124,6 +131,7 @@ public class WholesalerOrderManagerFragmentTest {
         assertEquals("客户电话确认不要了", backend.awaitRequest("/v1/wait/order/cancel").param("reason"));
         Async.waitUntil("the closed order", () -> waiting.status == OrderStore.CLOSED);
         assertEquals("客户电话确认不要了", waiting.cancelReason);
+        Async.waitUntil("已关闭", () -> pager().getCurrentItem() == 7);
     }
 
     private RecyclerView openOrderTab() {
@@ -136,6 +144,10 @@ public class WholesalerOrderManagerFragmentTest {
         RecyclerView list = (RecyclerView) first(tab, RecyclerView.class);
         assertNotNull(list);
         return list;
+    }
+
+    private ViewPager pager() {
+        return activity.getSupportFragmentManager().findFragmentByTag("tab2").getView().findViewById(R.id.pager);
     }
 
     /** An order of the buyer 13800000001 at the seller's store, as checkout makes it. */
