@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
  * </ul>
  * A real start is a new process with fresh statics, while Robolectric keeps the classes, and so the
  * statics, of one sandbox from test to test. The singletons that hold screens of an earlier test (the
- * event bus with its subscribed presenters, the activity stack, FileProvider's folders) are dropped here, and ButterKnife's
+ * event bus with its subscribed presenters, the activity stack, FileProvider's folders, the WeChat share helper) are dropped here, and ButterKnife's
  * click debouncing, whose re-enabling post an earlier test may have left in its main looper, is on again.
  */
 public class TestMallApplication extends MallApplication {
@@ -42,6 +42,8 @@ public class TestMallApplication extends MallApplication {
         resetStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         // FileProvider keeps the folders of the first data directory it saw; each test has its own.
         resetStatic("androidx.core.content.FileProvider", "sCache", new java.util.HashMap<>());
+        // The WeChat share helper keeps the context of the screen that first shared.
+        resetStatic("com.eldatia.b2b.shareSdk.widget_dialog.ShareUtil", "INSTANCT", null);
         // A device has an ANDROID_ID, which the request headers carry; Robolectric's is empty.
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric0001");
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
