@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -46,7 +48,7 @@ import backend.OrderStore;
 /**
  * J51: the orders buyers placed at the seller's store, in the order tab — marking an unpaid order
  * paid, shipping a paid one, closing one that waits for confirmation (a reason is required), and
- * agreeing to a buyer's cancellation.
+ * agreeing to a buyer's cancellation; the tab moves to the status the order enters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WholesalerOrderManagerFragmentTest {
@@ -91,6 +93,10 @@ public class WholesalerOrderManagerFragmentTest {
         tap(Screens.latestDialog(), "确定");
         assertEquals(unpaid.id, backend.awaitRequest("/v1/shop/order/confirmPay").param("id"));
         Async.waitUntil("the order paid", () -> unpaid.status == OrderStore.WAIT_SEND && unpaid.paid());
+        // the tab moves on to 待发货, where the paid order joins the one paid on delivery
+        Async.waitUntil("待发货", () -> pager().getCurrentItem() == 2);
+        RecyclerView waitSend = (RecyclerView) first(((FragmentPagerAdapter) pager().getAdapter()).getItem(2).getView(), RecyclerView.class);
+        Async.waitUntil("both orders to send", () -> rows(waitSend) == 2);
         // back on 全部 the page reloads: the paid order's row shows its own buttons only
         Screens.withText(activity.getSupportFragmentManager().findFragmentByTag("tab2").getView(), "全部").performClick();
         Async.waitUntil("the paid row", () -> "待发货".equals(text(StandInOrders.row(list, 1), R.id.ddStatus)));
@@ -132,6 +138,7 @@ public class WholesalerOrderManagerFragmentTest {
         assertEquals("客户电话确认不要了", backend.awaitRequest("/v1/wait/order/cancel").param("reason"));
         Async.waitUntil("the closed order", () -> waiting.status == OrderStore.CLOSED);
         assertEquals("客户电话确认不要了", waiting.cancelReason);
+        Async.waitUntil("已关闭", () -> pager().getCurrentItem() == 7);
         WholesalerOrderDetailActivity.startMe(activity, waiting.id, null);
         Activity detail = Robolectric.buildActivity(WholesalerOrderDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         Async.settle();
@@ -163,6 +170,10 @@ public class WholesalerOrderManagerFragmentTest {
         RecyclerView list = (RecyclerView) first(tab, RecyclerView.class);
         assertNotNull(list);
         return list;
+    }
+
+    private ViewPager pager() {
+        return activity.getSupportFragmentManager().findFragmentByTag("tab2").getView().findViewById(R.id.pager);
     }
 
     /** An order of the buyer 13800000001 at the seller's store, as checkout makes it. */
