@@ -266,7 +266,7 @@ public class PartnerRoutes implements Routes {
         if (user == null) {
             return Reply.loginExpired();
         }
-        if ("seller".equals(user.getString("type"))) {
+        if (user.getIntValue("isSeller") == 1) {
             return SettlementRoutes.sendBack(backend, request, user);
         }
         JSONObject partner = partner(user.getString("userId"));

@@ -120,7 +120,7 @@ public class PrintRoutes implements Routes {
 
     private JSONObject seller(BackendRequest request) {
         JSONObject user = backend.state().user(request);
-        return user != null && "seller".equals(user.getString("type")) ? user : null;
+        return user != null && user.getIntValue("isSeller") == 1 ? user : null;
     }
 
     private static JSONObject printBean(OrderStore.Order o) {

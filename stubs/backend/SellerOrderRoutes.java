@@ -73,7 +73,7 @@ public class SellerOrderRoutes implements Routes {
 
     private Reply withSeller(BackendRequest request, SellerRoute route) throws Exception {
         JSONObject user = backend.state().user(request);
-        if (user == null || !"seller".equals(user.getString("type"))) {
+        if (user == null || user.getIntValue("isSeller") != 1) {
             return Reply.loginExpired();
         }
         synchronized (store()) {

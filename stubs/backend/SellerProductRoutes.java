@@ -88,7 +88,7 @@ public class SellerProductRoutes implements Routes {
 
     private Reply withSeller(BackendRequest request, SellerRoute route) throws Exception {
         JSONObject user = backend.state().user(request);
-        if (user == null || !"seller".equals(user.getString("type"))) {
+        if (user == null || user.getIntValue("isSeller") != 1) {
             return Reply.loginExpired();
         }
         synchronized (this) {

@@ -58,7 +58,7 @@ public class ServiceFeeRoutes implements Routes {
 
     private JSONObject seller(BackendRequest request) {
         JSONObject user = backend.state().user(request);
-        return user != null && "seller".equals(user.getString("type")) ? user : null;
+        return user != null && user.getIntValue("isSeller") == 1 ? user : null;
     }
 
     /** Sold orders of the store that no paid fee covers. */

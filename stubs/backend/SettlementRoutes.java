@@ -90,7 +90,7 @@ public class SettlementRoutes implements Routes {
     /** Only a logged-in seller has a store and settlements; anyone else gets the expired-login status. */
     private Reply withSeller(BackendRequest request, SellerRoute route) throws Exception {
         JSONObject user = backend.state().user(request);
-        if (user == null || !"seller".equals(user.getString("type"))) {
+        if (user == null || user.getIntValue("isSeller") != 1) {
             return Reply.loginExpired();
         }
         return route.handle(request, user);
@@ -99,7 +99,7 @@ public class SettlementRoutes implements Routes {
     /** The partner home opens the same income screens: a partner gets the figures of its own records (PartnerRoutes). */
     private Reply withSellerOrPartner(BackendRequest request, SellerRoute sellerRoute, SellerRoute partnerRoute) throws Exception {
         JSONObject user = backend.state().user(request);
-        JSONObject partner = user == null || "seller".equals(user.getString("type")) ? null : PartnerRoutes.of(backend).partner(user.getString("userId"));
+        JSONObject partner = user == null || user.getIntValue("isSeller") == 1 ? null : PartnerRoutes.of(backend).partner(user.getString("userId"));
         return partner == null ? withSeller(request, sellerRoute) : partnerRoute.handle(request, partner);
     }
 

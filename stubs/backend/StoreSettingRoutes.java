@@ -67,7 +67,7 @@ public class StoreSettingRoutes implements Routes {
     /** The logged-in seller's store settings, or null when no seller is logged in. */
     private JSONObject mine(BackendRequest request) {
         JSONObject user = backend.state().user(request);
-        if (user == null || !"seller".equals(user.getString("type"))) {
+        if (user == null || user.getIntValue("isSeller") != 1) {
             return null;
         }
         return settings(backend, user.getString("storageId"));

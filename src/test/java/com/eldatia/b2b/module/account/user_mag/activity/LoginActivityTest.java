@@ -133,6 +133,11 @@ public class LoginActivityTest {
         TextView shop = home.findViewById(R.id.person_username);
         Async.waitUntil("the demo seller's shop", () -> "体验批发部".equals(shop.getText().toString()));
         assertTrue(home.findViewById(R.id.ll_turnover).isShown());
+        // the seller areas serve the demo seller too: its turnover list opens
+        home.findViewById(R.id.ll_turnover).performClick();
+        Activity turnover = open(shadowOf(home).getNextStartedActivity());
+        backend.awaitRequest("/v1/shop/syncStorageTurnoverList");
+        Screens.awaitText(turnover, "当前条件营业金额总计：");
     }
 
     private void typeAndLogin(String phone, String password) {
