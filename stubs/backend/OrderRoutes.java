@@ -319,6 +319,9 @@ public class OrderRoutes implements Routes {
         data.put("cashPayPrice", 0);
         data.put("rebatePayPrice", 0);
         data.put("comment", order.comment);
+        if (order.status == OrderStore.CLOSED) {
+            data.put("waitConfirmOrderCancelReason", order.cancelReason);
+        }
         data.put("storageId", order.storageId);
         data.put("storageName", order.storageName);
         data.put("productQuantity", order.quantity());

@@ -446,7 +446,9 @@ public class SettlementRoutes implements Routes {
             row.put("incomeAmount", o.signedAmount());
             rows.add(row);
         }
-        return page(request, rows, head(book().sum(orders), orders.size()));
+        JSONObject head = head(book().sum(orders), orders.size());
+        head.put("totalAmount", book().sum(orders));
+        return page(request, rows, head);
     }
 
     /**

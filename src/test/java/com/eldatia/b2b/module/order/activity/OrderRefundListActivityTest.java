@@ -6,6 +6,7 @@ import static com.eldatia.b2b.module.order.OrderViews.row;
 import static com.eldatia.b2b.module.order.OrderViews.rows;
 import static com.eldatia.b2b.module.order.OrderViews.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,14 @@ public class OrderRefundListActivityTest {
         View header = row(refundList, 0);
         assertEquals(order.storageName, ((TextView) header.findViewById(R.id.dpName)).getText().toString());
         assertEquals("(取消中)", ((TextView) header.findViewById(R.id.id_tv_refund_status)).getText().toString());
+
+        // the seller agrees: the closed order's detail shows the buyer's reason as its close reason
+        store.approveCancel(order, true);
+        OrderDetailActivity.start(from, order.no);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        backend.awaitRequest("/v4/order/view");
+        Async.settle();
+        assertNotNull(withText(detail.getWindow().getDecorView(), "商家缺货"));
     }
 
     private static DialogFragment requestDialog(OrderManagerActivity orders) {

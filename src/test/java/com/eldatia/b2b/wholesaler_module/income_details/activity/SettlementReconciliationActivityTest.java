@@ -21,6 +21,7 @@ import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
 import com.eldatia.b2b.wholesaler_module.StandInOrders;
+import com.eldatia.b2b.wholesaler_module.income_details.fragment.ExpectedOrderPaymentFragment;
 import com.eldatia.b2b.wholesaler_module.income_details.fragment.WaitOrderPaymentFragment;
 import com.torsanix.model.wholesaler_entity.income_details_entails.IngAndHasOrderPaymentBean;
 
@@ -59,7 +60,7 @@ public class SettlementReconciliationActivityTest {
         StandInOrders.loginAsSeller();
         OrderStore.Order water = StandInOrders.received(backend.server(), "p1001", 1);
         OrderStore.Order oil = StandInOrders.received(backend.server(), "p1005", 1);
-        StandInOrders.placed(backend.server(), "p1002", 1);
+        OrderStore.Order notReceived = StandInOrders.placed(backend.server(), "p1002", 1);
 
         FragmentActivity income = Robolectric.buildActivity(SettlementReconciliationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettlementReconciliationActivity.class)).setup().get();
@@ -111,6 +112,14 @@ public class SettlementReconciliationActivityTest {
         assertEquals(1, book.settlements(StandInOrders.STORE, SettlementBook.SETTLING).size());
         assertEquals(oil.amount(), book.settlements(StandInOrders.STORE, SettlementBook.SETTLING).get(0).amount);
         assertEquals(1, book.waitSettlement(StandInOrders.STORE).size());
+
+        // 预期收入: the order the buyer has not received yet
+        FragmentActivity expected = Robolectric.buildActivity(SettlementReconciliationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettlementReconciliationActivity.class)
+                        .putExtra("tab", SettlementReconciliationActivity.TYPE_EXPIRED_INCOME)).setup().get();
+        TextView expectedMoney = find(expected, ExpectedOrderPaymentFragment.class).getView().findViewById(R.id.tv_money);
+        String expectedSum = StandInOrders.money(notReceived.amount());
+        Async.waitUntil("the expected amount", () -> expectedMoney.getText().toString().equals("金额:  ¥" + expectedSum));
     }
 
     @Test
