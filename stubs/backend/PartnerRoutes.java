@@ -56,7 +56,7 @@ public class PartnerRoutes implements Routes {
             BY_SERVER.put(backend, this);
         }
         router.add(API, "/v1/copartner/home", r -> withPartner(r, this::home));
-        router.add(API, "/v1/shop/copartner/token", r -> withPartner(r, this::token));
+        router.add(API, "/v1/shop/copartner/token", this::token);
         router.add(API, "/v1/copartner/settlerIncomeStatistic", r -> withPartner(r, (q, p) -> Reply.ok(statistic(p))));
         router.add(API, "/v1/copartner/settlerIncomeWaitList", r -> withPartner(r, this::waitList));
         router.add(API, "/v1/copartner/settlerIncomeList", r -> withPartner(r, this::settlementList));
@@ -137,16 +137,30 @@ public class PartnerRoutes implements Routes {
         return Reply.ok(data);
     }
 
-    /** {prefixUrl} → PartnerTokenBean: data is the page to share, with the partner's new invitation token. */
-    private Reply token(BackendRequest request, JSONObject partner) {
+    /**
+     * {prefixUrl} → PartnerTokenBean: data is the page to share, with a new invitation token, for a
+     * partner (with its invite code) or a seller whose store shares partner registration (the seller
+     * home's 邀请合伙人).
+     */
+    private Reply token(BackendRequest request) {
+        JSONObject user = backend.state().user(request);
+        if (user == null) {
+            return Reply.loginExpired();
+        }
+        JSONObject partner = partner(user.getString("userId"));
+        JSONObject store = backend.data().find("stores.json", "storageId", user.getString("storageId"));
+        if (partner == null && !(user.getIntValue("isSeller") == 1 && store != null && store.getBooleanValue("enabelCopartnerRegisterShare"))) {
+            return Reply.error("0", "您还不是合伙人");
+        }
         String prefixUrl = request.param("prefixUrl");
         if (prefixUrl == null || prefixUrl.isEmpty()) {
             return Reply.error("0", "分享页面地址为空");
         }
-        String token = "inv-" + partner.getString("userId") + "-" + counter.incrementAndGet();
-        String url = prefixUrl + (prefixUrl.contains("?") ? "&" : "?") + "salesman=" + partner.getString("copartnerInviteCode") + "&token=" + token;
+        String token = "inv-" + user.getString("userId") + "-" + counter.incrementAndGet();
+        String url = prefixUrl + (prefixUrl.contains("?") ? "&" : "?")
+                + (partner == null ? "" : "salesman=" + partner.getString("copartnerInviteCode") + "&") + "token=" + token;
         JSONObject invitation = new JSONObject(true);
-        invitation.put("userId", partner.getString("userId"));
+        invitation.put("userId", user.getString("userId"));
         invitation.put("prefixUrl", prefixUrl);
         invitation.put("token", token);
         invitation.put("url", url);

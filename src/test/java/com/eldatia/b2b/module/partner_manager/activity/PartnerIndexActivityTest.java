@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.eldatia.b2b.H5Interface;
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.module.account.bind_card.activity.CardListOldActivity;
+import com.eldatia.b2b.module.partner_manager.widget.ShareImageDialog;
 import com.eldatia.b2b.money.Screens;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 import backend.PartnerRoutes;
@@ -38,8 +40,8 @@ import backend.PartnerRoutes;
 /**
  * J44: a partner's home after login (v1/copartner/home): earnings overview and withdrawable
  * balance, the business cards; inviting a partner asks for a link with a token
- * (v1/shop/copartner/token), which the invitation dialog's actions use (J65); the bank card entry
- * opens the card list.
+ * (v1/shop/copartner/token), which the invitation dialog's actions use (J65: 生成二维码 saves its QR
+ * image to the gallery and shows it); the bank card entry opens the card list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerIndexActivityTest {
@@ -72,6 +74,10 @@ public class PartnerIndexActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowDialog.getLatestDialog().findViewById(R.id.collage_generate_qr).performClick();
         assertEquals("正在生成图片", ShadowToast.getTextOfLatestToast());
+        // the QR image is saved to the gallery and the share image dialog opens
+        Async.waitUntil("the QR image", () -> ShadowDialog.getLatestDialog() instanceof ShareImageDialog);
+        List<Intent> scans = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertTrue(new File(scans.get(scans.size() - 1).getData().getPath()).length() > 0);
 
         RecyclerView items = activity.findViewById(com.eldatia.common.R.id.recycler_view);
         List<String> card = Screens.texts(Screens.row(items, 2));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -28,15 +29,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
 import backend.OrderStore;
+import backend.PartnerRoutes;
 import backend.StoreSettingRoutes;
 
 /**
  * J47: the seller's home — the shop and its passphrase, the order counters and this month's
- * figures computed from the orders at the store, and the entries to the order tab and promotions.
+ * figures computed from the orders at the store, and the entries to the order tab and promotions;
+ * its invitation of partners copies the link (J65).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WholesalerHomeV3FragmentTest {
@@ -95,12 +100,19 @@ public class WholesalerHomeV3FragmentTest {
         RecyclerView grid = page.findViewById(R.id.recyclerView);
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             View entry = StandInOrders.row(grid, i);
-            if (Screens.texts(entry).contains("促销活动")) {
+            if (Screens.texts(entry).contains("促销活动") || Screens.texts(entry).contains("邀请合伙人")) {
                 entry.performClick();
             }
         }
         assertEquals(PromotionListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // 邀请合伙人's dialog: 复制链接 copies the invitation link the store's seller was given (J65)
+        backend.awaitRequest("/v1/shop/copartner/token");
+        Async.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.collage_copy_link).performClick();
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+        String link = activity.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, PartnerRoutes.of(backend.server()).invitations().stream().anyMatch(i -> link.equals(i.getString("url"))));
     }
 
     private OrderStore.Order online(String sku, int quantity) {
