@@ -51,6 +51,12 @@ public class BackendState {
         return authorization == null ? null : sessions.get(authorization);
     }
 
+    /** The logged-in account if it is a seller (isSeller 1: a seller or the demo seller), or null. */
+    public JSONObject seller(BackendRequest request) {
+        JSONObject user = user(request);
+        return user != null && user.getIntValue("isSeller") == 1 ? user : null;
+    }
+
     public void logout(BackendRequest request) {
         JSONObject account = user(request);
         if (account != null) {

@@ -326,17 +326,11 @@ public class BuyerRoutes implements Routes {
                 }
             }
         }
-        int pageIndex = Math.max(1, CatalogueRoutes.intParam(request, "pageIndex", 1));
-        int pageSize = Math.max(1, CatalogueRoutes.intParam(request, "pageSize", 10));
-        int from = Math.min(ids.size(), (pageIndex - 1) * pageSize);
-        JSONArray list = new JSONArray();
-        for (String id : ids.subList(from, Math.min(ids.size(), from + pageSize))) {
-            list.add(directoryRow(id));
+        JSONArray rows = new JSONArray();
+        for (String id : ids) {
+            rows.add(directoryRow(id));
         }
-        JSONObject data = new JSONObject(true);
-        data.put("total", ids.size());
-        data.put("list", list);
-        return Reply.ok(data);
+        return Reply.ok(SellerProductRoutes.page(request, rows));
     }
 
     // ---- my stores ----

@@ -119,8 +119,7 @@ public class PrintRoutes implements Routes {
     }
 
     private JSONObject seller(BackendRequest request) {
-        JSONObject user = backend.state().user(request);
-        return user != null && user.getIntValue("isSeller") == 1 ? user : null;
+        return backend.state().seller(request);
     }
 
     private static JSONObject printBean(OrderStore.Order o) {

@@ -72,8 +72,8 @@ public class SellerOrderRoutes implements Routes {
     }
 
     private Reply withSeller(BackendRequest request, SellerRoute route) throws Exception {
-        JSONObject user = backend.state().user(request);
-        if (user == null || user.getIntValue("isSeller") != 1) {
+        JSONObject user = backend.state().seller(request);
+        if (user == null) {
             return Reply.loginExpired();
         }
         synchronized (store()) {

@@ -57,8 +57,7 @@ public class ServiceFeeRoutes implements Routes {
     }
 
     private JSONObject seller(BackendRequest request) {
-        JSONObject user = backend.state().user(request);
-        return user != null && user.getIntValue("isSeller") == 1 ? user : null;
+        return backend.state().seller(request);
     }
 
     /** Sold orders of the store that no paid fee covers. */

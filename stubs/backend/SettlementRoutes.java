@@ -89,8 +89,8 @@ public class SettlementRoutes implements Routes {
 
     /** Only a logged-in seller has a store and settlements; anyone else gets the expired-login status. */
     private Reply withSeller(BackendRequest request, SellerRoute route) throws Exception {
-        JSONObject user = backend.state().user(request);
-        if (user == null || user.getIntValue("isSeller") != 1) {
+        JSONObject user = backend.state().seller(request);
+        if (user == null) {
             return Reply.loginExpired();
         }
         return route.handle(request, user);

@@ -66,8 +66,8 @@ public class StoreSettingRoutes implements Routes {
 
     /** The logged-in seller's store settings, or null when no seller is logged in. */
     private JSONObject mine(BackendRequest request) {
-        JSONObject user = backend.state().user(request);
-        if (user == null || user.getIntValue("isSeller") != 1) {
+        JSONObject user = backend.state().seller(request);
+        if (user == null) {
             return null;
         }
         return settings(backend, user.getString("storageId"));
