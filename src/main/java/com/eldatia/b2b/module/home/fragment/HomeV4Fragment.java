@@ -1,5 +1,6 @@
 package com.eldatia.b2b.module.home.fragment;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -453,6 +454,7 @@ public class HomeV4Fragment extends BasicFragment implements IHomeV3View,
         mTvGlobalSearch.setOnClickRightDrawable(new ClickTextView.ClickRightDrawable() {
             @Override
             public void onClickRightDrawable() {
+                requestNeedPermissions(Manifest.permission.CAMERA);
             }
         });
     }

@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.custom_widget.RelativeSwitcherView;
@@ -18,12 +24,19 @@ import com.eldatia.b2b.module.second_page.wdiget.FilterView;
 import com.eldatia.b2b.module.second_page.wdiget.HorActListView;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.xys.libzxing.zxing.activity.CaptureActivity;
+import com.xys.libzxing.zxing.camera.CameraManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -44,6 +57,11 @@ public class StoreHomeTest {
     @Before
     public void login() {
         Session.loginAs(Session.BUYER);
+    }
+
+    @After
+    public void takeAwayTheImage() {
+        CameraManager.setPreviewImage(null);
     }
 
     static MainActivity openStore(Screens.Opened screens, String storageId) {
@@ -77,5 +95,44 @@ public class StoreHomeTest {
         Screens.click(Screens.find(activity.getWindow().getDecorView(), FilterView.class).findViewById(R.id.relative_price));
         Screens.waitUntil("the products by price", () -> Screens.place(activity, "米饼520g") < Screens.place(activity, "饮用天然水550ml*24瓶"));
         assertEquals("0", backend.server().lastRequest("/v1/multiSpecProduct/homeProducts").param("sortOrder"));
+    }
+
+    /** J36: the scan icon at the right end of the home's search box scans a store's QR code and opens that store. */
+    @Test
+    public void scanAStoreCodeFromTheSearchBox() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity activity = openStore(screens, "1001");
+        Screens.awaitText(activity, "为你推荐");
+        TextView search = activity.findViewById(R.id.tv_global_search);
+        int[] at = new int[2];
+        search.getLocationInWindow(at);
+        // the middle of the right-hand drawable, which lies between the total and the plain right padding
+        float x = at[0] + search.getWidth() - (search.getTotalPaddingRight() + search.getPaddingRight()) / 2f;
+        float y = at[1] + search.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        search.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        search.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+
+        CameraManager.setPreviewImage(qrCode("https://m.mall.example/shop?type=0&code=S1002"));
+        CaptureActivity scanner = screens.open(CaptureActivity.class, scan);
+        Screens.waitUntil("the decoded store code", scanner::isFinishing);
+        Screens.waitUntil("the store the code names", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals("1002", store.getStringExtra(MainActivity.STORAGE_ID));
+        Screens.awaitText(screens.open(MainActivity.class, store), "苏州分仓");
+    }
+
+    private static Bitmap qrCode(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                pixels[y * matrix.getWidth() + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+            }
+        }
+        return Bitmap.createBitmap(pixels, matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
     }
 }
