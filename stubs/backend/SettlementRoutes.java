@@ -7,9 +7,10 @@
  * (v1/finance/settlement/bankcards*) and the report forms (v1/utils/report/daterangeopt,
  * v1/report/merchant/*). Every figure is computed from the orders of the seller's store
  * (OrderStore) and the settlement requests kept in SettlementBook; the seller's cards start from
- * data/settlement/cards.json. The stand-in has no platform subsidies, rewards, commissions or other
- * income, so those lists are empty. The partner home opens the same income screens: a partner gets
- * the totals of its commission records (PartnerRoutes) and empty lists.
+ * data/settlement/cards.json. Platform subsidies, rewards and other income, expected, waiting or in
+ * settlements, are the seller's or partner's records in data/settlement/income.json (type 1 order
+ * income, 2 subsidy, 3 reward, 4 other income). The partner home opens the same income screens: a
+ * partner gets the totals of its commission records (PartnerRoutes) and its records of that file.
  */
 package backend;
 
@@ -21,6 +22,7 @@ import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -59,14 +61,15 @@ public class SettlementRoutes implements Routes {
         router.add(W, "/v1/settlement/orderWaitStatistics", r -> withSeller(r, this::waitOrderPayment));
         router.add(W, "/v1/settlement/orderStatistics", r -> withSeller(r, this::settlementList));
         router.add(W, "/v1/settlement/orderDetail", r -> withSeller(r, this::settlementDetail));
-        router.add(W, "/v1/settlement/expect/orderincome", r -> withSellerOrPartner(r, this::expectedOrders, this::none));
-        for (String path : new String[]{"/v1/settlement/expect/commission", "/v1/settlement/expect/reward",
-                "/v1/settlement/platBonusWaitStatistics", "/v1/settlement/platBonusWaitDetails",
-                "/v1/settlement/otherWaitStatistics",
-                "/v1/settlement/platBonusStatistics", "/v1/settlement/otherStatistics",
-                "/v1/settlement/abnormalList"}) {
-            router.add(W, path, r -> withSellerOrPartner(r, this::none, this::none));
-        }
+        router.add(W, "/v1/settlement/expect/orderincome", r -> withSellerOrPartner(r, this::expectedOrders, (q, u) -> expected(q, u, "1", "incomeAmount")));
+        router.add(W, "/v1/settlement/expect/commission", r -> withSellerOrPartner(r, (q, u) -> expected(q, u, "2", "commissionAmount")));
+        router.add(W, "/v1/settlement/expect/reward", r -> withSellerOrPartner(r, (q, u) -> expected(q, u, "3", "rewardAmount")));
+        router.add(W, "/v1/settlement/platBonusWaitStatistics", r -> withSellerOrPartner(r, this::waitPlatBonus));
+        router.add(W, "/v1/settlement/platBonusWaitDetails", r -> withSellerOrPartner(r, this::waitPlatBonusDetails));
+        router.add(W, "/v1/settlement/otherWaitStatistics", r -> withSellerOrPartner(r, this::waitOther));
+        router.add(W, "/v1/settlement/platBonusStatistics", r -> withSellerOrPartner(r, (q, u) -> incomeSettlements(q, u, "2", "3")));
+        router.add(W, "/v1/settlement/otherStatistics", r -> withSellerOrPartner(r, (q, u) -> incomeSettlements(q, u, "4")));
+        router.add(W, "/v1/settlement/abnormalList", r -> withSellerOrPartner(r, (q, u) -> incomeSettlements(q, u, "2", "3", "4")));
         router.add(API, "/v1/finance/settlement/order", r -> withSeller(r, this::settle));
         // J58 settlement cards
         router.add(API, "/v1/finance/settlement/bankcards", r -> withSeller(r, this::cardList));
@@ -103,9 +106,20 @@ public class SettlementRoutes implements Routes {
         return partner == null ? withSeller(request, sellerRoute) : partnerRoute.handle(request, partner);
     }
 
-    /** An empty page: none of the seller's or partner's records is of this kind. */
-    private Reply none(BackendRequest request, JSONObject user) {
-        return page(request, new JSONArray(), head(BigDecimal.ZERO, 0));
+    private Reply withSellerOrPartner(BackendRequest request, SellerRoute route) throws Exception {
+        return withSellerOrPartner(request, route, route);
+    }
+
+    /** The user's records of one part (expected, waiting, settlements) and of these types in data/settlement/income.json. */
+    private List<JSONObject> income(JSONObject user, String part, String... types) {
+        JSONObject records = backend.data().object("settlement/income.json").getJSONObject(user.getString("userId"));
+        List<JSONObject> list = new ArrayList<>();
+        for (Object o : records == null ? new JSONArray() : records.getJSONArray(part)) {
+            if (Arrays.asList(types).contains(((JSONObject) o).getString("type"))) {
+                list.add((JSONObject) o);
+            }
+        }
+        return list;
     }
 
     private SettlementBook book() {
@@ -448,6 +462,100 @@ public class SettlementRoutes implements Routes {
         }
         JSONObject head = head(book().sum(orders), orders.size());
         head.put("totalAmount", book().sum(orders));
+        return page(request, rows, head);
+    }
+
+    /** ExpectedOrderPaymentBean page of the user's expected income of this type, head with its total. */
+    private Reply expected(BackendRequest request, JSONObject user, String type, String amountField) {
+        JSONArray rows = new JSONArray();
+        BigDecimal total = BigDecimal.ZERO;
+        for (JSONObject record : income(user, "expected", type)) {
+            rows.add(record);
+            total = total.add(record.getBigDecimal(amountField));
+        }
+        JSONObject head = head(total, rows.size());
+        head.put("totalAmount", total);
+        return page(request, rows, head);
+    }
+
+    /** WaitPlatformSubsidyBean page: the subsidies and rewards waiting for settlement by month, summed per income type. */
+    private Reply waitPlatBonus(BackendRequest request, JSONObject user) {
+        Map<String, JSONObject> months = new LinkedHashMap<>();
+        Map<String, JSONObject> items = new LinkedHashMap<>();
+        List<JSONObject> records = income(user, "waiting", "2", "3");
+        BigDecimal total = BigDecimal.ZERO;
+        for (JSONObject record : records) {
+            String yearMonth = record.getString("createTime").substring(0, 7);
+            JSONObject month = months.get(yearMonth);
+            if (month == null) {
+                month = new JSONObject(true);
+                month.put("year", yearMonth.substring(0, 4));
+                month.put("month", yearMonth.substring(5));
+                month.put("yearMonth", yearMonth);
+                month.put("items", new JSONArray());
+                months.put(yearMonth, month);
+            }
+            JSONObject item = items.get(yearMonth + record.getString("type"));
+            if (item == null) {
+                item = new JSONObject(true);
+                item.put("incomeType", record.getJSONObject("incomeType"));
+                item.put("amount", BigDecimal.ZERO);
+                month.getJSONArray("items").add(item);
+                items.put(yearMonth + record.getString("type"), item);
+            }
+            item.put("amount", item.getBigDecimal("amount").add(record.getBigDecimal("amount")));
+            total = total.add(record.getBigDecimal("amount"));
+        }
+        return page(request, new JSONArray(new ArrayList<Object>(months.values())), head(total, records.size()));
+    }
+
+    /** {start (the month), incomeType} → WaitPlatformDetailBean page: the orders behind one item of waitPlatBonus. */
+    private Reply waitPlatBonusDetails(BackendRequest request, JSONObject user) {
+        String start = request.param("start");
+        String incomeType = request.param("incomeType");
+        JSONArray rows = new JSONArray();
+        for (JSONObject record : income(user, "waiting", "2", "3")) {
+            if ((start == null || record.getString("createTime").startsWith(start))
+                    && (incomeType == null || incomeType.equals(record.getJSONObject("incomeType").getString("value")))) {
+                rows.add(record);
+            }
+        }
+        return page(request, rows, null);
+    }
+
+    /** SettlementOtherInComeBean page of the other income waiting for settlement, head with its total. */
+    private Reply waitOther(BackendRequest request, JSONObject user) {
+        JSONArray rows = new JSONArray();
+        BigDecimal total = BigDecimal.ZERO;
+        for (JSONObject record : income(user, "waiting", "4")) {
+            record.put("settlementStatus", status(SettlementBook.WAIT));
+            rows.add(record);
+            total = total.add(record.getBigDecimal("amount"));
+        }
+        return page(request, rows, head(total, rows.size()));
+    }
+
+    /**
+     * {settlementStatus, start?, end?} → SettlementOtherInComeBean (abnormalList: SettlementExceptionBean)
+     * page: the settlements of these types with that status, finished (or, unfinished, asked for)
+     * between the days start and end.
+     */
+    private Reply incomeSettlements(BackendRequest request, JSONObject user, String... types) {
+        String status = request.param("settlementStatus");
+        String start = request.param("start");
+        String end = request.param("end");
+        JSONArray rows = new JSONArray();
+        BigDecimal total = BigDecimal.ZERO;
+        for (JSONObject s : income(user, "settlements", types)) {
+            String time = s.getString("finishTime").isEmpty() ? s.getString("createTime") : s.getString("finishTime");
+            if (s.getString("status").equals(status) && (start == null || start.isEmpty() || time.compareTo(start) >= 0)
+                    && (end == null || end.isEmpty() || time.compareTo(end + " 23:59:59") <= 0)) {
+                rows.add(s);
+                total = total.add(s.getBigDecimal("amount"));
+            }
+        }
+        JSONObject head = head(total, rows.size());
+        head.put("totalAmount", total);
         return page(request, rows, head);
     }
 

@@ -86,10 +86,10 @@ public class PartnerIndexActivityTest {
         assertEquals(CardListOldActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        // 业务订单统计: the expected income of the partner's own records (none), not a network error
+        // 业务订单统计: the expected income of the partner's own records
         StandInOrders.tap(activity.findViewById(R.id.ll_orders_this_month));
         Activity income = Robolectric.buildActivity(SettlementReconciliationActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        Screens.awaitText(income, "暂无数据");
+        Screens.awaitText(income, "订单编号:    B2024032101");
     }
 
     private static String text(PartnerIndexActivity activity, int id) {

@@ -42,8 +42,8 @@ public class ProfitListActivityTest {
         Screens.awaitText(activity, "待结算金额:  ¥1200.50");
         assertTrue(Screens.texts(activity).contains("2024年03月"));
         assertTrue(Screens.texts(activity).contains("合伙人业务提成"));
-        // the 其它收入 page beside it answers from the partner's records, which hold none
-        Screens.awaitText(activity, "待结算:  订单（0笔）");
+        // the 其它收入 page beside it lists the partner's other income waiting for settlement
+        Screens.awaitText(activity, "待结算:  订单（2笔）");
         // totals of the tabs: waiting, settling, settled, rejected
         Screens.awaitText(activity, "1200.50元");
         assertTrue(Screens.texts(activity).contains("410.00元"));
@@ -52,6 +52,8 @@ public class ProfitListActivityTest {
         tab(activity, "结算中").performClick();
         assertEquals("3", backend.awaitRequest("/v1/copartner/settlerIncomeList").param("settlementStatus"));
         Screens.awaitText(activity, "PS202402050001");
+        // and its other income being settled
+        Screens.awaitText(activity, "QT202403050101");
 
         tab(activity, "结算异常").performClick();
         Screens.awaitText(activity, "PS202403050003");

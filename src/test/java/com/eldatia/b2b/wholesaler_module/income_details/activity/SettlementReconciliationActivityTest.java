@@ -120,6 +120,10 @@ public class SettlementReconciliationActivityTest {
         TextView expectedMoney = find(expected, ExpectedOrderPaymentFragment.class).getView().findViewById(R.id.tv_money);
         String expectedSum = StandInOrders.money(notReceived.amount());
         Async.waitUntil("the expected amount", () -> expectedMoney.getText().toString().equals("金额:  ¥" + expectedSum));
+
+        // 平台补贴 beside 订单货款: the seller's subsidies and rewards waiting for settlement (stand-in records)
+        TextView subsidies = find(income, com.eldatia.b2b.wholesaler_module.income_details.fragment.WaitPlatformSubsidyFragment.class).getView().findViewById(R.id.tv_money);
+        Async.waitUntil("the subsidies waiting", () -> subsidies.getText().toString().equals("待结算金额:  ¥168.00"));
     }
 
     @Test
