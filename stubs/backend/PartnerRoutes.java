@@ -10,7 +10,7 @@
  * (server-owned, answered as it is, lists paged), the commission waiting for settlement and the
  * settlements with their status (3 settling, 4 settled, 6 rejected, 9 rejection handled, 10
  * frozen). The home's totals are computed from those records and its withdrawable amount is the
- * partner's wallet in MoneyRoutes. Sending a rejected settlement back moves its commission to the
+ * partner's wallet in MoneyRoutes; the stock points header is the home card of the business asked for. Sending a rejected settlement back moves its commission to the
  * waiting list; each invitation link is recorded with its token.
  */
 package backend;
@@ -63,6 +63,7 @@ public class PartnerRoutes implements Routes {
         router.add(API, "/v1/copartner/settlerIncomeDetailList", r -> withPartner(r, this::settlementDetail));
         router.add(API, "/v1/copartner/bussinessRule", r -> withPartner(r, (q, p) -> keyed(p, "rules", q.param("copartnerBussinessRule"))));
         router.add(API, "/v1/copartner/ladderAwardHeader", r -> withPartner(r, (q, p) -> keyed(p, "ladders", q.param("copartnerLadderAward"))));
+        router.add(API, "/v1/copartner/point/header", r -> withPartner(r, this::pointHeader));
         JSONObject seed = (JSONObject) backend.data().array("partner/partners.json").get(0);
         for (String path : seed.getJSONObject("business").keySet()) {
             router.add(API, path, r -> withPartner(r, (q, p) -> business(q, p, path)));
@@ -331,6 +332,26 @@ public class PartnerRoutes implements Routes {
             return Reply.ok(paged);
         }
         return Reply.ok(value);
+    }
+
+    /**
+     * {billsType 3 (partners) | 2 with wealCategory 1 (manufacturers) or 2 (shared warehouses)} →
+     * PointHeaderBean: the stock points of that business's home card.
+     */
+    private Reply pointHeader(BackendRequest request, JSONObject partner) {
+        String billsType = request.param("billsType");
+        String wealCategory = request.param("wealCategory");
+        String card = "3".equals(billsType) ? "copaternerBusinessData" : !"2".equals(billsType) ? null
+                : "1".equals(wealCategory) ? "wholesaleBusinessData" : "2".equals(wealCategory) ? "shareStorageBusinessData" : null;
+        if (card == null) {
+            return Reply.error("0", "积分类型不正确");
+        }
+        JSONObject data = partner.getJSONObject(card);
+        JSONObject header = new JSONObject(true);
+        header.put("point", data.get("point"));
+        header.put("TotalPointTransaction", data.get("totalPointTransaction"));
+        header.put("pointComissionRate", data.get("pointComissionRate"));
+        return Reply.ok(header);
     }
 
     /**

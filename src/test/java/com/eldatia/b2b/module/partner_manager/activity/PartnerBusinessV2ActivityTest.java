@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.dialog.TipDialog;
 import com.eldatia.b2b.money.Screens;
 import com.eldatia.b2b.module.partner_manager.fragment.PartnerBusinessFragment;
+import com.eldatia.b2b.module.partner_manager.fragment.StockIntegralFragment;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
@@ -29,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
  * partners with their sales (saleIncomeByCopartnerHeader, saleIncomeByCoparter), then the trade
  * commission by month (saleIncomeByMonthHeader, saleIncomeByMonth) and the business rule; a
  * partner's row opens the orders behind its commission (copartner/detail). The shared warehouses'
- * business (查看共享仓仓库) has its rule and referral ladder.
+ * business (查看共享仓仓库) has its rule, referral ladder and stock points (point/header of its type).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerBusinessV2ActivityTest {
@@ -68,6 +71,12 @@ public class PartnerBusinessV2ActivityTest {
         shared.findViewById(R.id.tv_label_right).performClick();
         Async.waitUntil("the rule", () -> Screens.shownDialog(TipDialog.class) != null);
         assertTrue(Screens.texts(Screens.shownDialog(TipDialog.class).getWindow().getDecorView()).contains("拓展共享仓业务规则"));
+
+        // 股权积分奖励: the shared warehouses' points, as on the home card
+        ((ViewPager) shared.findViewById(R.id.view_pager)).setCurrentItem(2);
+        Async.waitUntil("the points header", () -> shared.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof StockIntegralFragment && f.getView() != null
+                        && "34.00".equals(((TextView) f.getView().findViewById(R.id.tv_total_price)).getText().toString())));
     }
 
     @Test
