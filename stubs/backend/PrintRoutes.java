@@ -122,7 +122,7 @@ public class PrintRoutes implements Routes {
         return backend.state().seller(request);
     }
 
-    private static JSONObject printBean(OrderStore.Order o) {
+    private JSONObject printBean(OrderStore.Order o) {
         JSONObject bean = new JSONObject(true);
         bean.put("id", o.id);
         bean.put("no", o.no);
@@ -153,6 +153,7 @@ public class PrintRoutes implements Routes {
             item.put("skuCode", line.skuCode);
             item.put("skuName", line.name);
             item.put("skuDesc", line.skuDesc);
+            item.put("gbCode", SellerProductRoutes.of(backend).gbCode(o.storageId, line.productId));
             item.put("image", line.image);
             item.put("quantity", line.quantity);
             item.put("price", line.price);

@@ -230,6 +230,7 @@ public class SellerOrderRoutes implements Routes {
             item.put("skuCode", line.skuCode);
             item.put("skuName", line.name);
             item.put("skuDesc", line.skuDesc);
+            item.put("gbCode", products().gbCode(order.storageId, line.productId));
             item.put("image", line.image);
             item.put("quantity", line.quantity);
             item.put("price", line.price);

@@ -14,7 +14,7 @@
  *
  * API for other route files: SellerProductRoutes.of(backend).products(storageId) — the store's
  * products (JSONObject: id, name, bigCategory.., images, minUnit, skus[{skuCode, sellUnitPrice,
- * stock, enable, styles}]), and sku(storageId, skuCode).
+ * stock, enable, styles}]), sku(storageId, skuCode) and gbCode(storageId, productId).
  */
 package backend;
 
@@ -126,6 +126,12 @@ public class SellerProductRoutes implements Routes {
             }
         }
         return null;
+    }
+
+    /** The bar code of a product of the store (its first SKU's), "" when the store has no such product. */
+    public String gbCode(String storageId, String productId) {
+        JSONObject product = products(storageId).get(productId);
+        return product == null ? "" : product.getJSONArray("skus").getJSONObject(0).getString("gbCode");
     }
 
     private JSONObject fromCatalogue(JSONObject item) {

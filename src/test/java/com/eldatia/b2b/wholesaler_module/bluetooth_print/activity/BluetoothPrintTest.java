@@ -130,6 +130,7 @@ public class BluetoothPrintTest {
         assertTrue(page, page.contains("订单编号：" + order.no));
         assertTrue(page, page.contains("客户名称：小明便利店"));
         assertTrue(page, page.contains("SKU：p1001"));
+        assertTrue(page, page.contains("国标码：6901234500011"));
         assertTrue(page, page.contains("饮用天然水"));
         assertTrue(page, page.contains("总价：" + order.amount().doubleValue()));
         BackendRequest count = backend.awaitRequest("/v1/order/printCount");
@@ -177,6 +178,7 @@ public class BluetoothPrintTest {
         String page = runPrintService();
         assertTrue(page, page.contains("订单编号：" + order.no));
         assertTrue(page, page.contains("红烧牛肉面"));
+        assertTrue(page, page.contains("国标码：6901234500035"));
     }
 
     private String runPrintService() throws IOException {
