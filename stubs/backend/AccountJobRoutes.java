@@ -285,8 +285,8 @@ public class AccountJobRoutes implements Routes {
         account.getJSONObject("shop").put("shopName", shopName);
     }
 
-    /** Certified as a buyer of the wholesaler with this passphrase (null: none). */
-    private static void makeBuyer(JSONObject account, JSONObject wholesaler) {
+    /** Certified as a buyer of the wholesaler with this passphrase (null: none), bound to its store (BuyerRoutes). */
+    private void makeBuyer(JSONObject account, JSONObject wholesaler) {
         account.put("verify", 1);
         account.put("verifyType", 1);
         addIdentity(account, "1");
@@ -294,6 +294,7 @@ public class AccountJobRoutes implements Routes {
             account.put("storageId", wholesaler.getString("storageId"));
             account.put("hasBind", true);
             account.put("bindWarehouse", true);
+            BuyerRoutes.of(backend).bind(account, wholesaler.getString("storageId"), BuyerRoutes.BOUND);
         }
     }
 

@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 public class BuyerRoutes implements Routes {
 
@@ -29,14 +30,26 @@ public class BuyerRoutes implements Routes {
     static final int WAITING = 0;
     static final int REFUSED = 2;
 
+    private static final Map<BackendServer, BuyerRoutes> BY_SERVER = new WeakHashMap<>();
+
     private BackendServer backend;
     /** userId → (storageId → binding {storageId, bindStatus, istop, createTime}). */
     private final Map<String, Map<String, JSONObject>> bindings = new HashMap<>();
     private int clock;
 
+    /** The buyer area of a running server (a buyer registered with a store's passphrase is bound here). */
+    static BuyerRoutes of(BackendServer server) {
+        synchronized (BY_SERVER) {
+            return BY_SERVER.get(server);
+        }
+    }
+
     @Override
     public void register(Router router, BackendServer backend) {
         this.backend = backend;
+        synchronized (BY_SERVER) {
+            BY_SERVER.put(backend, this);
+        }
         router.add(API, "/v1/location/citylist", r -> Reply.ok(backend.data().object("buyer/cities.json")));
         router.add(API, "/v4/ad/home", this::landing);
         router.add(API, "/v3/ad/goodStorage", r -> Reply.ok(cityStores(r)));
@@ -109,7 +122,7 @@ public class BuyerRoutes implements Routes {
         return user == null || storageId == null ? null : bindings(user.getString("userId")).get(storageId);
     }
 
-    private synchronized JSONObject bind(JSONObject user, String storageId, int status) {
+    synchronized JSONObject bind(JSONObject user, String storageId, int status) {
         JSONObject binding = binding(user, storageId);
         if (binding == null) {
             binding = new JSONObject(true);

@@ -102,7 +102,12 @@ public class RegisterV2ActivityTest {
         Screens.row(list, 1).performClick();
         shops.findViewById(R.id.btn_next).performClick();
         Async.waitUntil("the store list", () -> shadowOf(shops).peekNextStartedActivity() != null);
-        assertEquals(StoreListActivity.class.getName(), shadowOf(shops).getNextStartedActivity().getComponent().getClassName());
+        Intent storeList = shadowOf(shops).getNextStartedActivity();
+        assertEquals(StoreListActivity.class.getName(), storeList.getComponent().getClassName());
+        // the passphrase's store is bound (进入店铺), the followed one waits for its seller
+        StoreListActivity stores = Robolectric.buildActivity(StoreListActivity.class, storeList).setup().get();
+        Screens.awaitText(stores, "南京中心仓");
+        assertTrue(Screens.texts(stores).contains("进入店铺"));
 
         // the new account signs in through the login screen
         Session.loginAs(PHONE, "abc12345");
