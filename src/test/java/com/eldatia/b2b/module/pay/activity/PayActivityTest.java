@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
@@ -76,10 +77,10 @@ public class PayActivityTest {
         assertEquals(View.VISIBLE, cashier.findViewById(R.id.rl_alipay).getVisibility());
         assertEquals(View.VISIBLE, cashier.findViewById(R.id.rl_wxpay).getVisibility());
 
-        cashier.findViewById(R.id.rl_wxpay).performClick();
+        Screens.tap(Screens.findText(cashier.getWindow().getDecorView(), "微信支付"));
         assertEquals("尚未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
-        cashier.findViewById(R.id.rl_alipay).performClick();
+        Screens.tap(Screens.findText(cashier.getWindow().getDecorView(), "支付宝支付"));
         BackendRequest prepay = backend.awaitRequest("/v2/order/payadvance");
         assertEquals("1", prepay.param("payWay"));
         assertEquals(order.id, prepay.param("orderId"));
@@ -90,7 +91,7 @@ public class PayActivityTest {
 
     @Test
     public void unionPayWaitingPageReportsUnpaid() {
-        cashier.findViewById(R.id.rl_real_unionpay).performClick();
+        Screens.tap(Screens.findText(cashier.getWindow().getDecorView(), "银联支付"));
         Intent waiting = null;
         for (Intent started = shadowOf(cashier).getNextStartedActivity(); started != null;
              started = shadowOf(cashier).getNextStartedActivity()) {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
@@ -59,7 +60,7 @@ public class PayDingHuoTongActivityTest {
         assertTrue(text(R.id.tv_discount_money).contains("2680"));
         assertEquals("您的邀请人是：赵合伙", text(R.id.tv_tip));
 
-        cashier.findViewById(R.id.rl_alipay).performClick();
+        Screens.tap(Screens.findText(cashier.getWindow().getDecorView(), "支付宝支付"));
         BackendRequest prepay = backend.awaitRequest("/v2/shop/seller/payadvance");
         assertEquals("1", prepay.param("payWay"));
         assertEquals(2680.0, Double.parseDouble(prepay.param("amount")), 0.001);

@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.module.frame.activity.WholesalerActivity;
+import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.wholesaler_module.StandInOrders;
+import com.torsanix.model.wholesaler_entity.BillingDetailBean;
 
 import java.util.Collections;
 import java.util.List;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.OrderStore;
@@ -60,14 +63,14 @@ public class SettlementStatementActivityTest {
         assertEquals("3", text(statement, R.id.tv_order_num));
         assertEquals("0.00", text(statement, R.id.tv_total_royalty));
 
-        StandInOrders.tap(statement.findViewById(R.id.linear_wait_settlement));
+        Screens.tap(Screens.findText(statement.getWindow().getDecorView(), "待结算"));
         RecyclerView waiting = open(shadowOf(statement).getNextStartedActivity());
         assertEquals(1, rows(waiting).size());
         assertEquals("订单编号：" + received.no, text(waiting, R.id.tv_order_num));
         assertEquals("待结算", text(waiting, R.id.tv_billing_status));
         assertEquals("订单货款：¥" + StandInOrders.money(received.amount()), text(waiting, R.id.tv_order_money));
 
-        StandInOrders.tap(statement.findViewById(R.id.linear_transaction_in));
+        Screens.tap(Screens.findText(statement.getWindow().getDecorView(), "交易中"));
         RecyclerView trading = open(shadowOf(statement).getNextStartedActivity());
         assertEquals(1, rows(trading).size());
         assertEquals("订单编号：" + open.no, text(trading, R.id.tv_order_num));
@@ -79,6 +82,19 @@ public class SettlementStatementActivityTest {
         RecyclerView expected = billing.findViewById(R.id.rv_list);
         Async.waitUntil("the expected income", () -> !rows(expected).isEmpty());
         assertEquals(2, rows(expected).size());
+        // its filters, touched on their words: 已结算 leaves the settled order, 提成收入 none
+        Screens.tap(Screens.findText(billing.getWindow().getDecorView(), "待结算"));
+        Screens.tap(Screens.findText(popup(), "已结算"));
+        Screens.waitUntil("the settled income", () -> rows(expected).size() == 1);
+        assertEquals(paidOut.no, ((BillingDetailBean) rows(expected).get(0)).getOrderNo());
+        assertEquals("已结算", text(billing, R.id.tv_billing_status));
+        Screens.tap(Screens.findText(billing.getWindow().getDecorView(), "订单收入"));
+        Screens.tap(Screens.findText(popup(), "提成收入"));
+        Screens.waitUntil("no commission income", () -> rows(expected).isEmpty());
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** The statement as the home's 结算报表 entry opens it, with the home's figures. */
