@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.module.home.fragment.MainMyV2Fragment;
 import com.eldatia.b2b.module.order.activity.OrderManagerActivity;
 import com.eldatia.b2b.module.order.activity.OrderRefundListActivity;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
@@ -32,6 +34,7 @@ import backend.OrderStore;
  * order lists by state.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class MainMyPageTest {
 
     @Rule
@@ -55,12 +58,12 @@ public class MainMyPageTest {
         assertEquals("1", ((TextView) my.getView().findViewById(R.id.tv_dfh_count)).getText().toString());
         assertEquals(View.INVISIBLE, my.getView().findViewById(R.id.tv_dsh_count).getVisibility());
 
-        my.getView().findViewById(R.id.fl_dfk).performClick();
+        Screens.tap(Screens.findText(my.getView(), "待付款"));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(OrderManagerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(OrderManagerActivity.TYPE_WAIT_PAY, next.getIntExtra("type", -1));
 
-        my.getView().findViewById(R.id.fl_thsh).performClick();
+        Screens.tap(Screens.findText(my.getView(), "退款/售后"));
         assertEquals(OrderRefundListActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }

@@ -83,6 +83,16 @@ public class WholesalerHomeV3FragmentTest {
         assertEquals("1", waitPay.getText().toString());
         assertEquals("2", waitSend.getText().toString());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.tv_dsh_count).getVisibility());
+        // a first start shows the settlement guide over the page, which a touch closes
+        TextView guide = com.eldatia.b2b.module.home.Screens.findText(page.getRootView(), "点击任意处关闭");
+        if (guide != null) {
+            com.eldatia.b2b.module.home.Screens.tap(guide);
+        }
+        com.eldatia.b2b.module.home.Screens.tap(com.eldatia.b2b.module.home.Screens.findText(page, "待发货"));
+        Intent orders = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WholesalerActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(2, orders.getIntExtra(WholesalerActivity.TAB_INDEX, 0));
+        assertEquals(2, orders.getIntExtra(WholesalerActivity.FRAG_INDEX, 0));
         assertEquals("3", ((TextView) page.findViewById(R.id.tv_orders_this_month)).getText().toString());
         // sold this month: the paid order and the cash-on-delivery one, not the unpaid one
         assertEquals(paid.amount().add(cod.amount()).setScale(2).toPlainString(),
@@ -90,12 +100,6 @@ public class WholesalerHomeV3FragmentTest {
         assertTrue(Screens.texts(page).contains("促销活动"));
         // store 1001 lets its seller invite partners
         assertTrue(Screens.texts(page).contains("邀请合伙人"));
-
-        page.findViewById(R.id.fl_dfh).performClick();
-        Intent orders = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WholesalerActivity.class.getName(), orders.getComponent().getClassName());
-        assertEquals(2, orders.getIntExtra(WholesalerActivity.TAB_INDEX, 0));
-        assertEquals(2, orders.getIntExtra(WholesalerActivity.FRAG_INDEX, 0));
 
         RecyclerView grid = page.findViewById(R.id.recyclerView);
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
