@@ -362,10 +362,13 @@ public class SellerRoutes implements Routes {
             }
             rows.add(customerItem(seller, customer));
         }
-        if ("ordercount".equals(request.param("sortField"))) {
+        String sortField = request.param("sortField");
+        if ("ordercount".equals(sortField) || "orderamount".equals(sortField)) {
             boolean ascending = "1".equals(request.param("sortOrder"));
             rows.sort((a, b) -> {
-                int c = Integer.compare(((JSONObject) a).getIntValue("orderCount"), ((JSONObject) b).getIntValue("orderCount"));
+                int c = "ordercount".equals(sortField)
+                        ? Integer.compare(((JSONObject) a).getIntValue("orderCount"), ((JSONObject) b).getIntValue("orderCount"))
+                        : ((JSONObject) a).getBigDecimal("orderAmount").compareTo(((JSONObject) b).getBigDecimal("orderAmount"));
                 return ascending ? c : -c;
             });
         }
