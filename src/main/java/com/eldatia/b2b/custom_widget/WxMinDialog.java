@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.Utils;
 import com.eldatia.b2b.dialog.ShareImageDialog;
+import com.torsanix.utils.BitmapUtil;
 import com.torsanix.utils.ext.ToastUtils;
 
 import io.reactivex.Observable;
@@ -22,6 +23,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+
+import okhttp.OkHttpUtils;
 
 /**
  * 微信小程序推广二维码
@@ -119,6 +122,28 @@ public class WxMinDialog extends Dialog implements View.OnClickListener, View.On
         final String iconUrl = mBuilder.mIcon;
         final String qrcodeUrl = mBuilder.mQrcode;
         mBuilder.mOnLoadImageListener.start();
+        Observable.just(new String[]{iconUrl, qrcodeUrl})
+                .map(new Function<String[], Bitmap[]>() {
+                    @Override
+                    public Bitmap[] apply(String[] urls) throws Exception {
+                        Bitmap[] bitmaps = new Bitmap[urls.length];
+                        for (int i = 0; i < urls.length; i++) {
+                            bitmaps[i] = BitmapUtil.byteToBitmap(OkHttpUtils.get().url(urls[i]).build().execute().body().bytes());
+                        }
+                        return bitmaps;
+                    }
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Bitmap[]>() {
+                    @Override
+                    public void accept(Bitmap[] bitmaps) {
+                        icon.setImageBitmap(bitmaps[0]);
+                        qrcode.setImageBitmap(bitmaps[1]);
+                        WxMinDialog.super.show();
+                        mBuilder.mOnLoadImageListener.end();
+                    }
+                });
     }
 
 

@@ -15,12 +15,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.sharesdk.wechat.friends.Wechat;
+
 import com.tbruyelle.rxpermissions2.Permission;
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.app_manager.RxPermissionsManager;
 import com.eldatia.b2b.callback.RxPermissionsCallback;
 import com.eldatia.b2b.custom_widget.WxMinDialog;
 import com.eldatia.b2b.module.home.widget.ShowPriceByStateView;
+import com.eldatia.b2b.shareSdk.widget_dialog.ShareUtil;
 import com.eldatia.b2b.utils.TextViewUtils;
 import com.torsanix.model.common_entity.ShareInfoBean;
 import com.torsanix.utils.BitmapUtil;
@@ -188,6 +191,15 @@ public class GoodsShareDialog extends Dialog implements View.OnClickListener {
 
 
     private void shareToPlatform(String platformName, final boolean isProduct) {
+        if (!TextUtils.isEmpty(mBuilder.scene)) {
+            mBuilder.mPagePath = mBuilder.mPagePath + "?scene=" + mBuilder.scene;
+        }
+        if (TextUtils.isEmpty(mBuilder.mPagePath)) {
+            mBuilder.mPagePath = "pages/home/home";
+        }
+        if (isProduct && mBitmap != null) {
+            ShareUtil.getInstance(getContext()).shareToWxMiniProgramWithBitmap(mBuilder.productName, mBuilder.content, mBuilder.mPagePath, mBitmap);
+        }
     }
 
     public void share() {
@@ -272,6 +284,7 @@ public class GoodsShareDialog extends Dialog implements View.OnClickListener {
         layout.destroyDrawingCache();
         layout.buildDrawingCache();
         mBitmap = layout.getDrawingCache();
+        shareToPlatform(Wechat.NAME, isProduct);
     }
 
     public static Builder builder(Context context) {

@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.custom_widget.WxMinDialog;
 import com.eldatia.b2b.module.frame.activity.WholesalerActivity;
 import com.eldatia.b2b.money.Screens;
 import com.eldatia.b2b.testing.Async;
@@ -24,6 +26,7 @@ import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
 import com.eldatia.b2b.wholesaler_module.StandInOrders;
 import com.eldatia.b2b.wholesaler_module.product.activity.EditProductActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.SellerProductRoutes;
 
@@ -79,11 +83,27 @@ public class HomeCommodityFragmentTest {
     public void takeOffTheShelfThenDeleteFromTheWarehouse() {
         View first = StandInOrders.row(list, 0);
         assertEquals("米饼520g", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
-        // 分享 to WeChat friends draws the poster on the product's picture
+        // 分享 to WeChat friends draws the poster on the product's picture and sends it as the product's mini-program card
+        // (WeChat is not installed, so its SDK sends the card as a web page)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         first.findViewById(R.id.tv_left_btn).performClick();
         Screens.latestDialog().findViewById(R.id.tv_wx).performClick();
         backend.awaitRequest("/product/p1006.png");
+        Intent[] wx = new Intent[1];
+        Async.waitUntil("WeChat", () -> (wx[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && "com.tencent.mm".equals(wx[0].getComponent().getPackageName()));
+        SendMessageToWX.Req poster = new SendMessageToWX.Req(wx[0].getExtras());
+        assertTrue(poster.message.thumbData.length > 0 && "米饼520g".equals(poster.message.title));
+        // 图片: the card shows the product's picture and its QR code, and the loading dialog closes
+        first.findViewById(R.id.tv_left_btn).performClick();
+        Screens.latestDialog().findViewById(R.id.tv_img).performClick();
+        backend.awaitRequest("/qrcode/share_1001_p1006.png");
+        Async.waitUntil("the card", () -> ShadowDialog.getLatestDialog() instanceof WxMinDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(((ImageView) card.findViewById(R.id.iv_goods_icon)).getDrawable() != null
+                && ((ImageView) card.findViewById(R.id.iv_goods_qrcode)).getDrawable() != null
+                && ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count() == 1);
+        card.dismiss();
         Async.settle();
         first.findViewById(R.id.tv_state).performClick();
         confirm();
