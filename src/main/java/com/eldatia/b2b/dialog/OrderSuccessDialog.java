@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.module.home.widget.ShowPriceByStateView;
+import com.eldatia.b2b.shareSdk.widget_dialog.ShareUtil;
 import com.torsanix.model.valet_order.ValetOrderBean;
 
 /**
@@ -144,5 +145,6 @@ public class OrderSuccessDialog extends DialogFragment {
     }
 
     public void share(String title, String content, String imgURL, String imgPath, String url) {
+        ShareUtil.getInstance(mContext).shareToFriend(mContext, url, title, content, imgURL);
     }
 }

@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.dialog.OrderSuccessDialog;
 import com.eldatia.b2b.module.frame.activity.WholesalerActivity;
+import com.eldatia.b2b.module.o2o.order.activity.OrderSuccessV2Activity;
 import com.eldatia.b2b.money.Screens;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
@@ -28,6 +30,9 @@ import com.eldatia.b2b.wholesaler_module.valet_order.PlaceValetOrderActivity;
 import com.eldatia.b2b.wholesaler_module.valet_order.ValetOrderActivity;
 import com.eldatia.b2b.wholesaler_module.valet_order.ValetOrderCart;
 import com.eldatia.b2b.wholesaler_module.valet_order.fragment.CustomerFragment;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import backend.BackendRequest;
@@ -69,6 +75,9 @@ public class SelectProductTypeActivityTest {
     }
 
     @Test
+    // native graphics, so the link's 150x150 thumbnail is compressed as on a device: the legacy bitmap writes it
+    // uncompressed (90 KB), over the 64 KB the WeChat SDK takes for a link's thumbnail, and the SDK sends nothing
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void placesAnOrderForACustomerFromAnEarlierOrder() {
         OrderStore.Order earlier = StandInOrders.placed(backend.server(), "p1001", 3);
         OrderStore.of(backend.server()).ship(earlier);
@@ -120,6 +129,20 @@ public class SelectProductTypeActivityTest {
         assertEquals(OrderStore.COD, valet.payMode);
         assertEquals(3, valet.line("p1001").quantity);
         assertEquals(OrderStore.WAIT_SEND, valet.status);
+
+        // 邀请买家确认订单 → 发送订单确认链接: the order's link goes to WeChat with its title, amount and picture
+        Activity success = open(place, OrderSuccessV2Activity.class);
+        success.findViewById(R.id.tv_invite_buyer).performClick();
+        Async.settle();
+        Screens.withText(((FragmentActivity) success).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderSuccessDialog).findFirst().get().getView(), "发送订单确认链接").performClick();
+        Intent[] wx = new Intent[1];
+        Async.waitUntil("WeChat", () -> (wx[0] = shadowOf(success).getNextStartedActivity()) != null
+                && "com.tencent.mm".equals(wx[0].getComponent().getPackageName()));
+        WXMediaMessage link = new SendMessageToWX.Req(wx[0].getExtras()).message;
+        assertEquals("https://m.mall.example/pay/invite?orderNo=" + valet.no + " " + valet.storageName + "邀请您支付订单 订单金额¥86.40",
+                ((WXWebpageObject) link.mediaObject).webpageUrl + " " + link.title + " " + link.description);
+        assertTrue(link.thumbData.length > 0);
     }
 
     @Test
