@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.app_manager.PermissionManager;
 import com.eldatia.b2b.module.partner_manager.dialog.CollageShareDialog;
+import com.eldatia.b2b.shareSdk.widget_dialog.ShareUtil;
 import com.torsanix.model.partner_entity.ShareInfoBean;
 import com.torsanix.utils.ext.ToastUtils;
 
@@ -35,6 +36,7 @@ public class ShareItemView extends LinearLayout implements View.OnClickListener 
      * The link given to share(); every click stops at the empty check until it is set.
      */
     private String gurl = "";
+    private String gtitle, gcontent, gimage;
     private CollageShareDialog.ICopyLinkListenr mICopyLinkListen;
 
     public ShareItemView(Context context) {
@@ -96,8 +98,8 @@ public class ShareItemView extends LinearLayout implements View.OnClickListener 
 
     private void handlerShare(int id) {
         switch (id) {
-            // WeChat sharing has no action here.
             case R.id.collage_weixin:
+                ShareUtil.getInstance(getContext()).shareToFriend(getContext(), gurl, gtitle, gcontent, gimage);
                 break;
             case R.id.collage_generate_qr:
                 // Saving to the media store needs storage permission, so generation is refused up
@@ -157,11 +159,14 @@ public class ShareItemView extends LinearLayout implements View.OnClickListener 
     }
 
     /**
-     * Only shareUrl is stored, as the link the actions use and in the QR image data; the other
-     * arguments are ignored.
+     * shareUrl is stored as the link the actions use and in the QR image data; the title, content
+     * and picture go with the link to WeChat.
      */
     public void share(String shareTitle, String shareContent, String shareImage, String shareResourceImage, String shareUrl) {
         gurl = shareUrl;
+        gtitle = shareTitle;
+        gcontent = shareContent;
+        gimage = shareImage;
         createImgData.setShareUrl(shareUrl);
     }
 

@@ -22,6 +22,9 @@ import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
 import com.eldatia.b2b.wholesaler_module.StandInOrders;
 import com.eldatia.b2b.wholesaler_module.income_details.activity.SettlementReconciliationActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +54,7 @@ public class PartnerIndexActivityTest {
     public final BackendRule backend = new BackendRule();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the link's thumbnail compressed as on a device, under the WeChat SDK's 64 KB
     public void showsTheEarningsInvitesAPartnerAndOpensTheCards() {
         Session.loginAs(Session.PARTNER);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartnerIndexActivity.class)
@@ -70,6 +75,15 @@ public class PartnerIndexActivityTest {
         List<JSONObject> invitations = PartnerRoutes.of(backend.server()).invitations();
         assertEquals(1, invitations.size());
         assertEquals(H5Interface.PARTNER_DEVELOP_REGISTER, invitations.get(0).getString("prefixUrl"));
+        // 微信 sends the link with the invitation's title, text and logo
+        ShadowDialog.getLatestDialog().findViewById(R.id.collage_weixin).performClick();
+        Intent[] wx = new Intent[1];
+        Async.waitUntil("WeChat", () -> (wx[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && "com.tencent.mm".equals(wx[0].getComponent().getPackageName()));
+        WXMediaMessage link = new SendMessageToWX.Req(wx[0].getExtras()).message;
+        assertEquals(invitations.get(0).getString("url") + " 合伙人邀请入驻 成为星桥合伙人，开启财富之门！",
+                ((WXWebpageObject) link.mediaObject).webpageUrl + " " + link.title + " " + link.description);
+        assertTrue(link.thumbData.length > 0);
         // the invitation dialog's 生成二维码 acts on the link
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowDialog.getLatestDialog().findViewById(R.id.collage_generate_qr).performClick();
