@@ -245,7 +245,7 @@ public class WalletManagerForBuyerActivity extends BasicActivity implements IWal
 
     @Override
     public void onIncomeSettlement() {
-        SettlementReconciliationActivity.start(this, 0);
+        SettlementReconciliationActivity.start(this, SettlementReconciliationActivity.TYPE_INCOME);
     }
 
     @Override

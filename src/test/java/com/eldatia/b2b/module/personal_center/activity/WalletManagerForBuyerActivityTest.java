@@ -2,8 +2,12 @@ package com.eldatia.b2b.module.personal_center.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.eldatia.b2b.module.home.Screens.awaitText;
+import static com.eldatia.b2b.module.home.Screens.findText;
+import static com.eldatia.b2b.module.home.Screens.tap;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.RadioButton;
@@ -11,12 +15,15 @@ import android.widget.RadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.module.account.bind_card.activity.CardListOldActivity;
 import com.eldatia.b2b.module.account.cash_poster.activity.CashPosterActivity;
 import com.eldatia.b2b.module.frame.activity.WholesalerActivity;
 import com.eldatia.b2b.money.Screens;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
+import com.eldatia.b2b.wholesaler_module.income_details.activity.RequestSettlementActivity;
+import com.eldatia.b2b.wholesaler_module.income_details.activity.SettlementReconciliationActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,16 +67,26 @@ public class WalletManagerForBuyerActivityTest {
         assertTrue(Screens.texts(Screens.row(list, 1)).contains("资金明细"));
         assertTrue(Screens.texts(Screens.row(list, 2)).contains("订单货款结算"));
 
-        Screens.row(list, 0).findViewById(R.id.id_tv_withdraw).performClick();
+        list.requestLayout(); // back to the window's own size, for touches
+        tap(awaitText(activity, "提现"));
         Dialog choose = Screens.latestDialog();
         ((RadioButton) choose.findViewById(R.id.rb_before)).setChecked(true);
-        choose.findViewById(R.id.btn_bottom_cancel).performClick();
+        tap(findText(choose.getWindow().getDecorView(), "确定"));
 
         assertEquals("1", backend.awaitRequest("/v2/account/canwithdraw").param("type"));
         Async.settle();
         Intent cash = shadowOf(activity).getNextStartedActivity();
         assertEquals(CashPosterActivity.class.getName(), cash.getComponent().getClassName());
         assertEquals(0, cash.getIntExtra(CashPosterActivity.CASH_TYPE, -1));
+
+        tap(awaitText(activity, "银行卡管理"));
+        assertEquals(CardListOldActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // 货款结算 opens the settlement mode, whose 待结算 tab asks for a settlement (申请结算)
+        tap(awaitText(activity, "货款结算"));
+        Activity settlement = Robolectric.buildActivity(SettlementReconciliationActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        tap(awaitText(settlement, "确定"));
+        assertEquals(RequestSettlementActivity.class.getName(), shadowOf(settlement).getNextStartedActivity().getComponent().getClassName());
 
         Screens.withText(Screens.row(list, 1), "查看更多").performClick();
         assertEquals(CanTakeDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
