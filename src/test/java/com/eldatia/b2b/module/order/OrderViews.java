@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldatia.b2b.module.order.fragment.BetterOrderFragment;
+import com.eldatia.b2b.module.home.Screens;
 
 import com.eldatia.b2b.testing.Async;
 
@@ -83,6 +84,13 @@ public final class OrderViews {
     /** Data row position of the list, made by its adapter. */
     public static View row(ListView list, int position) {
         return list.getAdapter().getView(list.getHeaderViewsCount() + position, null, new FrameLayout(list.getContext()));
+    }
+
+    /** Waits for a showing dialog that shows this text and taps the word in it as a finger would. */
+    public static void tapInDialog(String text, String word) {
+        Screens.waitUntil("a dialog with " + text, () -> dialogWith(text) != null
+                && dialogWith(text).getWindow().getDecorView().getWidth() > 0);
+        Screens.tap(withText(dialogWith(text).getWindow().getDecorView(), word));
     }
 
     /** Waits for a showing dialog that shows this text and taps the view with this id in it. */

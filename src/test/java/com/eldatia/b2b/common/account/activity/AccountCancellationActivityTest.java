@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import com.eldatia.b2b.R;
 import com.eldatia.b2b.databases.business.UserOperation;
 import com.eldatia.b2b.module.account.user_mag.activity.AccountSafeActivity;
 import com.eldatia.b2b.module.account.user_mag.activity.LoginActivity;
+import com.eldatia.b2b.module.home.Screens;
+import com.eldatia.b2b.module.order.OrderViews;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
@@ -88,6 +91,8 @@ public class AccountCancellationActivityTest {
     private void confirm(String password) {
         ((EditText) cancel.findViewById(R.id.et_password)).setText(password);
         cancel.findViewById(R.id.tv_sure).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom_sure).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.waitUntil("the dialog", () -> dialog.getWidth() > 0);
+        Screens.tap(OrderViews.withText(dialog, "确定"));
     }
 }

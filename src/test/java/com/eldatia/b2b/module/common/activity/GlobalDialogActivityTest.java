@@ -12,10 +12,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
-import com.eldatia.b2b.R;
 import com.eldatia.b2b.app_manager.FileManager;
 import com.eldatia.b2b.custom_widget.VersionUpdataDialog;
 import com.eldatia.b2b.module.frame.activity.MainActivity;
+import com.eldatia.b2b.module.order.OrderViews;
 import com.eldatia.b2b.money.Screens;
 import com.eldatia.b2b.service.UpdateService;
 import com.eldatia.b2b.testing.Async;
@@ -64,7 +64,7 @@ public class GlobalDialogActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(GlobalDialogActivity.class.getName(), next.getComponent().getClassName());
         GlobalDialogActivity dialog = Robolectric.buildActivity(GlobalDialogActivity.class, next).setup().get();
-        dialog.findViewById(R.id.btn_bottom_sure).performClick();
+        com.eldatia.b2b.module.home.Screens.tap(OrderViews.withText(dialog.getWindow().getDecorView(), "立即更新"));
         assertTrue(dialog.isFinishing());
 
         Intent start = shadowOf(app).getNextStartedService();

@@ -72,7 +72,7 @@ public class OrderManagerActivityTest {
         View footer = row(list, 3);
         assertTrue(((TextView) footer.findViewById(R.id.ddHeji)).getText().toString().contains("120.00"));
         withText(footer, "取消订单").performClick();
-        tapInDialog("是否取消订单？", R.id.btn_bottom_sure);
+        tapInDialog("是否取消订单？", "确定");
         assertEquals(order.id, backend.awaitRequest("/v2/order/cancel").param("id"));
         Async.settle();
         assertEquals(OrderStore.CLOSED, order.status);
@@ -98,7 +98,7 @@ public class OrderManagerActivityTest {
 
         withText(screen, "确认收货").performClick();
         backend.awaitRequest("/v2/order/isconfirm");
-        tapInDialog("请确认已收到全部商品", R.id.btn_bottom_sure);
+        tapInDialog("请确认已收到全部商品", "确认收货");
         assertEquals(order.id, backend.awaitRequest("/v2/order/confirm").param("id"));
         Async.settle();
         assertEquals(OrderStore.DONE, order.status);

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.module.order.OrderViews;
 import com.eldatia.b2b.money.Screens;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
@@ -49,7 +51,9 @@ public class PartnerProfitDetailNewActivityTest {
         Screens.awaitText(activity, "商家名：大海批发部");
 
         activity.findViewById(R.id.tv_sure).performClick();
-        Screens.latestDialog().findViewById(R.id.btn_bottom_sure).performClick();
+        View dialog = Screens.latestDialog().getWindow().getDecorView();
+        com.eldatia.b2b.module.home.Screens.waitUntil("the dialog", () -> dialog.getWidth() > 0);
+        com.eldatia.b2b.module.home.Screens.tap(OrderViews.withText(dialog, "确定"));
         assertEquals("ps-1003", backend.awaitRequest("/v1/settlement/reset").param("sellteId"));
         Async.waitUntil("the detail to close", activity::isFinishing);
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -115,7 +116,9 @@ public class NewAddPendingOrderActivityTest {
             }
         }
         withText(item(list, 0), "取消需求").performClick();
-        awaitDialog(HintDialog.class).findViewById(R.id.btn_bottom_cancel).performClick();
+        View hint = awaitDialog(HintDialog.class).getWindow().getDecorView();
+        Screens.waitUntil("the dialog", () -> hint.getWidth() > 0);
+        Screens.tap(withText(hint, "确定"));
         assertEquals(demand.getString("id"), backend.awaitRequest("/v1/demandorder/cancel").param("id"));
         Async.settle();
         assertEquals(DemandRoutes.CANCELLED, demand.getIntValue("demandOrderStatus"));

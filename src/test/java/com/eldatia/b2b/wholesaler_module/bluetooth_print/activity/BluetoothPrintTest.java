@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.databases.business.ConfigOperation;
-import com.eldatia.b2b.money.Screens;
+import com.eldatia.b2b.module.home.Screens;
+import com.eldatia.b2b.module.order.OrderViews;
 import com.eldatia.b2b.receiver.JPushReceiver;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
@@ -171,8 +173,10 @@ public class BluetoothPrintTest {
         backend.awaitRequest("/v2/shop/order/detail");
         Async.settle();
         assertEquals("请尽快送货", ((TextView) detail.findViewById(R.id.tv_leave_message)).getText().toString());
-        StandInOrders.tap(Screens.withText(detail.getWindow().getDecorView(), "打印购物单"));
-        StandInOrders.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom_sure));
+        Screens.tap(Screens.awaitText(detail, "打印购物单"));
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.waitUntil("the confirmation", () -> confirm.getWidth() > 0);
+        Screens.tap(OrderViews.withText(confirm, "确定"));
 
         String page = runPrintService();
         assertTrue(page, page.contains("订单编号：" + order.no));

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.module.home.Screens;
+import com.eldatia.b2b.module.order.OrderViews;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
@@ -140,7 +142,9 @@ public class SettlementReconciliationActivityTest {
         backend.awaitRequest("/v1/settlement/orderDetail");
         Async.settle();
         StandInOrders.tap(detail.findViewById(R.id.tv_sure));
-        StandInOrders.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom_sure));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.waitUntil("the dialog", () -> dialog.getWidth() > 0);
+        Screens.tap(OrderViews.withText(dialog, "确定"));
         assertEquals(rejected.id, backend.awaitRequest("/v1/settlement/reset").param("sellteId"));
         Async.waitUntil("the settlement request screen", () -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(RequestSettlementActivity.class.getName(),

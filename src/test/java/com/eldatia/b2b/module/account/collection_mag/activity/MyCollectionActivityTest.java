@@ -3,9 +3,11 @@ package com.eldatia.b2b.module.account.collection_mag.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.module.home.Screens;
+import com.eldatia.b2b.module.order.OrderViews;
 import com.eldatia.b2b.module.product.activity.ProductDetailActivity;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
@@ -46,7 +48,9 @@ public class MyCollectionActivityTest {
         assertEquals("10001", backend.awaitRequest("/life-mobile-mall/apis/v1/mobileCommodityCollection/listWithCommodity").param("userId"));
 
         Screens.rowOf(Screens.findText(activity.getWindow().getDecorView(), "东北大米5kg")).findViewById(R.id.del).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom_sure).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.waitUntil("the dialog", () -> dialog.getWidth() > 0);
+        Screens.tap(OrderViews.withText(dialog, "确定"));
         assertEquals("p1004", backend.awaitRequest("/life-mobile-mall/apis/v1/mobileCommodityCollection/deleteMobileWithCommodity").param("commodityId"));
         Async.waitUntil("the list to empty", () -> Screens.findText(activity.getWindow().getDecorView(), "东北大米5kg") == null);
     }

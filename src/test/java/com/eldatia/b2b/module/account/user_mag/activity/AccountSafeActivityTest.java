@@ -2,12 +2,12 @@ package com.eldatia.b2b.module.account.user_mag.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +21,7 @@ import com.eldatia.b2b.module.account.login_password_mag.activity.SetPayPassword
 import com.eldatia.b2b.module.account.login_password_mag.activity.ValidataCodeActivity;
 import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.module.home.activity.BuyerHomeActivity;
+import com.eldatia.b2b.module.order.OrderViews;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.utils.SecretUtils;
 import com.eldatia.b2b.testing.BackendRule;
@@ -74,10 +75,10 @@ public class AccountSafeActivityTest {
     @Test
     public void securityQuestionIsSetAfterThePayPassword() {
         AccountSafeActivity safe = openAccountSafe(Session.SELLER);
-        // each row the screen listens on shows its label
-        assertNotNull(Screens.findText(safe.findViewById(R.id.linear_set_encrypted_question), "密保问题"));
-        assertNotNull(Screens.findText(safe.findViewById(R.id.linear_email), "邮箱设置"));
-        safe.findViewById(R.id.linear_set_encrypted_question).performClick();
+        // a touch on each row's label reaches the row: 邮箱设置 first checks the pay password
+        Screens.tap(Screens.findText(safe.getWindow().getDecorView(), "邮箱设置"));
+        assertEquals(8, shadowOf(safe).getNextStartedActivity().getIntExtra("type", -1));
+        Screens.tap(Screens.findText(safe.getWindow().getDecorView(), "密保问题"));
         ChangePayPasswordOneActivity payCheck = next(safe, ChangePayPasswordOneActivity.class);
         grid(payCheck, "654321");
         payCheck.findViewById(R.id.btn_next).performClick();
@@ -140,7 +141,9 @@ public class AccountSafeActivityTest {
         settings.findViewById(R.id.tv_account_setting).performClick();
         AccountSafeActivity safe = next(settings, AccountSafeActivity.class);
         safe.findViewById(R.id.tv_login_out).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom_sure).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.waitUntil("the dialog", () -> dialog.getWidth() > 0);
+        Screens.tap(OrderViews.withText(dialog, "确定"));
         backend.awaitRequest("/v2/shop/logout");
         Async.waitUntil("the logout", () -> !UserOperation.getInstance().isUserLogin());
         Async.settle();
