@@ -9,8 +9,11 @@
  * (OrderStore) and the settlement requests kept in SettlementBook; the seller's cards start from
  * data/settlement/cards.json. Platform subsidies, rewards and other income, expected, waiting or in
  * settlements, are the seller's or partner's records in data/settlement/income.json (type 1 order
- * income, 2 subsidy, 3 reward, 4 other income). The partner home opens the same income screens: a
- * partner gets the totals of its commission records (PartnerRoutes) and its records of that file.
+ * income, 2 subsidy, 3 reward, 4 other income), each settlement with the records it covers
+ * (v1/settlement/platBonusDetails, v1/settlement/otherDetailStatistics); a settlement request of
+ * type 2 moves the other income it names from waiting into a new settlement being settled. The
+ * partner home opens the same income screens: a partner gets the totals of its commission records
+ * (PartnerRoutes) and its records of that file.
  */
 package backend;
 
@@ -28,6 +31,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,6 +42,9 @@ public class SettlementRoutes implements Routes {
     static final String API = "wholesaleapi.mall.example";
 
     private BackendServer backend;
+    /** userId → the user's records of data/settlement/income.json, as settlement requests changed them. */
+    private final Map<String, JSONObject> incomes = new ConcurrentHashMap<>();
+    private final AtomicInteger incomeSequence = new AtomicInteger();
 
     @Override
     public void register(Router router, BackendServer backend) {
@@ -70,10 +78,12 @@ public class SettlementRoutes implements Routes {
         router.add(W, "/v1/settlement/platBonusStatistics", r -> withSellerOrPartner(r, (q, u) -> incomeSettlements(q, u, "2", "3")));
         router.add(W, "/v1/settlement/otherStatistics", r -> withSellerOrPartner(r, (q, u) -> incomeSettlements(q, u, "4")));
         router.add(W, "/v1/settlement/abnormalList", r -> withSellerOrPartner(r, (q, u) -> incomeSettlements(q, u, "2", "3", "4")));
-        router.add(API, "/v1/finance/settlement/order", r -> withSeller(r, this::settle));
+        router.add(W, "/v1/settlement/platBonusDetails", r -> withSellerOrPartner(r, (q, u) -> incomeDetails(q, u, "2", "3")));
+        router.add(W, "/v1/settlement/otherDetailStatistics", r -> withSellerOrPartner(r, (q, u) -> incomeDetails(q, u, "4")));
+        router.add(API, "/v1/finance/settlement/order", r -> withSellerOrPartnerAccount(r, this::settle));
         // J58 settlement cards
-        router.add(API, "/v1/finance/settlement/bankcards", r -> withSeller(r, this::cardList));
-        router.add(API, "/v1/finance/settlement/bankcards/add", r -> withSeller(r, this::bindCard));
+        router.add(API, "/v1/finance/settlement/bankcards", r -> withSellerOrPartnerAccount(r, this::cardList));
+        router.add(API, "/v1/finance/settlement/bankcards/add", r -> withSellerOrPartnerAccount(r, this::bindCard));
         router.add(API, "/v1/finance/settlement/bankcards/remove", r -> withSeller(r, this::unbindCard));
         // J62 report forms
         router.add(W, "/v1/utils/report/daterangeopt", r -> Reply.ok(reportRanges()));
@@ -84,6 +94,8 @@ public class SettlementRoutes implements Routes {
     @Override
     public void reset() {
         SettlementBook.of(backend).reset();
+        incomes.clear();
+        incomeSequence.set(0);
     }
 
     private interface SellerRoute {
@@ -110,9 +122,14 @@ public class SettlementRoutes implements Routes {
         return withSellerOrPartner(request, route, route);
     }
 
+    /** A partner asks for the settlement of its other income as a seller does, with its own account (phone, cards). */
+    private Reply withSellerOrPartnerAccount(BackendRequest request, SellerRoute route) throws Exception {
+        return withSellerOrPartner(request, route, (q, partner) -> route.handle(q, backend.state().user(q)));
+    }
+
     /** The user's records of one part (expected, waiting, settlements) and of these types in data/settlement/income.json. */
     private List<JSONObject> income(JSONObject user, String part, String... types) {
-        JSONObject records = backend.data().object("settlement/income.json").getJSONObject(user.getString("userId"));
+        JSONObject records = incomes(user);
         List<JSONObject> list = new ArrayList<>();
         for (Object o : records == null ? new JSONArray() : records.getJSONArray(part)) {
             if (Arrays.asList(types).contains(((JSONObject) o).getString("type"))) {
@@ -120,6 +137,21 @@ public class SettlementRoutes implements Routes {
             }
         }
         return list;
+    }
+
+    private JSONObject incomes(JSONObject user) {
+        return incomes.computeIfAbsent(user.getString("userId"), id -> backend.data().object("settlement/income.json").getJSONObject(id));
+    }
+
+    /** The amount of the user's subsidy, reward and other income records of one part (settlements: of these statuses). */
+    private BigDecimal incomeAmount(JSONObject user, String part, String... statuses) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JSONObject record : income(user, part, "2", "3", "4")) {
+            if (statuses.length == 0 || Arrays.asList(statuses).contains(record.getString("status"))) {
+                sum = sum.add(record.getBigDecimal("amount"));
+            }
+        }
+        return sum;
     }
 
     private SettlementBook book() {
@@ -359,10 +391,11 @@ public class SettlementRoutes implements Routes {
     private Reply index(BackendRequest request, JSONObject seller) {
         String storageId = seller.getString("storageId");
         JSONObject data = new JSONObject(true);
-        data.put("waitSettlementAmount", book().sum(book().waitSettlement(storageId)));
-        data.put("settlementingAmount", book().sumSettlements(book().settlements(storageId, SettlementBook.SETTLING)));
-        data.put("hasSettlementedAmount", book().sumSettlements(book().settlements(storageId, SettlementBook.SETTLED)));
-        data.put("abnormalSettlementAmount", BigDecimal.ZERO);
+        data.put("waitSettlementAmount", book().sum(book().waitSettlement(storageId)).add(incomeAmount(seller, "waiting")));
+        data.put("settlementingAmount", book().sumSettlements(book().settlements(storageId, SettlementBook.SETTLING)).add(incomeAmount(seller, "settlements", "3")));
+        data.put("hasSettlementedAmount", book().sumSettlements(book().settlements(storageId, SettlementBook.SETTLED)).add(incomeAmount(seller, "settlements", "4")));
+        // the 结算异常 tab lists the rejected (6), handled (9) and frozen (10) settlements of abnormalList
+        data.put("abnormalSettlementAmount", incomeAmount(seller, "settlements", "6", "9", "10"));
         data.put("showOldWallet", 0);
         return Reply.ok(data);
     }
@@ -560,9 +593,32 @@ public class SettlementRoutes implements Routes {
     }
 
     /**
+     * {sellteId, jumpFrom?} → the records of one of the user's settlements of these types
+     * (IngAndHasPlatformDetailBean / OtherInComeDetailBean page), each with the settlement's status.
+     */
+    private Reply incomeDetails(BackendRequest request, JSONObject user, String... types) {
+        for (JSONObject s : income(user, "settlements", types)) {
+            if (s.getString("settleId").equals(request.param("sellteId"))) {
+                JSONArray rows = new JSONArray();
+                for (Object o : s.getJSONArray("details")) {
+                    JSONObject row = (JSONObject) ((JSONObject) o).clone();
+                    row.put("settlementStatus", status(s.getIntValue("status")));
+                    rows.add(row);
+                }
+                JSONObject head = head(s.getBigDecimal("amount"), rows.size());
+                head.put("settleNo", s.getString("settleNo"));
+                head.put("fee", s.getBigDecimal("fee"));
+                head.put("finishTime", s.getString("finishTime"));
+                return page(request, rows, head);
+            }
+        }
+        return Reply.error("0", "结算单不存在");
+    }
+
+    /**
      * {ids | selectedAll=1 with endTime, type 1, cardId, smsCode} → a settlement request for the
      * chosen orders that wait for settlement, paid to one of the seller's settlement cards, once
-     * the SMS code sent to the seller's phone is given.
+     * the SMS code sent to the seller's phone is given; type 2 asks for the other income instead.
      */
     private Reply settle(BackendRequest request, JSONObject seller) {
         String storageId = seller.getString("storageId");
@@ -575,6 +631,11 @@ public class SettlementRoutes implements Routes {
         String issued = codes == null ? null : codes.smsCode(seller.getString("phone"));
         if (issued == null || !issued.equals(request.param("smsCode"))) {
             return Reply.error("0", "验证码错误");
+        }
+        MoneyRoutes money = MoneyRoutes.of(backend);
+        BigDecimal fee = money == null ? BigDecimal.ZERO : money.wallet(seller.getString("userId")).getBigDecimal("withdrawFee");
+        if ("2".equals(request.param("type"))) {
+            return settleOther(request, seller, fee);
         }
         List<OrderStore.Order> waiting = book().waitSettlement(storageId);
         List<OrderStore.Order> chosen = new ArrayList<>();
@@ -601,9 +662,45 @@ public class SettlementRoutes implements Routes {
         }
         SettlementBook.Settlement settlement = book().request(storageId, chosen, cardId);
         // the bank's fee per settlement, the one v1/account/withdraw/fee showed (MoneyRoutes)
-        MoneyRoutes money = MoneyRoutes.of(backend);
-        if (money != null) {
-            settlement.fee = money.wallet(seller.getString("userId")).getBigDecimal("withdrawFee");
+        settlement.fee = fee;
+        return Reply.ok(null, "申请结算成功");
+    }
+
+    /** Type 2: the other income (type 4) waiting for settlement that the request names becomes one settlement being settled. */
+    private Reply settleOther(BackendRequest request, JSONObject user, BigDecimal fee) {
+        JSONObject records = incomes(user);
+        JSONArray ids = request.json.getJSONArray("ids");
+        String endTime = request.param("endTime");
+        boolean all = "1".equals(request.param("selectedAll"));
+        JSONArray chosen = new JSONArray();
+        BigDecimal amount = BigDecimal.ZERO;
+        synchronized (this) {
+            for (JSONObject r : income(user, "waiting", "4")) {
+                if (all ? endTime == null || r.getString("createTime").compareTo(endTime) <= 0 : ids != null && ids.contains(r.getString("settleDetailId"))) {
+                    chosen.add(r);
+                    amount = amount.add(r.getBigDecimal("amount"));
+                }
+            }
+            if (!all && (ids == null || chosen.size() != ids.size())) {
+                return Reply.error("0", "所选收入已结算或不可结算");
+            }
+            if (chosen.isEmpty()) {
+                return Reply.error("0", "请选择要结算的单");
+            }
+            records.getJSONArray("waiting").removeAll(chosen);
+            String no = String.format("%04d", incomeSequence.incrementAndGet());
+            JSONObject s = new JSONObject(true);
+            s.put("type", "4");
+            s.put("status", "3");
+            s.put("settleId", "SQ" + no);
+            s.put("settleNo", "QT" + SettlementBook.now().substring(0, 10).replace("-", "") + no);
+            s.put("amount", amount);
+            s.put("fee", fee);
+            s.put("actualAmount", amount.subtract(fee));
+            s.put("createTime", SettlementBook.now());
+            s.put("finishTime", "");
+            s.put("details", chosen);
+            records.getJSONArray("settlements").add(0, s);
         }
         return Reply.ok(null, "申请结算成功");
     }
@@ -792,6 +889,12 @@ public class SettlementRoutes implements Routes {
                 return enumS("SETTLING", "3", "结算中");
             case SettlementBook.SETTLED:
                 return enumS("SETTLED", "4", "已结算");
+            case SettlementBook.REJECTED:
+                return enumS("REJECTED", "6", "已驳回");
+            case 9:
+                return enumS("REJECT_HANDLED", "9", "驳回已处理");
+            case 10:
+                return enumS("FROZEN", "10", "部分冻结");
             default:
                 return enumS("WAIT", "2", "待结算");
         }

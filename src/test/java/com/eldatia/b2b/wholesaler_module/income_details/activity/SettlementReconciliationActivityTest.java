@@ -124,6 +124,34 @@ public class SettlementReconciliationActivityTest {
         // 平台补贴 beside 订单货款: the seller's subsidies and rewards waiting for settlement (stand-in records)
         TextView subsidies = find(income, com.eldatia.b2b.wholesaler_module.income_details.fragment.WaitPlatformSubsidyFragment.class).getView().findViewById(R.id.tv_money);
         Async.waitUntil("the subsidies waiting", () -> subsidies.getText().toString().equals("待结算金额:  ¥168.00"));
+
+        // 结算异常 counts the rejected and frozen subsidy and other-income settlements (stand-in records)
+        assertEquals(true, com.eldatia.b2b.money.Screens.texts(income).contains("105.00元"));
+        // 其它收入 → 申请结算: the first other income (type 2) goes to settlement with the SMS code
+        StandInOrders.tap(com.eldatia.b2b.money.Screens.withText(find(income, com.eldatia.b2b.wholesaler_module.income_details.fragment.WaitSettlementFragment.class).getView(), "其它收入"));
+        StandInOrders.tap(find(income, com.eldatia.b2b.wholesaler_module.income_details.fragment.WaitOtherIncomeFragment.class).getView().findViewById(R.id.tv_sure));
+        Activity other = open(shadowOf(income).getNextStartedActivity());
+        StandInOrders.tap(StandInOrders.row(other.findViewById(R.id.recyclerView), 0));
+        StandInOrders.tap(other.findViewById(R.id.tv_sure));
+        Activity otherConfirm = open(shadowOf(other).getNextStartedActivity());
+        Async.waitUntil("the settlement card", () -> ((TextView) otherConfirm.findViewById(R.id.tv_card_name)).getText().toString().equals("建设银行"));
+        StandInOrders.tap(otherConfirm.findViewById(R.id.tv_sure));
+        Async.waitUntil("the code dialog", () -> codeDialog() != null);
+        String usedCode = AccountJobRoutes.of(backend.server()).smsCode(Session.SELLER[0]);
+        StandInOrders.tap(codeDialog().findViewById(R.id.btn_sendCode));
+        Async.waitUntil("a new SMS code", () -> !usedCode.equals(AccountJobRoutes.of(backend.server()).smsCode(Session.SELLER[0])));
+        ((EditText) codeDialog().findViewById(R.id.et_code)).setText(AccountJobRoutes.of(backend.server()).smsCode(Session.SELLER[0]));
+        StandInOrders.tap(codeDialog().findViewById(R.id.btn_commit));
+        Async.waitUntil("the result screen", () -> shadowOf(otherConfirm).peekNextStartedActivity() != null);
+        // 结算中: the new other-income settlement and a subsidy settlement open with the records they cover
+        StandInOrders.tap((View) com.eldatia.b2b.money.Screens.withText(income.getWindow().getDecorView(), "结算中").getParent());
+        RecyclerView subsidySettling = find(income, com.eldatia.b2b.wholesaler_module.income_details.fragment.IngPlatformSubsidyFragment.class).getView().findViewById(R.id.recyclerView);
+        StandInOrders.tap(StandInOrders.row(subsidySettling, 0).findViewById(R.id.btn_detail));
+        com.eldatia.b2b.money.Screens.awaitText(open(shadowOf(income).getNextStartedActivity()), "订单编号:    BT2024022501");
+        StandInOrders.tap(com.eldatia.b2b.money.Screens.withText(find(income, com.eldatia.b2b.wholesaler_module.income_details.fragment.SettlementIngFragment.class).getView(), "其它收入"));
+        RecyclerView otherSettling = find(income, com.eldatia.b2b.wholesaler_module.income_details.fragment.IngSettlementOtherInComeFragment.class).getView().findViewById(R.id.recyclerView);
+        StandInOrders.tap(StandInOrders.row(otherSettling, 0).findViewById(R.id.btn_detail));
+        com.eldatia.b2b.money.Screens.awaitText(open(shadowOf(income).getNextStartedActivity()), "类型:    新店开业推广奖励");
     }
 
     @Test
