@@ -57,6 +57,7 @@ public class MainMyPageTest {
         assertEquals("2", ((TextView) my.getView().findViewById(R.id.tv_dfk_count)).getText().toString());
         assertEquals("1", ((TextView) my.getView().findViewById(R.id.tv_dfh_count)).getText().toString());
         assertEquals(View.INVISIBLE, my.getView().findViewById(R.id.tv_dsh_count).getVisibility());
+        assertEquals("", ((TextView) my.getView().findViewById(R.id.login)).getText().toString()); // no 登录 when logged in
 
         Screens.tap(Screens.findText(my.getView(), "待付款"));
         Intent next = shadowOf(host).getNextStartedActivity();

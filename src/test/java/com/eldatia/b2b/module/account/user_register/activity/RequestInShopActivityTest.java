@@ -72,6 +72,9 @@ public class RequestInShopActivityTest {
     @Test
     public void merchantPassphraseEntersTheStore() {
         RequestInShopActivity activity = open();
+        // the passphrase switch is labelled 商家口令; its checkbox carries no SMS word
+        assertEquals("商家口令", ((TextView) activity.findViewById(R.id.tv_password)).getText().toString()
+                + ((CheckBox) activity.findViewById(R.id.cb_code)).getText());
         commit(activity, true, "SZ1002");
 
         backend.awaitRequest("/v1/shop/addBind");
