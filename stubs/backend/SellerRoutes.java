@@ -197,7 +197,7 @@ public class SellerRoutes implements Routes {
         data.put("waitReceiveNum", n[2]);
         data.put("completeNum", n[3]);
         data.put("waitReviewNum", n[4]);
-        data.put("enterpriseType", 1);
+        data.put("enterpriseType", "unpaid".equals(seller.getString("dingHuoTong")) ? 0 : 1);
         JSONObject wallet = MoneyRoutes.of(backend).wallet(seller.getString("userId"));
         synchronized (wallet) {
             data.put("isWithdrawal", wallet.getBigDecimal("cashAmount").add(wallet.getBigDecimal("cashAmount2")).signum() > 0 ? 1 : 0);
@@ -331,7 +331,7 @@ public class SellerRoutes implements Routes {
         int count = 0;
         BigDecimal amount = BigDecimal.ZERO;
         String recent = "";
-        String buyer = customer.getString("buyerUserId");
+        String buyer = customer.getString("buyerUserId") != null ? customer.getString("buyerUserId") : customer.getString("id");
         for (OrderStore.Order order : OrderStore.of(backend).ofStorage(seller.getString("storageId"))) {
             if (buyer != null && buyer.equals(order.buyerUserId) && order.status != OrderStore.CLOSED) {
                 count++;

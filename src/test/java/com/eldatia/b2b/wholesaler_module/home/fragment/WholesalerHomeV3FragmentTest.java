@@ -1,6 +1,8 @@
 package com.eldatia.b2b.wholesaler_module.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.module.frame.activity.WholesalerActivity;
+import com.eldatia.b2b.module.pay.activity.PayDingHuoTongActivity;
 import com.eldatia.b2b.money.Screens;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
+import backend.AccountJobRoutes;
 import backend.OrderStore;
 import backend.PartnerRoutes;
 import backend.StoreSettingRoutes;
@@ -41,7 +45,8 @@ import backend.StoreSettingRoutes;
 /**
  * J47: the seller's home — the shop and its passphrase, the order counters and this month's
  * figures computed from the orders at the store, and the entries to the order tab and promotions;
- * its invitation of partners copies the link (J65).
+ * its invitation of partners copies the link (J65); 升级 opens the purchase for a seller who has not
+ * bought the full version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WholesalerHomeV3FragmentTest {
@@ -98,6 +103,8 @@ public class WholesalerHomeV3FragmentTest {
         assertEquals(paid.amount().add(cod.amount()).setScale(2).toPlainString(),
                 ((TextView) page.findViewById(R.id.tv_sales_amount)).getText().toString());
         assertTrue(Screens.texts(page).contains("促销活动"));
+        // a seeded seller has the full version: no 升级
+        assertNull(com.eldatia.b2b.module.home.Screens.findText(page, "升级"));
         // store 1001 lets its seller invite partners
         assertTrue(Screens.texts(page).contains("邀请合伙人"));
 
@@ -117,6 +124,21 @@ public class WholesalerHomeV3FragmentTest {
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
         String link = activity.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, PartnerRoutes.of(backend.server()).invitations().stream().anyMatch(i -> link.equals(i.getString("url"))));
+    }
+
+    @Test
+    public void aSellerWhoHasNotBoughtIsOfferedTheUpgrade() {
+        // as registering leaves a seller until it buys the full version (AccountJobRoutes.makeSeller)
+        AccountJobRoutes.of(backend.server()).account(Session.SELLER[0]).put("dingHuoTong", "unpaid");
+        home = Robolectric.buildActivity(WholesalerActivity.class).setup();
+        View page = home.get().getSupportFragmentManager().findFragmentByTag("tab1").getView();
+        backend.awaitRequest("/v1/shop/storageinfo");
+        Async.settle();
+        TextView upgrade = com.eldatia.b2b.module.home.Screens.findText(page, "升级");
+        assertNotNull("升级 shows", upgrade);
+        com.eldatia.b2b.module.home.Screens.tap(upgrade);
+        assertEquals(PayDingHuoTongActivity.class.getName(),
+                shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private OrderStore.Order online(String sku, int quantity) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -47,11 +48,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 import backend.BackendRequest;
 import backend.OrderStore;
+import backend.SellerRoutes;
 
 /**
  * J52: a valet order — from the home's 代客下单, for the customer 小明便利店 by one of its earlier
- * orders or from the category picker, placed as cash on delivery; the order appears in the store's
- * orders.
+ * orders, or for 张记副食店 (no account of the app) from the category picker, placed as cash on
+ * delivery; the order appears in the store's orders and the customer's 订单数 / 订单金额.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectProductTypeActivityTest {
@@ -147,6 +149,8 @@ public class SelectProductTypeActivityTest {
 
     @Test
     public void placesAnOrderForACustomerFromTheCategories() {
+        // 张记副食店: a shop without an account of the app, bound to the store
+        SellerRoutes.of(backend.server()).customers("1001").get(1).put("bindStatus", "1");
         home = Robolectric.buildActivity(WholesalerActivity.class).setup();
         WholesalerActivity activity = home.get();
         Async.settle();
@@ -157,7 +161,7 @@ public class SelectProductTypeActivityTest {
         RecyclerView customers = (RecyclerView) find(((FragmentActivity) select).getSupportFragmentManager()
                 .getFragments().stream().filter(f -> f instanceof CustomerFragment).findFirst().get().getView(), RecyclerView.class);
         Async.waitUntil("the customers", () -> customers.getAdapter().getItemCount() > 0);
-        row(customers, "小明便利店").findViewById(R.id.tv_select_by_people).performClick();
+        row(customers, "张记副食店").findViewById(R.id.tv_select_by_people).performClick();
 
         // the category picker: two cases of water, then (category 方便食品) one of noodles
         Activity valet = open(select, ValetOrderActivity.class);
@@ -185,6 +189,16 @@ public class SelectProductTypeActivityTest {
         assertEquals(2, valetOrder.line("p1001").quantity);
         assertEquals(1, valetOrder.line("p1003").quantity);
         assertEquals(0, valetOrder.amount().compareTo(commit.json.getBigDecimal("payPrice")));
+
+        // 客户 → 已同意: the customer's 订单数 and 订单金额 count the order
+        activity.findViewById(R.id.tv_client).performClick();
+        Async.settle();
+        RecyclerView bound = (RecyclerView) find(((FragmentPagerAdapter) ((ViewPager) activity.getSupportFragmentManager()
+                .findFragmentByTag("tab5").getView().findViewById(R.id.viewPager)).getAdapter()).getItem(1).getView(), RecyclerView.class);
+        Async.waitUntil("the customers", () -> bound.getAdapter().getItemCount() > 0);
+        View zhang = row(bound, "张记副食店");
+        assertEquals("1 " + StandInOrders.money(valetOrder.amount()), ((TextView) zhang.findViewById(R.id.tv_client_num)).getText()
+                + " " + ((TextView) zhang.findViewById(R.id.tv_client_money)).getText());
     }
 
     /** Builds the screen the activity started last (of this class). */
