@@ -363,12 +363,18 @@ public class CatalogueRoutes implements Routes {
 
     // ---- search ----
 
-    /** {queryString, storageId, pageIndex, pageSize, ...} → ProductsListBean of the products whose name or brand holds the words. */
+    /**
+     * {queryString | gbCode, storageId, pageIndex, pageSize, ...} → ProductsListBean of the products whose name or
+     * brand holds the words, or whose bar code (the seller's, SellerProductRoutes) is gbCode.
+     */
     private Reply search(BackendRequest request) {
         String query = request.param("queryString");
         String key = query == null ? "" : query.trim();
-        return productPage(request, p -> key.isEmpty() || p.getString("name").contains(key)
-                || key.equals(p.getString("brand")) || key.equals(p.getString("categoryName")));
+        String gbCode = request.param("gbCode");
+        return productPage(request, p -> (gbCode == null
+                || gbCode.equals(SellerProductRoutes.of(backend).gbCode(p.getString("storageId"), p.getString("id"))))
+                && (key.isEmpty() || p.getString("name").contains(key)
+                || key.equals(p.getString("brand")) || key.equals(p.getString("categoryName"))));
     }
 
     /** {queryString} → Result<List<String>>: names of the store's products that hold the text. */

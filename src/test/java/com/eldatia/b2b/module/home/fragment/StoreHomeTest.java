@@ -1,6 +1,7 @@
 package com.eldatia.b2b.module.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,13 +21,14 @@ import com.eldatia.b2b.module.announcement.RichTextActivity;
 import com.eldatia.b2b.module.frame.activity.MainActivity;
 import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.module.product.activity.ActivityProductListActivity;
+import com.eldatia.b2b.module.product.activity.ProductListActivity;
 import com.eldatia.b2b.module.second_page.wdiget.FilterView;
 import com.eldatia.b2b.module.second_page.wdiget.HorActListView;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 import com.xys.libzxing.zxing.camera.CameraManager;
 
@@ -100,9 +102,30 @@ public class StoreHomeTest {
     /** J36: the scan icon at the right end of the home's search box scans a store's QR code and opens that store. */
     @Test
     public void scanAStoreCodeFromTheSearchBox() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity activity = openStore(screens, "1001");
         Screens.awaitText(activity, "为你推荐");
+        scanFromTheSearchBox(activity, code(BarcodeFormat.QR_CODE, "https://m.mall.example/shop?type=0&code=S1002"));
+        Screens.waitUntil("the store the code names", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals("1002", store.getStringExtra(MainActivity.STORAGE_ID));
+        Screens.awaitText(screens.open(MainActivity.class, store), "苏州分仓");
+    }
+
+    /** J36: a product's bar code scanned from the home's search box lists that product only. */
+    @Test
+    public void scanAProductBarCodeFromTheSearchBox() throws Exception {
+        MainActivity activity = openStore(screens, "1001");
+        Screens.awaitText(activity, "为你推荐");
+        scanFromTheSearchBox(activity, code(BarcodeFormat.EAN_13, "6901234500028"));
+        Screens.waitUntil("the product list", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        ProductListActivity list = screens.open(ProductListActivity.class, shadowOf(activity).getNextStartedActivity());
+        Screens.awaitText(list, "汽水330ml*24罐");
+        assertNull(Screens.findText(list.getWindow().getDecorView(), "饮用天然水550ml*24瓶"));
+    }
+
+    /** Taps the scan icon at the right end of the home's search box and has the scanner read the image. */
+    private void scanFromTheSearchBox(MainActivity activity, Bitmap image) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         TextView search = activity.findViewById(R.id.tv_global_search);
         int[] at = new int[2];
         search.getLocationInWindow(at);
@@ -116,17 +139,13 @@ public class StoreHomeTest {
         Intent scan = shadowOf(activity).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
 
-        CameraManager.setPreviewImage(qrCode("https://m.mall.example/shop?type=0&code=S1002"));
+        CameraManager.setPreviewImage(image);
         CaptureActivity scanner = screens.open(CaptureActivity.class, scan);
-        Screens.waitUntil("the decoded store code", scanner::isFinishing);
-        Screens.waitUntil("the store the code names", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent store = shadowOf(activity).getNextStartedActivity();
-        assertEquals("1002", store.getStringExtra(MainActivity.STORAGE_ID));
-        Screens.awaitText(screens.open(MainActivity.class, store), "苏州分仓");
+        Screens.waitUntil("the decoded code", scanner::isFinishing);
     }
 
-    private static Bitmap qrCode(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+    private static Bitmap code(BarcodeFormat format, String text) throws Exception {
+        BitMatrix matrix = new MultiFormatWriter().encode(text, format, 300, 300);
         int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
         for (int y = 0; y < matrix.getHeight(); y++) {
             for (int x = 0; x < matrix.getWidth(); x++) {
