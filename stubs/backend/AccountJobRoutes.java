@@ -330,9 +330,10 @@ public class AccountJobRoutes implements Routes {
         }
     }
 
+    /** The store (stores.json) whose passphrase in its store settings this is, in any case (BuyerRoutes); null when none. */
     private JSONObject wholesaler(String storagePassword) {
-        return storagePassword == null || storagePassword.isEmpty() ? null
-                : backend.data().find("account/wholesalers.json", "storagePassword", storagePassword);
+        JSONObject merchant = BuyerRoutes.of(backend).merchantByPassword(storagePassword);
+        return merchant == null ? null : backend.data().find("stores.json", "storageId", merchant.getString("storageId"));
     }
 
     /** Checks and uses up the SMS code of this phone. */
@@ -494,7 +495,7 @@ public class AccountJobRoutes implements Routes {
             return Reply.ok(null, "口令不存在");
         }
         JSONObject data = new JSONObject();
-        data.put("shopName", wholesaler.getString("shopName"));
+        data.put("shopName", wholesaler.getString("storageName"));
         data.put("storageId", wholesaler.getString("storageId"));
         return Reply.ok(data);
     }

@@ -451,7 +451,7 @@ public class BuyerRoutes implements Routes {
         return Reply.ok(data);
     }
 
-    private JSONObject merchantByPassword(String password) {
+    JSONObject merchantByPassword(String password) {
         if (password == null || password.trim().isEmpty()) {
             return null;
         }

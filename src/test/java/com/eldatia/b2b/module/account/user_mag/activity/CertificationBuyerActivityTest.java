@@ -61,15 +61,15 @@ public class CertificationBuyerActivityTest {
 
     @Test
     public void passphraseMakesTheAccountThatWholesalersBuyer() {
-        typePassphrase("DH8888");
-        assertEquals("您输入的批发商为：大海批发部", text(R.id.tv_wholesale_name));
+        typePassphrase("NJ1001");
+        assertEquals("您输入的批发商为：南京中心仓", text(R.id.tv_wholesale_name));
         type(R.id.edt_shopname, "周记便利店");
         type(R.id.edt_linkman, "周仓主");
         type(R.id.edt_detailaddr, "仙林大道10号");
         ((CheckBox) form.findViewById(R.id.id_agree)).setChecked(true);
         form.findViewById(R.id.btn_certification_commit).performClick();
 
-        assertEquals("DH8888", backend.awaitRequest("/v4/shop/verifystorage").param("storagePassword"));
+        assertEquals("NJ1001", backend.awaitRequest("/v4/shop/verifystorage").param("storagePassword"));
         Async.waitUntil("the store", () -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, UserOperation.getInstance().getUserInfo().getVerify());

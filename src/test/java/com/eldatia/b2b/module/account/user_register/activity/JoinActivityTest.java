@@ -104,7 +104,7 @@ public class JoinActivityTest {
         ((CheckBox) form.findViewById(R.id.id_agree)).setChecked(true);
         form.findViewById(R.id.btn_certification_commit).performClick();
         BackendRequest sent = backend.awaitRequest("/v2/shop/verifystorage");
-        assertEquals("DH8888", sent.param("storagePassword"));
+        assertEquals("NJ1001", sent.param("storagePassword"));
         assertEquals("栖霞区", sent.param("areaName"));
         Async.settle();
         assertEquals("恭喜您注册成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_content)).getText().toString());

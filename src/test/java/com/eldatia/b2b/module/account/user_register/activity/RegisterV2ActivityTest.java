@@ -78,11 +78,11 @@ public class RegisterV2ActivityTest {
         String code = AccountJobRoutes.of(backend.server()).smsCode(PHONE);
         assertNotNull(code);
 
-        type(R.id.et_storage_password, "DH8888");
+        type(R.id.et_storage_password, "NJ1001");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         backend.awaitRequest("/v1/shop/wholesalename");
         Async.settle();
-        assertEquals("您输入的商家为：大海批发部", text(R.id.tv_token_info));
+        assertEquals("您输入的商家为：南京中心仓", text(R.id.tv_token_info));
 
         fillAndSubmit(code, "abc12345");
         assertEquals(PHONE, backend.awaitRequest("/v1/shop/register/buyer").param("phone"));
