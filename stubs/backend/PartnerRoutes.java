@@ -57,7 +57,7 @@ public class PartnerRoutes implements Routes {
         }
         router.add(API, "/v1/copartner/home", r -> withPartner(r, this::home));
         router.add(API, "/v1/shop/copartner/token", this::token);
-        router.add(API, "/v1/copartner/settlerIncomeStatistic", r -> withPartner(r, (q, p) -> Reply.ok(statistic(p))));
+        router.add(API, "/v1/copartner/settlerIncomeStatistic", r -> withPartner(r, (q, p) -> Reply.ok(tabs(p))));
         router.add(API, "/v1/copartner/settlerIncomeWaitList", r -> withPartner(r, this::waitList));
         router.add(API, "/v1/copartner/settlerIncomeList", r -> withPartner(r, this::settlementList));
         router.add(API, "/v1/copartner/settlerIncomeDetailList", r -> withPartner(r, this::settlementDetail));
@@ -217,6 +217,17 @@ public class PartnerRoutes implements Routes {
         data.put("settlingAmount", settling);
         data.put("hasSettledAmount", settled);
         data.put("abnormalSettlementAmount", abnormal);
+        return data;
+    }
+
+    /** ProfitDataBean of the profit tabs: the commission and the other income (SettlementRoutes) each tab lists beside it. */
+    private JSONObject tabs(JSONObject partner) {
+        JSONObject data = statistic(partner);
+        SettlementRoutes income = SettlementRoutes.of(backend);
+        String[] other = {"4"};
+        data.put("waitSettedAmount", data.getBigDecimal("waitSettedAmount").add(income.incomeAmount(partner, other, "waiting")));
+        data.put("settlingAmount", data.getBigDecimal("settlingAmount").add(income.incomeAmount(partner, other, "settlements", "3")));
+        data.put("hasSettledAmount", data.getBigDecimal("hasSettledAmount").add(income.incomeAmount(partner, other, "settlements", "4")));
         return data;
     }
 

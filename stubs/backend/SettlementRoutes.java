@@ -12,8 +12,8 @@
  * income, 2 subsidy, 3 reward, 4 other income), each settlement with the records it covers
  * (v1/settlement/platBonusDetails, v1/settlement/otherDetailStatistics); a settlement request of
  * type 2 moves the other income it names from waiting into a new settlement being settled. The
- * partner home opens the same income screens: a partner gets the totals of its commission records
- * (PartnerRoutes) and its records of that file.
+ * partner home opens the same income screens: a partner gets its records of that file and their totals,
+ * and its profit tabs (PartnerRoutes) count its other income beside its commission.
  */
 package backend;
 
@@ -31,6 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
@@ -41,14 +42,26 @@ public class SettlementRoutes implements Routes {
     static final String W = "pf-app2.mall.example";
     static final String API = "wholesaleapi.mall.example";
 
+    private static final Map<BackendServer, SettlementRoutes> BY_SERVER = new WeakHashMap<>();
+
     private BackendServer backend;
     /** userId → the user's records of data/settlement/income.json, as settlement requests changed them. */
     private final Map<String, JSONObject> incomes = new ConcurrentHashMap<>();
     private final AtomicInteger incomeSequence = new AtomicInteger();
 
+    /** The settlement area of a running server (PartnerRoutes counts the partner's other income). */
+    static SettlementRoutes of(BackendServer server) {
+        synchronized (BY_SERVER) {
+            return BY_SERVER.get(server);
+        }
+    }
+
     @Override
     public void register(Router router, BackendServer backend) {
         this.backend = backend;
+        synchronized (BY_SERVER) {
+            BY_SERVER.put(backend, this);
+        }
         // J55 sales statistics and turnover
         router.add(W, "/v1/shop/syncStorageTurnoverList", r -> withSeller(r, this::turnoverList));
         router.add(W, "/v1/shop/syncStorageSettledList", r -> withSeller(r, this::settledList));
@@ -145,8 +158,13 @@ public class SettlementRoutes implements Routes {
 
     /** The amount of the user's subsidy, reward and other income records of one part (settlements: of these statuses). */
     private BigDecimal incomeAmount(JSONObject user, String part, String... statuses) {
+        return incomeAmount(user, new String[]{"2", "3", "4"}, part, statuses);
+    }
+
+    /** The amount of the user's records of these types and one part (settlements: of these statuses). */
+    BigDecimal incomeAmount(JSONObject user, String[] types, String part, String... statuses) {
         BigDecimal sum = BigDecimal.ZERO;
-        for (JSONObject record : income(user, part, "2", "3", "4")) {
+        for (JSONObject record : income(user, part, types)) {
             if (statuses.length == 0 || Arrays.asList(statuses).contains(record.getString("status"))) {
                 sum = sum.add(record.getBigDecimal("amount"));
             }
@@ -400,14 +418,13 @@ public class SettlementRoutes implements Routes {
         return Reply.ok(data);
     }
 
-    /** SettlementIndexDataBean of a partner: its commission by settlement state. */
+    /** SettlementIndexDataBean of a partner: its records the tabs list (its 订单货款 lists none), counted as index does. */
     private Reply partnerIndex(BackendRequest request, JSONObject partner) {
-        JSONObject statistic = PartnerRoutes.of(backend).statistic(partner);
         JSONObject data = new JSONObject(true);
-        data.put("waitSettlementAmount", statistic.get("waitSettedAmount"));
-        data.put("settlementingAmount", statistic.get("settlingAmount"));
-        data.put("hasSettlementedAmount", statistic.get("hasSettledAmount"));
-        data.put("abnormalSettlementAmount", statistic.get("abnormalSettlementAmount"));
+        data.put("waitSettlementAmount", incomeAmount(partner, "waiting"));
+        data.put("settlementingAmount", incomeAmount(partner, "settlements", "3"));
+        data.put("hasSettlementedAmount", incomeAmount(partner, "settlements", "4"));
+        data.put("abnormalSettlementAmount", incomeAmount(partner, "settlements", "6", "9", "10"));
         data.put("showOldWallet", 0);
         return Reply.ok(data);
     }

@@ -55,9 +55,10 @@ public class ProfitListActivityTest {
         assertTrue(Screens.texts(activity).contains("合伙人业务提成"));
         // the 其它收入 page beside it lists the partner's other income waiting for settlement
         Screens.awaitText(activity, "待结算:  订单（2笔）");
-        // totals of the tabs: waiting, settling, settled, rejected
-        Screens.awaitText(activity, "1200.50元");
-        assertTrue(Screens.texts(activity).contains("410.00元"));
+        // totals of the tabs: waiting, settling, settled, rejected, each the commission and other income the tab lists
+        Screens.awaitText(activity, "1550.50元"); // 1200.50 + 350.00
+        assertTrue(Screens.texts(activity).contains("530.00元")); // PS202402050001 410.00 + QT202403050101 120.00
+        assertTrue(Screens.texts(activity).contains("590.00元")); // PS202401050002 330.00 + QT202402050102 260.00
         assertTrue(Screens.texts(activity).contains("300.00元"));
 
         tab(activity, "结算中").performClick();
