@@ -24,6 +24,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -58,10 +59,10 @@ public class SettlementRoutes implements Routes {
         router.add(W, "/v1/utils/daterangeopt", r -> Reply.ok(statisticRanges()));
         // J56 settlement statement
         router.add(W, "/v1/settlement/order/list", r -> withSeller(r, this::statementOrders));
-        router.add(W, "/v1/settlement/reward/list", r -> withSeller(r, (q, s) -> page(q, new JSONArray(), null)));
-        router.add(W, "/v1/settlement/commission/list", r -> withSeller(r, (q, s) -> page(q, new JSONArray(), null)));
-        router.add(W, "/v1/settlement/reward/detail", r -> withSeller(r, (q, s) -> page(q, new JSONArray(), null)));
-        router.add(W, "/v1/settlement/commission/detail", r -> withSeller(r, (q, s) -> page(q, new JSONArray(), null)));
+        router.add(W, "/v1/settlement/reward/list", r -> withSeller(r, (q, s) -> incomeMonths(q, s, "3")));
+        router.add(W, "/v1/settlement/commission/list", r -> withSeller(r, (q, s) -> incomeMonths(q, s, "2")));
+        router.add(W, "/v1/settlement/reward/detail", r -> withSeller(r, (q, s) -> incomeMonth(q, s, "3")));
+        router.add(W, "/v1/settlement/commission/detail", r -> withSeller(r, (q, s) -> incomeMonth(q, s, "2")));
         router.add(W, "/v1/order/tradingList", r -> withSeller(r, this::tradingList));
         router.add(W, "/v1/finance/settle/center", r -> withSeller(r, this::billingDetails));
         // J57 income details and settlement requests
@@ -347,12 +348,88 @@ public class SettlementRoutes implements Routes {
         return page(request, rows, null);
     }
 
+    /** {status "2" waiting, "4" settled} → WaitSettlementRewardBean page: the seller's records of this type and status by month. */
+    private Reply incomeMonths(BackendRequest request, JSONObject seller, String type) {
+        Map<String, JSONObject> months = new LinkedHashMap<>();
+        for (JSONObject record : statusIncome(seller, type, request.param("status"))) {
+            String month = record.getString("createTime").substring(0, 7);
+            JSONObject row = months.computeIfAbsent(month, m -> new JSONObject(true));
+            row.put("amount", money(record.getBigDecimal("amount").add(row.containsKey("amount") ? row.getBigDecimal("amount") : BigDecimal.ZERO)));
+            row.put("requestTime", month);
+            row.put("timeBetween", YearMonth.parse(month).atDay(1) + " 至 " + YearMonth.parse(month).atEndOfMonth());
+            row.put("settlementStatus", status(intParam(request, "status", SettlementBook.WAIT)));
+        }
+        return page(request, new JSONArray(new ArrayList<Object>(months.values())), null);
+    }
+
+    /** {time (a month of incomeMonths), status} → Royalty/RewardInComeDetailBean page: the records of that month. */
+    private Reply incomeMonth(BackendRequest request, JSONObject seller, String type) {
+        JSONArray rows = new JSONArray();
+        for (JSONObject record : statusIncome(seller, type, request.param("status"))) {
+            if (record.getString("createTime").startsWith(String.valueOf(request.param("time")))) {
+                JSONObject row = new JSONObject(true);
+                row.put("no", record.getString("orderNo"));
+                row.put("buyer", record.getString("storageName"));
+                row.put("incomeType", "2".equals(type) ? "提成收入" : "奖励收入");
+                row.put("description", record.getJSONObject("incomeType"));
+                row.put("orderAmount", money(record.getBigDecimal("orderAmount")));
+                row.put("ratio", record.getString("ratio"));
+                row.put("remark", record.getString("ladderAwardTips"));
+                row.put("settlementDate", record.getString("finishTime"));
+                row.put("wealAmount", money(record.getBigDecimal("amount")));
+                rows.add(row);
+            }
+        }
+        return page(request, rows, null);
+    }
+
+    /** The user's records of this type waiting for settlement ("2") or in finished settlements ("4", with the finishTime). */
+    private List<JSONObject> statusIncome(JSONObject user, String type, String status) {
+        if (!"4".equals(status)) {
+            return income(user, "waiting", type);
+        }
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject s : income(user, "settlements", type)) {
+            for (Object o : "4".equals(s.getString("status")) ? s.getJSONArray("details") : new JSONArray()) {
+                JSONObject record = (JSONObject) ((JSONObject) o).clone();
+                record.put("finishTime", s.getString("finishTime"));
+                list.add(record);
+            }
+        }
+        return list;
+    }
+
     /**
      * {settlementStatus "0" not settled / "1" settled, incomeType "0" order, "1" commission, "2"
-     * reward} → BillingDetailBean page: the sold orders of that settlement state (order income only).
+     * reward} → BillingDetailBean page: the sold orders of that settlement state, or the seller's
+     * commission (type 2) or reward (type 3) records, expected and waiting or in finished settlements.
      */
     private Reply billingDetails(BackendRequest request, JSONObject seller) {
         JSONArray rows = new JSONArray();
+        String incomeType = request.param("incomeType");
+        if ("1".equals(incomeType) || "2".equals(incomeType)) {
+            String type = "1".equals(incomeType) ? "2" : "3";
+            boolean settled = "1".equals(request.param("settlementStatus"));
+            List<JSONObject> records = new ArrayList<>(settled ? statusIncome(seller, type, "4") : income(seller, "expected", type));
+            if (!settled) {
+                records.addAll(income(seller, "waiting", type));
+            }
+            for (JSONObject record : records) {
+                JSONObject row = new JSONObject(true);
+                row.put("orderNo", record.getString("orderNo"));
+                row.put("contact", first(record, "buyerPhone", "storageName"));
+                row.put("orderTime", first(record, "orderTime", "orderCreateTime", "createTime"));
+                row.put("incomeType", "1".equals(incomeType) ? enumS("COMMISSION", "1", "提成收入") : enumS("REWARD", "2", "奖励收入"));
+                row.put("settlementStatus", settled ? enumS("SETTLED", "1", "已结算") : record.containsKey("settleDetailId") ? enumS("WAIT", "0", "待结算") : enumS("EXPECT", "0", "交易中"));
+                row.put("settlementTime", first(record, "finishTime"));
+                row.put("amount", record.getBigDecimal("orderAmount"));
+                row.put("rate", first(record, "commissionRate", "ratio"));
+                row.put("expectedIncome", new BigDecimal(first(record, "commissionAmount", "rewardAmount", "amount")));
+                row.put("rewardStandard", first(record, "description", "ladderAwardTips"));
+                rows.add(row);
+            }
+            return page(request, rows, null);
+        }
         for (OrderStore.Order o : book().turnover(seller.getString("storageId"))) {
             SettlementBook.Settlement s = book().settlementOf(o.id);
             int state = s != null ? s.status : o.status == OrderStore.DONE ? SettlementBook.WAIT : 1;
@@ -383,6 +460,16 @@ public class SettlementRoutes implements Routes {
             rows.add(row);
         }
         return page(request, rows, null);
+    }
+
+    /** The value of the first of these keys the record has ("" without any). */
+    private static String first(JSONObject record, String... keys) {
+        for (String key : keys) {
+            if (record.containsKey(key)) {
+                return record.getString(key);
+            }
+        }
+        return "";
     }
 
     // ---------------------------------------------------------------- J57

@@ -69,6 +69,13 @@ public class SettlementStatementActivityTest {
         assertEquals("订单编号：" + received.no, text(waiting, R.id.tv_order_num));
         assertEquals("待结算", text(waiting, R.id.tv_billing_status));
         assertEquals("订单货款：¥" + StandInOrders.money(received.amount()), text(waiting, R.id.tv_order_money));
+        // its 提成收入: the seller's waiting commission by month; 提成明细 opens the month's records (income.json)
+        Screens.click(waiting.getRootView().findViewById(R.id.tv_order_income));
+        Screens.tap(Screens.findText(popup(), "提成收入"));
+        Screens.waitUntil("the waiting commission", () -> rows(waiting).size() == 2);
+        Screens.click(StandInOrders.row(waiting, 0).findViewById(R.id.tv_see_detail));
+        RecyclerView commission = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("订单编号：BT2024031201", text(commission, R.id.tv_order_num));
 
         Screens.tap(Screens.findText(statement.getWindow().getDecorView(), "交易中"));
         RecyclerView trading = open(shadowOf(statement).getNextStartedActivity());
@@ -82,7 +89,7 @@ public class SettlementStatementActivityTest {
         RecyclerView expected = billing.findViewById(R.id.rv_list);
         Async.waitUntil("the expected income", () -> !rows(expected).isEmpty());
         assertEquals(2, rows(expected).size());
-        // its filters, touched on their words: 已结算 leaves the settled order, 提成收入 none
+        // its filters, touched on their words: 已结算 leaves the settled order, 提成收入 the settled commission
         Screens.tap(Screens.findText(billing.getWindow().getDecorView(), "待结算"));
         Screens.tap(Screens.findText(popup(), "已结算"));
         Screens.waitUntil("the settled income", () -> rows(expected).size() == 1);
@@ -90,7 +97,8 @@ public class SettlementStatementActivityTest {
         assertEquals("已结算", text(billing, R.id.tv_billing_status));
         Screens.tap(Screens.findText(billing.getWindow().getDecorView(), "订单收入"));
         Screens.tap(Screens.findText(popup(), "提成收入"));
-        Screens.waitUntil("no commission income", () -> rows(expected).isEmpty());
+        Screens.waitUntil("the settled commission", () -> rows(expected).size() == 1
+                && "BT2024012003".equals(((BillingDetailBean) rows(expected).get(0)).getOrderNo()));
     }
 
     private static View popup() {
