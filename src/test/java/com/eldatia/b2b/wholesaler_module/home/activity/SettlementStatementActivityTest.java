@@ -69,13 +69,13 @@ public class SettlementStatementActivityTest {
         assertEquals("订单编号：" + received.no, text(waiting, R.id.tv_order_num));
         assertEquals("待结算", text(waiting, R.id.tv_billing_status));
         assertEquals("订单货款：¥" + StandInOrders.money(received.amount()), text(waiting, R.id.tv_order_money));
-        // its 提成收入: the seller's waiting commission by month; 提成明细 opens the month's records (income.json)
-        Screens.click(waiting.getRootView().findViewById(R.id.tv_order_income));
-        Screens.tap(Screens.findText(popup(), "提成收入"));
-        Screens.waitUntil("the waiting commission", () -> rows(waiting).size() == 2);
+        // its 奖励收入: the seller's waiting reward by month; 奖励明细 opens the month's records (income.json)
+        Screens.tap(Screens.findText(waiting.getRootView(), "订单收入"));
+        Screens.tap(Screens.findText(popup(), "奖励收入"));
+        Screens.waitUntil("the waiting reward", () -> rows(waiting).size() == 1);
         Screens.click(StandInOrders.row(waiting, 0).findViewById(R.id.tv_see_detail));
-        RecyclerView commission = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals("订单编号：BT2024031201", text(commission, R.id.tv_order_num));
+        RecyclerView reward = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("奖励金额：¥80.00", text(reward, R.id.tv_order_money));
 
         Screens.tap(Screens.findText(statement.getWindow().getDecorView(), "交易中"));
         RecyclerView trading = open(shadowOf(statement).getNextStartedActivity());
