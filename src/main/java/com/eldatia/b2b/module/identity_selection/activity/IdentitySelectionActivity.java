@@ -181,7 +181,8 @@ public class IdentitySelectionActivity extends BasicActivity implements ILoginVi
      */
     private void registerHandle() {
         // A logged-in buyer with a bound warehouse goes straight to the main page; otherwise
-        // buyers register. The seller side always goes to the category page.
+        // buyers register. A logged-in seller side goes to the category page to certify its
+        // account; a new seller picks an industry there and registers.
         if (UserOperation.getInstance().isUserLogin()) {//账号已登录
             if (flag == 0) {//订单端
                 if (UserOperation.getInstance().isBindWarehouse()) {//绑定了仓库
@@ -195,7 +196,7 @@ public class IdentitySelectionActivity extends BasicActivity implements ILoginVi
         } else if (flag == 0) {
             RegisterV2Activity.startMe(this);
         } else {//管理端
-            gotoCategoryPage();
+            CategoryActivity.startMe(this, 0);
         }
     }
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.databases.business.UserOperation;
+import com.eldatia.b2b.module.account.user_mag.activity.LoginActivity;
 import com.eldatia.b2b.module.category.activity.CategoryActivity;
 import com.eldatia.b2b.module.frame.activity.WholesalerActivity;
 import com.eldatia.b2b.module.identity_selection.activity.IdentitySelectionActivity;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,8 +45,8 @@ import backend.AccountJobRoutes;
 import backend.BackendRequest;
 
 /**
- * J4: registering a buyer (注册 → 注册买家端, then the industries and their stores) or a seller (after
- * an industry), and the checks of the form.
+ * J4: registering a buyer (注册 → 注册买家端, then the industries and their stores) or a seller (注册 →
+ * 注册卖家端, after an industry), and the checks of the form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterV2ActivityTest {
@@ -146,10 +148,18 @@ public class RegisterV2ActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen, which shows 注册卖家端 below the 368dp picture
     public void sellerRegistersInAnIndustryAndIsOfferedTrialOrPurchase() throws Exception {
         String phone = "13733334444";
-        CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class,
-                new Intent().putExtra("isSellerRegister", 0)).setup().get();
+        // not logged in: the login screen's 注册 → 注册卖家端 → an industry
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        com.eldatia.b2b.module.home.Screens.tap(com.eldatia.b2b.module.home.Screens.findText(login.getWindow().getDecorView(), "注册"));
+        IdentitySelectionActivity sides = Robolectric.buildActivity(IdentitySelectionActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        com.eldatia.b2b.module.home.Screens.tap(com.eldatia.b2b.module.home.Screens.findText(sides.getWindow().getDecorView(), "注册卖家端"));
+        Intent toIndustries = shadowOf(sides).getNextStartedActivity();
+        assertEquals(CategoryActivity.class.getName(), toIndustries.getComponent().getClassName());
+        CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, toIndustries).setup().get();
         RecyclerView industries = category.findViewById(R.id.id_recycler_view);
         Async.waitUntil("the industries", () -> industries.findViewHolderForAdapterPosition(0) != null);
         com.eldatia.b2b.module.home.Screens.tap(industries.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_tv_category_name));
