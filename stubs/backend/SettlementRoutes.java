@@ -380,11 +380,13 @@ public class SettlementRoutes implements Routes {
         return page(request, new JSONArray(new ArrayList<Object>(months.values())), null);
     }
 
-    /** {time (a month of incomeMonths), status} → Royalty/RewardInComeDetailBean page: the records of that month. */
+    /** {time (a month of incomeMonths), status, search} → Royalty/RewardInComeDetailBean page: the records of that month whose order number or buyer holds the search. */
     private Reply incomeMonth(BackendRequest request, JSONObject seller, String type) {
         JSONArray rows = new JSONArray();
+        String search = request.param("search");
         for (JSONObject record : statusIncome(seller, type, request.param("status"))) {
-            if (record.getString("createTime").startsWith(String.valueOf(request.param("time")))) {
+            if (record.getString("createTime").startsWith(String.valueOf(request.param("time")))
+                    && (search == null || record.getString("orderNo").contains(search) || record.getString("storageName").contains(search))) {
                 JSONObject row = new JSONObject(true);
                 row.put("no", record.getString("orderNo"));
                 row.put("buyer", record.getString("storageName"));

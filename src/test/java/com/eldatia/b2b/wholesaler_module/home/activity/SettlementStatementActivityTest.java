@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,6 +78,18 @@ public class SettlementStatementActivityTest {
         Screens.click(StandInOrders.row(waiting, 0).findViewById(R.id.tv_see_detail));
         RecyclerView reward = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("奖励金额：¥80.00", text(reward, R.id.tv_order_money));
+        // 提成收入: March's 提成明细 holds two orders; its search box, given one order number, lists only that one
+        Screens.tap(Screens.findText(waiting.getRootView(), "奖励收入"));
+        Screens.tap(Screens.findText(popup(), "提成收入"));
+        Screens.waitUntil("the waiting commission", () -> rows(waiting).size() == 2);
+        Screens.click(StandInOrders.row(waiting, 0).findViewById(R.id.tv_see_detail));
+        RecyclerView commission = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        EditText search = commission.getRootView().findViewById(R.id.et_search);
+        Screens.tap(search);
+        search.setText("BT2024030802");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitUntil("the searched order", () -> rows(commission).size() == 1);
+        assertEquals("订单编号：BT2024030802", text(commission, R.id.tv_order_num));
 
         Screens.tap(Screens.findText(statement.getWindow().getDecorView(), "交易中"));
         RecyclerView trading = open(shadowOf(statement).getNextStartedActivity());
