@@ -96,6 +96,9 @@ public class RequestInShopActivityTest {
         ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class)[0].onClick(tip);
         Screens.waitUntil("the passphrase dialog", () -> ShadowDialog.getLatestDialog() instanceof VerifyPasswordDialog);
         assertEquals("申请进店", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit)).getText().toString());
+        // the dialog's passphrase switch is labelled 商家口令 too; its checkbox carries no SMS word
+        assertEquals("商家口令", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_password)).getText().toString()
+                + ((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.cb_code)).getText());
     }
 
     @Test
