@@ -1,6 +1,7 @@
 package com.eldatia.b2b.wholesaler_module.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,6 +49,12 @@ public class SettlementStatementActivityTest {
     @Test
     public void waitingAndInTransactionOrdersAreSeparated() {
         StandInOrders.loginAsSeller();
+        // 预期收入 before anything is sold: its empty list shows none of the screen's row words
+        Activity none = Robolectric.buildActivity(BillingDetailsActivity.class).setup().get();
+        RecyclerView empty = none.findViewById(R.id.rv_list);
+        Screens.waitUntil("the empty expected income", () -> ((BaseQuickAdapter<?, ?>) empty.getAdapter()).getEmptyViewCount() == 1);
+        assertNull(Screens.findText(none.getWindow().getDecorView(), "订单数量"));
+        assertNull(Screens.findText(none.getWindow().getDecorView(), "详情"));
         OrderStore.Order received = StandInOrders.received(backend.server(), "p1003", 2);
         OrderStore.Order open = StandInOrders.placed(backend.server(), "p1006", 4);
         // a third order was settled to the seller's card
