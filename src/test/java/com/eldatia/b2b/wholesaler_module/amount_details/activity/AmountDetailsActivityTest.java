@@ -1,6 +1,7 @@
 package com.eldatia.b2b.wholesaler_module.amount_details.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -63,6 +64,8 @@ public class AmountDetailsActivityTest {
         assertEquals("订单编号：" + second.no, text(list, 0, R.id.tv_order_num));
         assertEquals("订单金额：¥ " + StandInOrders.money(second.amount()), text(list, 0, R.id.tv_order_money));
         assertEquals("订单编号：" + first.no, text(list, 1, R.id.tv_order_num));
+        // the screen's own views carry no row word
+        assertNull(Screens.findText(activity.getWindow().getDecorView(), "订单数量"));
 
         // 销售统计 counts the same two orders, today's too, in its 订单数 cell
         SalesStatisticsActivity.startMeTotal(activity);
