@@ -131,7 +131,7 @@ public class OkHttpUtils {
                         return;
                     }
                     Object result = callback.parseNetworkResponse(response, id);
-                    sendSuccessResult(result, callback, id);
+                    sendSuccessResult(call, result, callback, id);
                 } catch (BussinessException e) {
                     sendFailResult(call, e.getErrorEntity(), callback, id);
                 } catch (IOException e) {
@@ -157,6 +157,9 @@ public class OkHttpUtils {
         mDelivery.post(new Runnable() {
             @Override
             public void run() {
+                if (call.isCanceled()) {
+                    return;
+                }
                 callback.onError(call, error, id);
                 callback.onAfter(id);
             }
@@ -164,10 +167,13 @@ public class OkHttpUtils {
     }
 
     @SuppressWarnings("unchecked")
-    private void sendSuccessResult(final Object result, final Callback callback, final int id) {
+    private void sendSuccessResult(final Call call, final Object result, final Callback callback, final int id) {
         mDelivery.post(new Runnable() {
             @Override
             public void run() {
+                if (call.isCanceled()) {
+                    return;
+                }
                 callback.onSuccess(result, id);
                 callback.onAfter(id);
             }

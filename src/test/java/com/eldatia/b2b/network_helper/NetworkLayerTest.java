@@ -1,6 +1,7 @@
 package com.eldatia.b2b.network_helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,10 +30,13 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendRequest;
 import okhttp.callback.GenericsCallback;
 import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Both HTTP stacks reach the backend stand-in through the b2b.backend setting and hand their
@@ -117,6 +121,41 @@ public class NetworkLayerTest {
         ErrorEntity error = loginError(BUYER_PASSWORD);
 
         assertEquals(OkRestUtils.NETWORK_ERROR_CODE, error.getStatus());
+    }
+
+    @Test
+    public void answerBeingReadWhenTheScreenClosesIsNotDelivered() throws Exception {
+        final CountDownLatch reading = new CountDownLatch(1);
+        final CountDownLatch closed = new CountDownLatch(1);
+        result[0] = null;
+        Map<String, String> map = new HashMap<>();
+        map.put("phone", BUYER_PHONE);
+        map.put("password", md5(BUYER_PASSWORD));
+        OkRestUtils.postJson(context, B2bInterfaceValues.UserInterface.LOGIN, map, new GenericsCallback<UserDataBean>() {
+            @Override
+            public UserDataBean parseNetworkResponse(Response response, int id) throws Exception {
+                reading.countDown();
+                closed.await(10, TimeUnit.SECONDS);
+                return super.parseNetworkResponse(response, id);
+            }
+
+            @Override
+            public void onError(Call call, ErrorEntity error, int id) {
+                result[0] = error;
+            }
+
+            @Override
+            public void onSuccess(UserDataBean response, int id) {
+                result[0] = response;
+            }
+        });
+        assertTrue(reading.await(10, TimeUnit.SECONDS));
+        // what BasicActivity.onDestroy does
+        OkRestUtils.cancelRequestHandleByContext(context);
+        closed.countDown();
+        Async.settle();
+
+        assertNull(result[0]);
     }
 
     @Subscriber(tag = CART_TAG)
