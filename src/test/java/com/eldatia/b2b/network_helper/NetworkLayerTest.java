@@ -30,6 +30,7 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -127,27 +128,9 @@ public class NetworkLayerTest {
     public void answerBeingReadWhenTheScreenClosesIsNotDelivered() throws Exception {
         final CountDownLatch reading = new CountDownLatch(1);
         final CountDownLatch closed = new CountDownLatch(1);
-        result[0] = null;
-        Map<String, String> map = new HashMap<>();
-        map.put("phone", BUYER_PHONE);
-        map.put("password", md5(BUYER_PASSWORD));
-        OkRestUtils.postJson(context, B2bInterfaceValues.UserInterface.LOGIN, map, new GenericsCallback<UserDataBean>() {
-            @Override
-            public UserDataBean parseNetworkResponse(Response response, int id) throws Exception {
-                reading.countDown();
-                closed.await(10, TimeUnit.SECONDS);
-                return super.parseNetworkResponse(response, id);
-            }
-
-            @Override
-            public void onError(Call call, ErrorEntity error, int id) {
-                result[0] = error;
-            }
-
-            @Override
-            public void onSuccess(UserDataBean response, int id) {
-                result[0] = response;
-            }
+        sendLogin(BUYER_PASSWORD, () -> {
+            reading.countDown();
+            return closed.await(10, TimeUnit.SECONDS);
         });
         assertTrue(reading.await(10, TimeUnit.SECONDS));
         // what BasicActivity.onDestroy does
@@ -180,13 +163,25 @@ public class NetworkLayerTest {
         return (ErrorEntity) result[0];
     }
 
-    /** What LoginPresenter.login(phone, password) sends. */
+    /** Sends the login and waits for its answer. */
     private void postLogin(String password) throws Exception {
+        sendLogin(password, () -> null);
+        Async.waitUntil(() -> result[0] != null);
+    }
+
+    /** What LoginPresenter.login(phone, password) sends; whileReading runs on the OkHttp thread as the answer is read. */
+    private void sendLogin(String password, Callable<?> whileReading) throws Exception {
         result[0] = null;
         Map<String, String> map = new HashMap<>();
         map.put("phone", BUYER_PHONE);
         map.put("password", md5(password));
         OkRestUtils.postJson(context, B2bInterfaceValues.UserInterface.LOGIN, map, new GenericsCallback<UserDataBean>() {
+            @Override
+            public UserDataBean parseNetworkResponse(Response response, int id) throws Exception {
+                whileReading.call();
+                return super.parseNetworkResponse(response, id);
+            }
+
             @Override
             public void onError(Call call, ErrorEntity error, int id) {
                 result[0] = error;
@@ -197,7 +192,6 @@ public class NetworkLayerTest {
                 result[0] = response;
             }
         });
-        Async.waitUntil(() -> result[0] != null);
     }
 
     private static String md5(String text) throws Exception {
