@@ -318,9 +318,9 @@ public final class UrlUtil {
 
         //相对路径时补全H5域名
         if(!h5Url.startsWith("http")) {
-            // Relative paths are prefixed with the H5 host. Both branches always start the query
-            // with "?".
-            return H5Interface.HTML_HOST_HTTP + h5Url + "?longitude="
+            // Relative paths are prefixed with the H5 host. Both branches start the query with "?",
+            // or continue an existing query with "&".
+            return H5Interface.HTML_HOST_HTTP + h5Url + (h5Url.contains("?") ? "&" : "?") + "longitude="
                     + configOperation.getTinyDB().getString("common_lontitude") + "&latitude="
                     + configOperation.getTinyDB().getString("common_latitude") + "&province="
                     + StringUtils.string2Unicode(configOperation.getTinyDB().getString("common_province")) + "&city="
@@ -330,7 +330,7 @@ public final class UrlUtil {
 
         } else {
             // An absolute URL only gets the location query appended.
-            return h5Url + "?longitude="
+            return h5Url + (h5Url.contains("?") ? "&" : "?") + "longitude="
                     + configOperation.getTinyDB().getString("common_lontitude") + "&latitude="
                     + configOperation.getTinyDB().getString("common_latitude") + "&province="
                     + StringUtils.string2Unicode(configOperation.getTinyDB().getString("common_province")) + "&city="
