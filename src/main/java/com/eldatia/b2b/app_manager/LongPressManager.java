@@ -58,9 +58,9 @@ public class LongPressManager {
      */
     public void saveBitmap(Context context, SimpleDraweeView draweeView, final String imageUrl, final PressCallback callback) {
         ImageRequest imageRequest;
-        if(draweeView.getLayoutParams() != null){
+        if(draweeView.getLayoutParams() != null && draweeView.getLayoutParams().height > 0){
             // Resizes to the display width and the view's layout height; a height of wrap_content
-            // or match_parent arrives here as a negative value.
+            // or match_parent is negative and loads without resizing.
             imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setResizeOptions(new ResizeOptions(UIHelper.getDisplayWidth(), draweeView.getLayoutParams().height)).build();
         }else{
             imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build();
@@ -94,7 +94,7 @@ public class LongPressManager {
      */
     public void getBitmap(Context context, SimpleDraweeView draweeView, final String imageUrl, final PressCallback callback) {
         ImageRequest imageRequest;
-        if(draweeView.getLayoutParams() != null){
+        if(draweeView.getLayoutParams() != null && draweeView.getLayoutParams().height > 0){
             imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setResizeOptions(new ResizeOptions(UIHelper.getDisplayWidth(), draweeView.getLayoutParams().height)).build();
         }else{
             imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build();
