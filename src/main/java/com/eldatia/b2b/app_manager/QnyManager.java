@@ -86,8 +86,8 @@ public class QnyManager {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, TokenEntity entity) {
 
-                    // Only status "1" counts as a usable token; any other status ends here with
-                    // neither callback called.
+                    // Only status "1" counts as a usable token; any other status fails the whole
+                    // batch.
                     if ("1".equals(entity.getStatus())) {
 
                         // The token and counter live on this shared instance, so a second
@@ -134,6 +134,8 @@ public class QnyManager {
                                     }, null
                             );
                         }
+                    } else if (callback != null) {
+                        callback.onUploadFailed();
                     }
                 }
 
