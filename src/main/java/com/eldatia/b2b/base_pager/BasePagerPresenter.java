@@ -44,7 +44,7 @@ public abstract class BasePagerPresenter<T extends IPagerView> extends BasePrese
 	}
 
 	public void getMore() {
-		// The page is advanced before the request, and a failure does not roll it back.
+		// The page is advanced before the request; a failure rolls it back so the next load more retries it.
 		// mCurrentPage keeps the failed page number, which is what onLoadFail receives.
 		mCurrentPage++;
 		getData(false);
@@ -69,6 +69,12 @@ public abstract class BasePagerPresenter<T extends IPagerView> extends BasePrese
 
 	public int getPageSize() {
 		return pageSize;
+	}
+
+	protected void rollBackPage(int page) {
+		if (page > 1 && page == mCurrentPage) {
+			mCurrentPage = page - 1;
+		}
 	}
 
 	/**
@@ -101,10 +107,12 @@ public abstract class BasePagerPresenter<T extends IPagerView> extends BasePrese
 	 */
 	protected <R> RequestCall requestPageData(String url, Map<String, Object> params, final Class<R> clazz) {
 		Type pageType = TypeUtils.getPageType(clazz);
+		final int page = mCurrentPage;
 		return OkRestUtils.postObjectJson(mCancelNetTag, url, params, new GenericsPageCallBack<R>(pageType) {
 			@Override
 			public void onError(Call call, ErrorEntity error, int id) {
 				mViewCallback.onLoadFail(mCurrentPage);
+				rollBackPage(page);
 			}
 
 			@Override
@@ -120,6 +128,7 @@ public abstract class BasePagerPresenter<T extends IPagerView> extends BasePrese
 				} else {
 					// A response without a data body is treated as a load failure.
 					mViewCallback.onLoadFail(mCurrentPage);
+					rollBackPage(page);
 				}
 			}
 		});
