@@ -842,7 +842,7 @@ public abstract class BasicActivity extends AppCompatActivity implements IBaseVi
                             }
                             failPermission(permission.first);
                             failPermission(permission.first,permission.second);
-                            showTipDialog(poll);
+                            showTipDialog(poll || mPermissionQueue.size() > 1);
                         }
                     }
                 });
