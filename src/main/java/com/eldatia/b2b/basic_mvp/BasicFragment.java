@@ -440,9 +440,9 @@ public abstract class BasicFragment extends Fragment implements IBaseView, View.
                         // Decline or back: report failure and move on to the next queued
                         // permission without asking the system.
                         failPermission(finalPermission.first);
-                        // Recursive call with the same poll flag; it stops when the queue is
-                        // empty.
-                        showTipDialog(poll);
+                        // Recursive call as a follow-up, since the declined head is already
+                        // removed; it stops when the queue is empty.
+                        showTipDialog(true);
                     }
                 }
             });
