@@ -120,6 +120,8 @@ public class ProgressImageView extends FrameLayout {
                     @Override
                     public void run() {
                         mTvView.setEnabled(true);
+                        mTvView.setVisibility(View.VISIBLE);
+                        mView.setVisibility(View.VISIBLE);
                         // The overlay returns to full height (size) and the label becomes the
                         // retry prompt.
                         mView.getLayoutParams().height = size;
@@ -133,12 +135,20 @@ public class ProgressImageView extends FrameLayout {
             public void onResponse(Call call, Response response) throws IOException {
                 // The response body is read on the callback thread; only the field assignment is
                 // posted.
+                final boolean successful = response.isSuccessful();
                 final UploadImgBean imgBean = GsonUtils.parseFromString(response.body().string(), UploadImgBean.class);
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!TextUtils.isEmpty(imgBean.getData())) {
+                        if (successful && imgBean != null && !TextUtils.isEmpty(imgBean.getData())) {
                             item.upLoadUrl = imgBean.getData();
+                        } else {
+                            mTvView.setEnabled(true);
+                            mTvView.setVisibility(View.VISIBLE);
+                            mView.setVisibility(View.VISIBLE);
+                            mView.getLayoutParams().height = size;
+                            mView.requestLayout();
+                            mTvView.setText("点击重新上传");
                         }
                     }
                 });
