@@ -112,10 +112,11 @@ public class WxMinDialog extends Dialog implements View.OnClickListener, View.On
     }
 
     private void loadImage(final ImageView icon, final ImageView qrcode) {
-        // Both URLs are required; if either is null or empty, only a toast is shown and the
-        // listener's start() is not called again.
+        // Both URLs are required; if either is null or empty, a toast is shown and the
+        // listener's end() is called without start() being called again.
         if (TextUtils.isEmpty(mBuilder.mIcon) || TextUtils.isEmpty(mBuilder.mQrcode)) {
             ToastUtils.show(mBuilder.mContext, "图片链接为空");
+            mBuilder.mOnLoadImageListener.end();
             return;
         }
 
@@ -141,6 +142,12 @@ public class WxMinDialog extends Dialog implements View.OnClickListener, View.On
                         icon.setImageBitmap(bitmaps[0]);
                         qrcode.setImageBitmap(bitmaps[1]);
                         WxMinDialog.super.show();
+                        mBuilder.mOnLoadImageListener.end();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        ToastUtils.show(mBuilder.mContext, "图片加载失败");
                         mBuilder.mOnLoadImageListener.end();
                     }
                 });
