@@ -32,8 +32,7 @@ public class CacheConfigOperation extends BasePrefDao<CacheEntity.CacheInfo> {
     }
 
     /**
-     * Never returns null, so the null checks in the getters below always pass and their fallback
-     * returns are never reached.
+     * Never returns null, so the config null checks in the getters below always pass.
      */
     public CacheEntity.CacheInfo getCacheConfig() {
         CacheEntity.CacheInfo info = getFromCacheWithKey("zd_config");
@@ -55,11 +54,11 @@ public class CacheConfigOperation extends BasePrefDao<CacheEntity.CacheInfo> {
 
 
     /**
-     * getAndroid() is not null-checked, so a config with no android section throws here.
+     * A config with no android section returns false.
      */
     public boolean getFrescoShowImage() {
         boolean showImage = false;
-        if (getCacheConfig() != null) {
+        if (getCacheConfig() != null && getCacheConfig().getAndroid() != null) {
             return "1".equals(getCacheConfig().getAndroid().getFrescoResumeFlag());
         }
         return showImage;
@@ -73,10 +72,11 @@ public class CacheConfigOperation extends BasePrefDao<CacheEntity.CacheInfo> {
     }
 
     /**
-     * Both getAndroid() and getRn() are dereferenced without checks.
+     * Returns "0" when the android or rn section is missing.
      */
     public String getWarehouseRN() {
-        if (getCacheConfig() != null) {
+        if (getCacheConfig() != null && getCacheConfig().getAndroid() != null
+                && getCacheConfig().getAndroid().getRn() != null) {
             return getCacheConfig().getAndroid().getRn().getWarehouseRN();
         }
         return "0";
@@ -116,10 +116,10 @@ public class CacheConfigOperation extends BasePrefDao<CacheEntity.CacheInfo> {
     }
 
     /**
-     * getRedPacket() is not null-checked, so a config with no red packet section throws here.
+     * A config with no red packet section returns an empty string.
      */
     public String getRedPacketRule() {
-        if (getCacheConfig() != null) {
+        if (getCacheConfig() != null && getCacheConfig().getRedPacket() != null) {
             return getCacheConfig().getRedPacket().getRule();
         }
         return "";
@@ -169,7 +169,7 @@ public class CacheConfigOperation extends BasePrefDao<CacheEntity.CacheInfo> {
     }
 
     public String getRedPacketRuleVisible() {
-        if (getCacheConfig() != null) {
+        if (getCacheConfig() != null && getCacheConfig().getRedPacket() != null) {
             return getCacheConfig().getRedPacket().getRuleVisibleFlag();
         }
         return "0";
