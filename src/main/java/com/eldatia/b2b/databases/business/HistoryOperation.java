@@ -129,6 +129,7 @@ public class HistoryOperation extends BasePrefDao<HistoryBean> {
         if (shopHistoryList.size() > 10) {
             shopHistoryList.remove(shopHistoryList.size() - 1);
         }
+        setShopHistory(shopHistory);
     }
 
 
