@@ -108,6 +108,7 @@ public class HistoryOperationV201 extends BasePrefDao<HistoryBeanV201> {
         if (shopHistoryList.size() > 10) {
             shopHistoryList.remove(shopHistoryList.size() - 1);
         }
+        setShopHistory(shopHistory);
     }
 
 
