@@ -77,7 +77,9 @@ public class RecordOperation extends BasePrefDao<RecordEntity>{
             }
             cacheRecordList.add(recordEvent);
         } else {
-            recordEntity = null;
+            recordEntity = new RecordEntity();
+            cacheRecordList = new ArrayList<>();
+            cacheRecordList.add(recordEvent);
         }
 
         recordEntity.setEventList(cacheRecordList);
@@ -98,10 +100,11 @@ public class RecordOperation extends BasePrefDao<RecordEntity>{
         } else {
             recordEntity = new RecordEntity();
             recordEntity.setEventList(list);
-            cacheRecordList = null;
+            cacheRecordList = list;
         }
 
         recordEntity.setEventList(cacheRecordList);
+        setCacheWithKey(KEY_LOCAL_RECORD, GsonUtils.parseToString(recordEntity));
     }
 
 
