@@ -86,8 +86,7 @@ public class WholesalerHistoryOperation extends BasePrefDao<HistoryBeanV201> {
     /**
      * Moves the item to the front, removing an earlier equal entry first so it appears once, and
      * keeps at most 10 entries. For example, adding to 10 distinct items gives 11, and the oldest
-     * is dropped. The result is only changed in memory; callers must call setShopHistory to save
-     * it.
+     * is dropped. The result is saved with setShopHistory.
      */
     public void addShopHistory(SuggestBean.SuggestData suggestData) {
         HistoryBeanV201 bean = getShopHistory();
@@ -103,6 +102,7 @@ public class WholesalerHistoryOperation extends BasePrefDao<HistoryBeanV201> {
         if (datas.size() > 10) {
             datas.remove(datas.size() - 1);
         }
+        setShopHistory(bean);
     }
 
 }
