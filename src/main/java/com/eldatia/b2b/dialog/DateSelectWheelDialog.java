@@ -130,9 +130,10 @@ public class DateSelectWheelDialog extends Dialog implements View.OnClickListene
         }
 
         int curYear = calendar.get(Calendar.YEAR);
-        // Index = year - 2016, so 2016 is item 0. The upper bound is the start date's year, not
-        // the end's.
-        year.setViewAdapter(new DateNumericAdapter(this.getContext(), 2016, curYear, 0, "%d年"));
+        // Index = year - 2016, so 2016 is item 0. The upper bound is the later of the start date's
+        // year and the current year.
+        int maxYear = Math.max(curYear, Calendar.getInstance().get(Calendar.YEAR));
+        year.setViewAdapter(new DateNumericAdapter(this.getContext(), 2016, maxYear, 0, "%d年"));
 
         // The number of days in the start date's month, not the current day.
         int curDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
