@@ -191,14 +191,15 @@ public class GoodsShareDialog extends Dialog implements View.OnClickListener {
 
 
     private void shareToPlatform(String platformName, final boolean isProduct) {
-        if (!TextUtils.isEmpty(mBuilder.scene)) {
-            mBuilder.mPagePath = mBuilder.mPagePath + "?scene=" + mBuilder.scene;
+        String pagePath = mBuilder.mPagePath;
+        if (TextUtils.isEmpty(pagePath)) {
+            pagePath = "pages/home/home";
         }
-        if (TextUtils.isEmpty(mBuilder.mPagePath)) {
-            mBuilder.mPagePath = "pages/home/home";
+        if (!TextUtils.isEmpty(mBuilder.scene)) {
+            pagePath = pagePath + "?scene=" + mBuilder.scene;
         }
         if (isProduct && mBitmap != null) {
-            ShareUtil.getInstance(getContext()).shareToWxMiniProgramWithBitmap(mBuilder.productName, mBuilder.content, mBuilder.mPagePath, mBitmap);
+            ShareUtil.getInstance(getContext()).shareToWxMiniProgramWithBitmap(mBuilder.productName, mBuilder.content, pagePath, mBitmap);
         }
     }
 
@@ -262,6 +263,11 @@ public class GoodsShareDialog extends Dialog implements View.OnClickListener {
 
                             mIvSharePic.setImageBitmap(bitmap);
                             saveBitmap(shareView);
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            ToastUtils.show(mContext, "图片链接有问题");
                         }
                     });
         } catch (Exception e) {
