@@ -61,7 +61,7 @@ public class InputDoubleDialog extends BaseDialog {
             public void onClick(View v) {
                 double num = getNum();
                 if (num >= 1) {
-                    setNum(num - 1);
+                    setNum(new BigDecimal(String.valueOf(num)).subtract(BigDecimal.ONE).doubleValue());
                 }
             }
         });
