@@ -440,20 +440,23 @@ public class ProductBuyCommonFragment extends Fragment {
                     }
                     Handler handler = new Handler();
                     final int finalNum = num;
+                    final int finalMaxNum = maxNum;
                     // Runs 1500 ms after typing stops, so the user can finish entering a number
                     // before it is rounded or raised.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // Zero is left alone so the user can clear the item to nothing without
-                            // being forced up to the minimum.
-                            if (finalNum == 0) {
+                            // being forced up to the minimum. A row rebound to another item is
+                            // left alone as well.
+                            if (finalNum == 0 || mEtNum.getTag() != MyTextWatcher.this) {
                                 return;
                             }
                             if (minOrderType == 1) {
-                                if (finalNum < minOrderQuantity) {
-                                    mEtNum.setText(String.valueOf(minOrderQuantity));
-                                    item.setmCartNumCount(minOrderQuantity);
+                                int target = Math.min(minOrderQuantity, finalMaxNum);
+                                if (finalNum < target) {
+                                    mEtNum.setText(String.valueOf(target));
+                                    item.setmCartNumCount(target);
                                     ToastUtils.show(getActivity(), String.format("%s起订！", minOrderQuantity + item.getCartonUnit()));
                                 }
                             } else if (minOrderType == 2) {
@@ -468,6 +471,12 @@ public class ProductBuyCommonFragment extends Fragment {
                                         finalResult = minOrderMultiple;
                                     } else {
                                         finalResult = Math.round(divideResult) * minOrderMultiple;
+                                    }
+                                    if (finalResult > finalMaxNum) {
+                                        finalResult = (int) (Math.floor(divideResult) * minOrderMultiple);
+                                        if (finalResult == 0) {
+                                            return;
+                                        }
                                     }
                                     // Calling setText here re-enters afterTextChanged, which
                                     // applies the stock cap to the corrected value.
