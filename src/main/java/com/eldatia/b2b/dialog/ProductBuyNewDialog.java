@@ -191,7 +191,7 @@ public class ProductBuyNewDialog<T> extends DialogFragment {
             activityTags = productBean.getActivityTags();
             // The synthetic option has no values set, so valueArray gets one entry taken from its
             // getValues().
-            for (int k = 0; k < productBean.getSpecOptions().size(); k++) {
+            for (int k = 0; productBean.getSpecOptions() != null && k < productBean.getSpecOptions().size(); k++) {
                 List<String> values = productBean.getSpecOptions().get(k).getValues();
                 valueArray.add(values);
             }
@@ -323,9 +323,8 @@ public class ProductBuyNewDialog<T> extends DialogFragment {
     private void initOuterData(String url, String title, String priceString, String originalPriceText, double originalPrice, String unit) {
         FrescoUtils.showThumb(UrlUtil.wrapImageByType(url, UrlUtil.TARGET_SMALL, UIHelper.dip2px(110), UIHelper.dip2px(110)), ivImage);
         tvTitle.setText(title);
-        // This reads getSpecValues().get(0) of the first SKU without checking that the list is
-        // non-empty.
-        if (!ListUtils.isEmpty(skuList) && TextUtils.equals("购买数量", skuList.get(0).getSpecValues().get(0))) {
+        // This reads getSpecValues().get(0) of the first SKU only when that list is non-empty.
+        if (!ListUtils.isEmpty(skuList) && !ListUtils.isEmpty(skuList.get(0).getSpecValues()) && TextUtils.equals("购买数量", skuList.get(0).getSpecValues().get(0))) {
             mTvSalePrice.setWholesalePrice(priceString, unit);
         } else {
             mTvSalePrice.setWholesalePrice(priceString, "");
