@@ -72,10 +72,10 @@ public class MyReceiveAddressAdapter extends CommonAdapter<ReceiveAddressBean> {
 		txtSetDefault.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// This text toggles the other way: tapping it sets status "0" and notifies, unless
-				// the status is already "0".
-				if (mAddressAction != null && !"0".equals(t.getDefaultStatus())) {
-					t.setDefaultStatus("0");
+				// Like the icon, tapping this text sets status "1" and notifies, unless the status
+				// is already "1".
+				if (mAddressAction != null && !"1".equals(t.getDefaultStatus())) {
+					t.setDefaultStatus("1");
 					mAddressAction.setDefault(t);
 				}
 			}
