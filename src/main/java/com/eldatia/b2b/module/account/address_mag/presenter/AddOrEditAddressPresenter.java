@@ -338,21 +338,18 @@ public class AddOrEditAddressPresenter extends BasePresenter<IAddAddressView> {
         // loaded.
         for (PlaceInfoBean.ProvinceInfo provinceInfo : areaLists) {
             // This is a two-way contains, so a shorter or longer form of the same name still
-            // matches. A name that is empty on either side matches the first entry.
-            if (provinceInfo.getProvinceName().contains(coalAddressBean.getReProvince()) ||
-                    coalAddressBean.getReProvince().contains(provinceInfo.getProvinceName())) {
+            // matches. A name that is empty on either side never matches.
+            if (namesMatch(provinceInfo.getProvinceName(), coalAddressBean.getReProvince())) {
                 foundProvince = true;
                 coalAddressBean.setReProvinceCode(provinceInfo.getProvinceCode());
                 foundCity = false;
                 foundArea = false;
                 for (PlaceInfoBean.CityInfo city : provinceInfo.getCityList()) {
-                    if (city.getCityName().contains(coalAddressBean.getReCity()) ||
-                            coalAddressBean.getReCity().contains(city.getCityName())) {
+                    if (namesMatch(city.getCityName(), coalAddressBean.getReCity())) {
                         foundCity = true;
                         coalAddressBean.setReCityCode(city.getCityCode());
                         for (PlaceInfoBean.AreaInfo area : city.getAreaList()) {
-                            if (area.getAreaName().contains(coalAddressBean.getReArea()) ||
-                                    coalAddressBean.getReArea().contains(area.getAreaName())) {
+                            if (namesMatch(area.getAreaName(), coalAddressBean.getReArea())) {
                                 foundArea = true;
                                 coalAddressBean.setReAreaCode(area.getAreaCode());
                                 callBack.result(true);
@@ -389,6 +386,10 @@ public class AddOrEditAddressPresenter extends BasePresenter<IAddAddressView> {
     }
 
 
+
+    private static boolean namesMatch(String a, String b) {
+        return !TextUtils.isEmpty(a) && !TextUtils.isEmpty(b) && (a.contains(b) || b.contains(a));
+    }
 
     /**
      * Returns the shared tree itself, not a copy, so changes by a caller are seen by this
