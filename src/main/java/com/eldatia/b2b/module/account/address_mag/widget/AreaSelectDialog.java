@@ -280,9 +280,13 @@ public class AreaSelectDialog extends Dialog {
                     String mAreas = mData.getYearsList().get(mProvinceWheel.getCurrentItem())
                             .getMonthsList().get(mCityWheel.getCurrentItem()).getAreassList().get(mAreaWheel
                                     .getCurrentItem()).getArea().replace("日", "");
-                    String mTimes = mData.getYearsList().get(mProvinceWheel.getCurrentItem())
+                    List<AmountDetailDataBean.Times> mTimeList = mData.getYearsList().get(mProvinceWheel.getCurrentItem())
                             .getMonthsList().get(mCityWheel.getCurrentItem()).getAreassList().get(mAreaWheel
-                                    .getCurrentItem()).getTimeList().get(mTimeWheel
+                                    .getCurrentItem()).getTimeList();
+                    if (mTimeList.isEmpty()) {
+                        return;
+                    }
+                    String mTimes = mTimeList.get(mTimeWheel
                                     .getCurrentItem()).getTime().replace("", "");
                     mDateBack.onDateSet(String.format("%s-%s-%s %s", mYears, mMonth, mAreas, mTimes));
                 }
@@ -468,6 +472,7 @@ public class AreaSelectDialog extends Dialog {
             java.util.Date datestart = new java.util.Date(Long.parseLong(DateUtils.dateToStamp(s)));
             Calendar ScalendarStart = Calendar.getInstance();
             ScalendarStart.setTime(datestart);
+            ScalendarStart.add(Calendar.HOUR_OF_DAY, 1);
             int startYear = ScalendarStart.get(Calendar.YEAR);
             int startMonth = ScalendarStart.get(Calendar.MONTH) + 1;
             java.util.Date dateEnd = new java.util.Date(Long.parseLong(DateUtils.dateToStamp(e)));
@@ -546,8 +551,8 @@ public class AreaSelectDialog extends Dialog {
     public List<AmountDetailDataBean.Times> calTimes(int ii, int jj, int kk) {
         List<AmountDetailDataBean.Times> TimeList = new ArrayList<>();
         // Today's hours start at the next full hour, while every other day gets all 24. For
-        // example, at 14:35 getTime returns 15, so the list is 15:00 to 23:00. At any time after
-        // 23:00 it returns 24 and today's list is empty.
+        // example, at 14:35 getTime returns 15, so the list is 15:00 to 23:00. After 23:00 today
+        // is already the next day, whose list starts at 00:00, so no list is empty.
         if (ii == getYear() && jj == getMonth() && kk == getDay()) {
             for (int l = getTime(); l < 24; l++) {
                 if (l < 10) {
@@ -607,21 +612,27 @@ public class AreaSelectDialog extends Dialog {
      * of an hour can disagree with the values read a moment later.
      */
     public int getYear() {
-        return Calendar.getInstance().get(Calendar.YEAR);
+        return nextHour().get(Calendar.YEAR);
     }
 
     public int getMonth() {
-        return Calendar.getInstance().get(Calendar.MONTH) + 1;
+        return nextHour().get(Calendar.MONTH) + 1;
     }
 
     public int getDay() {
-        return Calendar.getInstance().get(Calendar.DATE);
+        return nextHour().get(Calendar.DATE);
     }
 
     public int getTime() {
-        // One hour is added so that the current, already started hour is never offered. The value
-        // ranges from 1 to 24.
-        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1;
+        // The current, already started hour is never offered. The value ranges from 0 to 23;
+        // after 23:00 the first offered day is tomorrow, from 00:00.
+        return nextHour().get(Calendar.HOUR_OF_DAY);
+    }
+
+    private Calendar nextHour() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.HOUR_OF_DAY, 1);
+        return calendar;
     }
 
     /**
