@@ -130,6 +130,7 @@ public class BindCardActivity extends BasicActivity implements IValidateCardView
                 if (!isSettlement && !cardNum.equals(mCheckedCardNum)) {
                     mBankCode = null;
                     mTvBankName.setText("");
+                    mCheckedCardNum = null;
                     if (cardNum.length() >= MIN_CARD_LENGTH) {
                         mCheckedCardNum = cardNum;
                         mPresenter.checkBankByCardNum(cardNum);
