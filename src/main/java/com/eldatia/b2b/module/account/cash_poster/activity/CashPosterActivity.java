@@ -64,6 +64,7 @@ public class CashPosterActivity extends BasicActivity implements ICashPoster,
 	private CashPosterPresenter mPresenter;
 	private BankListDialog mBankListDialog;
 	private CashPosterVerfyDialog mCashPosterDialog;
+	private WithdrawFeeBean mCurrentFeeBean;
 	private CardInfo mSelectedBank;
 	private List<CardInfo> bankCardList;
 	private Disposable mDispose;
@@ -251,13 +252,11 @@ public class CashPosterActivity extends BasicActivity implements ICashPoster,
 	private void showVerfyPhoneDialog(final PreCashBean preCashBean,
 			final WithdrawFeeBean mFeeBean) {
 
-		// The dialog and its listener are built once. The fee values and the mFeeBean used by the
-		// listener stay those of the first call, while the message below is set again on every
-		// show.
+		// The dialog and its listener are built once. The fee values, the fee used by the
+		// listener and the message below are set again on every show.
+		mCurrentFeeBean = mFeeBean;
 		if (mCashPosterDialog == null) {
 			mCashPosterDialog = new CashPosterVerfyDialog(this);
-			mCashPosterDialog.setData(mFeeBean.getTakeMoney(),
-					mFeeBean.getAmount());
 			mCashPosterDialog.setOnCashposterVerfyListener(new CashPosterVerfyDialog.OnCashposterVerfyListener() {
 				@Override
 				public void cashPoster() {
@@ -267,7 +266,7 @@ public class CashPosterActivity extends BasicActivity implements ICashPoster,
 						// 校验 提现验证码
 						mPresenter.verfyCode(UserOperation.getInstance()
 								.getUserPhone(), mCashPosterDialog
-								.getCodeText(), mFeeBean.getAmount());
+								.getCodeText(), mCurrentFeeBean.getAmount());
 					} else {
 						// 获取 提现的业务id
 						mPresenter.getBussinessApplyId();
@@ -289,6 +288,8 @@ public class CashPosterActivity extends BasicActivity implements ICashPoster,
 				}
 			});
 		}
+		mCashPosterDialog.setData(mFeeBean.getTakeMoney(),
+				mFeeBean.getAmount());
 		if (mType == 0) {
 			mCashPosterDialog.setMessage("已向您当前登录账号手机号"
 					+ StringUtils.getSecretPhone(UserOperation.getInstance()
@@ -331,13 +332,13 @@ public class CashPosterActivity extends BasicActivity implements ICashPoster,
 			tips = getResources().getString(R.string.tranfer_cash_tip);
 		}
 		SpannableString sp = new SpannableString(tips);
-		// Colours seven characters from the first "1" in the tips text. The text must hold at
-		// least seven characters from that point, or setSpan gets an end past the text length.
+		// Colours up to seven characters from the first "1" in the tips text, stopping at the
+		// end of the text.
 		int start = tips.indexOf("1");
 		if (start != -1)
 			sp.setSpan(
 					new ForegroundColorSpan(getResources().getColor(
-							R.color.colorPrimary)), start, start + 7,
+							R.color.colorPrimary)), start, Math.min(start + 7, tips.length()),
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		mWithdrawHintTv.setText(sp);
 		bankCardList = cashPosterBean.getCardList();
@@ -645,7 +646,7 @@ public class CashPosterActivity extends BasicActivity implements ICashPoster,
 			break;
 		case R.id.btn_cash_all:
 			mCashPosterEdit
-					.setText(mAvailableMoney > 0 ? String.format("%.2f",
+					.setText(mAvailableMoney > 0 ? String.format(Locale.US, "%.2f",
 							mAvailableMoney) : "0.00");
 			// 修改edit 光标位置
 			int pos = mCashPosterEdit.getText().toString().trim().length();
