@@ -86,21 +86,21 @@ public class OrderProcessSettingActivity extends BasicActivity implements IOrder
     @Override
     public void setListener() {
         // Each listener unchecks its partner. The partner's listener then fires and writes the
-        // same value, so the bean stays consistent. These listeners dereference orderSettingBean,
-        // so any check change before onGetOrderTimeConfig has run would throw.
+        // same value, so the bean stays consistent. These listeners write to orderSettingBean
+        // only once onGetOrderTimeConfig has set it.
         checkAutomatic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
                 checkCustom.setChecked(!b);
                 // receiptType 0 means automatic and 1 means custom.
-                orderSettingBean.setReceiptType(b ? 0 : 1);
+                if (orderSettingBean != null) orderSettingBean.setReceiptType(b ? 0 : 1);
             }
         });
         checkCustom.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
                 checkAutomatic.setChecked(!b);
-                orderSettingBean.setReceiptType(b ? 1 : 0);
+                if (orderSettingBean != null) orderSettingBean.setReceiptType(b ? 1 : 0);
             }
         });
         checkOpen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -108,7 +108,7 @@ public class OrderProcessSettingActivity extends BasicActivity implements IOrder
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
                 checkClose.setChecked(!b);
                 // openConfirmOrder is 1 when open and 0 when closed.
-                orderSettingBean.setOpenConfirmOrder(b ? 1 : 0);
+                if (orderSettingBean != null) orderSettingBean.setOpenConfirmOrder(b ? 1 : 0);
 
             }
         });
@@ -116,7 +116,7 @@ public class OrderProcessSettingActivity extends BasicActivity implements IOrder
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
                 checkOpen.setChecked(!b);
-                orderSettingBean.setOpenConfirmOrder(b ? 0 : 1);
+                if (orderSettingBean != null) orderSettingBean.setOpenConfirmOrder(b ? 0 : 1);
             }
         });
     }
@@ -218,7 +218,7 @@ public class OrderProcessSettingActivity extends BasicActivity implements IOrder
             public void onClick(View v) {
                 popupWindow.dismiss();
                 tvTimeType.setText("天");
-                orderSettingBean.setReceiptTimeType(0);
+                if (orderSettingBean != null) orderSettingBean.setReceiptTimeType(0);
 
             }
         });
@@ -228,7 +228,7 @@ public class OrderProcessSettingActivity extends BasicActivity implements IOrder
             public void onClick(View v) {
                 popupWindow.dismiss();
                 tvTimeType.setText("小时");
-                orderSettingBean.setReceiptTimeType(1);
+                if (orderSettingBean != null) orderSettingBean.setReceiptTimeType(1);
 
             }
         });
@@ -238,7 +238,7 @@ public class OrderProcessSettingActivity extends BasicActivity implements IOrder
             public void onClick(View v) {
                 popupWindow.dismiss();
                 tvTimeType.setText("分钟");
-                orderSettingBean.setReceiptTimeType(2);
+                if (orderSettingBean != null) orderSettingBean.setReceiptTimeType(2);
 
             }
         });
