@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -82,7 +83,11 @@ public class WholesalePayActivity extends BasicActivity implements Handler.Callb
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("com.zhidianb2b.weixinpay");
         mReciver = new MyBroadCastReciver();
-        registerReceiver(mReciver, mFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mReciver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReciver, mFilter);
+        }
     }
 
     @Override
