@@ -169,6 +169,7 @@ public class InputPhonePresenter extends BasePresenter<IInputPhoneView> {
 				}
 			}
 		} else {
+			mViewCallback.hideLoadingDialog();
 			mViewCallback.showToast(dataBean.getMessage());
 		}
 	}
