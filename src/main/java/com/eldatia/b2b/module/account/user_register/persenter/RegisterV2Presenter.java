@@ -68,6 +68,10 @@ public class RegisterV2Presenter extends BasePresenter<IRegisterV2View> {
 
             @Override
             public void onSuccess(Result<Boolean> response, int id) {
+                if (response == null || response.getData() == null) {
+                    mViewCallback.hideLoadingDialog();
+                    return;
+                }
                 if (response.getData()) {
                     mViewCallback.hideLoadingDialog();
                     mViewCallback.hasRegistered();
