@@ -38,6 +38,10 @@ public class SelectShopListPresenter extends BasePresenter<ISelectShopListView> 
      * Keyed by industry id; each entry holds all pages loaded so far, appended in order.
      */
     private Map<String, List<BusinessItemListBean.ListBean>> mCache = new HashMap<>();
+    /**
+     * Keyed by industry id; the next page to ask for in that industry.
+     */
+    private Map<String, Integer> mPageCache = new HashMap<>();
     private String mId;
 
     public SelectShopListPresenter(Fragment fragment, ISelectShopListView viewCallback) {
@@ -45,12 +49,16 @@ public class SelectShopListPresenter extends BasePresenter<ISelectShopListView> 
     }
 
     /**
-     * With a cached list, the whole list is shown with the current page counter and no request is
+     * With a cached list, the whole list is shown with that category's page counter and no request is
      * made. Otherwise loading restarts from page 1.
      */
     public void getFirstData() {
         List<BusinessItemListBean.ListBean> cache = mCache.get(mId);
         if (!ListUtils.isEmpty(cache)) {
+            Integer page = mPageCache.get(mId);
+            if (page != null) {
+                mCurrentPage = page;
+            }
             mViewCallback.onShopList(cache, mCurrentPage);
         } else {
             mCurrentPage = 1;
@@ -73,6 +81,7 @@ public class SelectShopListPresenter extends BasePresenter<ISelectShopListView> 
         params.put("pageSize", String.valueOf(PAGE_SIZE));
         params.put("industryId", mId);
         OkRestUtils.cancelRequestHandleByTag(mCancelNetTag);
+        final String requestId = mId;
         OkRestUtils.postJson(mCancelNetTag, B2bInterfaceValues.UserInterface.GET_SELECT_SHOP_LIST,
                 params, new GenericsV2Callback<BusinessItemListBean>() {
                     @Override
@@ -87,6 +96,9 @@ public class SelectShopListPresenter extends BasePresenter<ISelectShopListView> 
                     @Override
                     public void onSuccess(Result<BusinessItemListBean> response, int id) {
                         mViewCallback.hidePageLoadingView();
+                        if (requestId == null ? mId != null : !requestId.equals(mId)) {
+                            return;
+                        }
                         mViewCallback.onShopList(response.getData().getList(), mCurrentPage);
                         // The first page's list object itself becomes the cache entry, and later
                         // pages are added to that same list.
@@ -98,6 +110,7 @@ public class SelectShopListPresenter extends BasePresenter<ISelectShopListView> 
                         // Advanced only after a success; after loading page 1 the counter is 2,
                         // the next page to ask for.
                         mCurrentPage++;
+                        mPageCache.put(mId, mCurrentPage);
                     }
                 });
     }
