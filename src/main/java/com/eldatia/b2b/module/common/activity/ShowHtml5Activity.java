@@ -228,7 +228,7 @@ public class ShowHtml5Activity extends BasicActivity implements View.OnClickList
             settings.setDefaultTextEncodingName("utf-8");
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); // 设置布局样式为单列显示,防止导致内容超出屏幕范围
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             //启用关键接口 解决白屏问题
             settings.setDomStorageEnabled(true);
@@ -473,7 +473,11 @@ public class ShowHtml5Activity extends BasicActivity implements View.OnClickList
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 Map<String, String> map = new HashMap<>();
@@ -966,7 +970,10 @@ public class ShowHtml5Activity extends BasicActivity implements View.OnClickList
                         if (null == data) {
                             //Capture Photo if no image available
                             if (mCM != null) {
-                                results = new Uri[]{afterChosePic(filePath, compressPath)};
+                                Uri picUri = afterChosePic(filePath, compressPath);
+                                if (picUri != null) {
+                                    results = new Uri[]{picUri};
+                                }
                             }
                         } else {
                             String dataString = data.getDataString();
@@ -1021,7 +1028,7 @@ public class ShowHtml5Activity extends BasicActivity implements View.OnClickList
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Uri.fromFile(file);
+        return file == null ? null : Uri.fromFile(file);
     }
 
     /**
