@@ -22,6 +22,7 @@ import com.eldatia.b2b.utils.LocationUtils;
 import com.eldatia.b2b.utils.UIHelper;
 import com.torsanix.utils.ext.ListUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -133,6 +134,10 @@ public class LocationSelectPresenter  extends BasePresenter<ILocationView> imple
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
+        if (result == null) {
+            mViewCallback.hidePageLoadingView();
+            return;
+        }
         List<PoiItem> data= result.getPois();
         String city= "";
         String province= "";
@@ -162,7 +167,8 @@ public class LocationSelectPresenter  extends BasePresenter<ILocationView> imple
         // A null result sends nothing to the view, and the loading view is not hidden here on any
         // path.
         if (regeocodeResult != null) {
-            List<PoiItem> data=regeocodeResult.getRegeocodeAddress().getPois();
+            List<PoiItem> data=regeocodeResult.getRegeocodeAddress() == null
+                    ? new ArrayList<PoiItem>() : regeocodeResult.getRegeocodeAddress().getPois();
 
             RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
 
@@ -188,7 +194,7 @@ public class LocationSelectPresenter  extends BasePresenter<ILocationView> imple
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
         // Only the first geocode match is used; an empty list leaves the view without a callback.
-        if (geocodeResult.getGeocodeAddressList().size() > 0) {
+        if (geocodeResult != null && geocodeResult.getGeocodeAddressList().size() > 0) {
             mViewCallback.onBindGeoLocation(geocodeResult.getGeocodeAddressList().get
                     (0));
         }
