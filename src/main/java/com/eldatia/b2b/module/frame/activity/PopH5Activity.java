@@ -1,5 +1,6 @@
 package com.eldatia.b2b.module.frame.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -180,7 +181,17 @@ public class PopH5Activity extends BasicActivity {
                     finish();
                     return true;
                 }else {
-                    view.loadUrl(url);
+                    Uri target = Uri.parse(url);
+                    String host = Uri.parse(mStrUrl).getHost();
+                    if (host != null && host.equalsIgnoreCase(target.getHost())) {
+                        view.loadUrl(url);
+                    } else {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, target));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
                 return true; //返回值是true的时候控制去WebView打开，为false调用系统浏览器或第三方浏览器
