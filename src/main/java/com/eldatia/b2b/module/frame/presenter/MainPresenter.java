@@ -389,8 +389,8 @@ public class MainPresenter extends BasePresenter<IMainView> {
             onSecondPageFail(new ErrorEntity());
         } else {
             mViewCallback.showLoadingDialog();
-            // Only URLs ending in ".json" are fetched; any other URL leaves the loading dialog
-            // showing.
+            // Only URLs ending in ".json" are fetched; any other URL hides the loading dialog
+            // and is reported as a failure.
             if (!TextUtils.isEmpty(url) && url.endsWith(".json")) {
                 Map<String, String> mPeramater = new HashMap<>();
                 // A timestamp parameter such as timestamp=1700000000000 makes each request URL
@@ -412,6 +412,9 @@ public class MainPresenter extends BasePresenter<IMainView> {
                         }
                     }
                 });
+            } else {
+                mViewCallback.hideLoadingDialog();
+                onSecondPageFail(new ErrorEntity());
             }
         }
     }
@@ -456,7 +459,6 @@ public class MainPresenter extends BasePresenter<IMainView> {
         mViewCallback.setUnloginView();
         if ("true".equalsIgnoreCase(isRefreshHomePage)) {
             getStorageId("");
-            isRefreshHomePage = "false";
         } else {
             getStorageId(StorageOperation.getInstance().getStorageId());
         }
