@@ -86,6 +86,7 @@ public class UnionShopAdapter extends BaseQuickAdapter<UnionShopListListBean.Dat
             // An empty URL is passed so the recycled icon is replaced instead of keeping the
             // previous image.
             FrescoUtils.showThumbQiNiu("", sdvIcon, 110, 110);
+            flowState.removeAllViews();
             priceLineView.setText("");
             priceLineView.setVisibility(View.GONE);
         }
