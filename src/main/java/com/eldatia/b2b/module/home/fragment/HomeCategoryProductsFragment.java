@@ -150,9 +150,10 @@ public class HomeCategoryProductsFragment extends BasicFragment implements IHome
         mCategoryBean = categoryBean;
         mCategoryId = categoryBean.getCategoryId();
         mIsLastCategory = isLastCategory;
-        // Resumes from the page stored on the category bean, falling back to page 1 when none is
-        // stored.
-        mPresenter.setCurrentPage(categoryBean.getPage() > 0 ? categoryBean.getPage() : 1);
+        // The list was just cleared, so loading starts again from page 1 and the stored page
+        // counter restarts with it.
+        categoryBean.setPage(0);
+        mPresenter.setCurrentPage(1);
         mPresenter.getFirstData(mCategoryId, isFirstCategory);
     }
 
@@ -176,6 +177,10 @@ public class HomeCategoryProductsFragment extends BasicFragment implements IHome
             return;
         }
         mView.setVisibility(View.VISIBLE);
+        if (page <= 1) {
+            mDatas.clear();
+            if (!isCache) mCategoryBean.setPage(0);
+        }
         if (!ListUtils.isEmpty(datas)) {
             mDatas.addAll(datas);
         }
