@@ -92,8 +92,8 @@ public class HomeCommodityFragment extends BasicFragment implements IHomeCommodi
     private GoodsShareDialog.Builder mBuilder;
     private GoodsShareDialog promotionShareDialog;
     private int mCurrentClickUploadPosition;
-    private int mGroupPostion;
-    private int mChildPosition;
+    private int mGroupPostion = -1;
+    private int mChildPosition = -1;
     private IWholesalerAction mListener;
     ChangeSalePriceDialog mChangeSalePriceDialog;
 
@@ -187,6 +187,8 @@ public class HomeCommodityFragment extends BasicFragment implements IHomeCommodi
 
                 mAdapter.setCategoryId(mPresenter.mBigCategoryId);
                 mExAdapter.setPosition(i, -1);
+                mGroupPostion = -1;
+                mChildPosition = -1;
 
                 mTvCurrentSort.setVisibility(View.VISIBLE);
                 mTvCurrentSort.setText("当前分类：" + mPresenter.mExDatas.get(i).getCategoryName());
@@ -209,6 +211,8 @@ public class HomeCommodityFragment extends BasicFragment implements IHomeCommodi
                 mAdapter.setCategoryId("");
 
                 mExAdapter.setPosition(-1, -1);
+                mGroupPostion = -1;
+                mChildPosition = -1;
 
                 for (int i = 0; i < mPresenter.mExDatas.size(); i++) {
                     ((WholesalerActivity) getActivity()).mExListRightMenu.collapseGroup(i);
