@@ -211,6 +211,7 @@ public class MainMyV2Fragment extends BasicFragment implements IMainPersonView, 
             return;
         }
 		mData = data;
+		mRlTitle.setVisibility(View.VISIBLE);
 		// mData must be assigned before the rebuild, because refreshGridview reads its storage
 		// type and approval status.
 		refreshGridview();
