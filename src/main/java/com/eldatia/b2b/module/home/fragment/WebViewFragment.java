@@ -1,5 +1,6 @@
 package com.eldatia.b2b.module.home.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -130,6 +131,14 @@ public class WebViewFragment extends BasicFragment implements ShopObservableScro
                     intent.putExtra("product_id",paramsMap.get("productId"));
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     WebViewFragment.this.getActivity().startActivity(intent);
+                    return true;
+                }
+                if (!isSameHost(url)) {
+                    try {
+                        WebViewFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 view.loadUrl(url);
@@ -337,6 +346,12 @@ public class WebViewFragment extends BasicFragment implements ShopObservableScro
 
     public interface IOnBackListener {
         void onBack();
+    }
+
+    private boolean isSameHost(String url) {
+        if (mStrUrl == null) return false;
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(mStrUrl).getHost());
     }
 
     private final Set<String> offlineResources = new HashSet<>();
