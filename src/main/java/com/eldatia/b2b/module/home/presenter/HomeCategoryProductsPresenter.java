@@ -81,9 +81,11 @@ public class HomeCategoryProductsPresenter extends BasePresenter<IHomeCategoryPr
         // as a refresh with total 0 and page 1, even if several pages were cached.
         List<ProductBean> productBeen = mCacheProduct.get(categoryId);
         if(!ListUtils.isEmpty(productBeen)){
+            mCurrentPage = (productBeen.size() + PAGE_SIZE - 1) / PAGE_SIZE;
             mViewCallback.setDataForListView(productBeen, true,
                     mCategoryId, 0,1);
         }else{
+            mCurrentPage = 1;
             getProducts(true);
         }
     }
@@ -96,9 +98,11 @@ public class HomeCategoryProductsPresenter extends BasePresenter<IHomeCategoryPr
     public void refreshData(boolean isDialogLoad) {
         List<ProductBean> productBeen = mCacheProduct.get(mCategoryId);
         if(!ListUtils.isEmpty(productBeen)){
+            mCurrentPage = (productBeen.size() + PAGE_SIZE - 1) / PAGE_SIZE;
             mViewCallback.setDataForListView(productBeen, true,
                     mCategoryId, 0,1);
         }else{
+            mCurrentPage = 1;
             getProducts(isDialogLoad);
         }
     }
