@@ -136,8 +136,8 @@ public class HomeV2Presenter extends BasePresenter<IHomeV2View> {
     @Subscriber(tag = TAG_GET_HOME_PRODUCT_INFO)
     public void onGetHomeMoreProduct(ProductsListBean productsListBean) {
         mViewCallback.onFinishRefreshing();
-        // Only the wrapper is checked for null; a null getData() would throw here.
-        if (productsListBean != null)
+        // Both the wrapper and its data are checked for null before binding.
+        if (productsListBean != null && productsListBean.getData() != null)
             mViewCallback.onBindProductList(productsListBean.getData().getList());
     }
 
