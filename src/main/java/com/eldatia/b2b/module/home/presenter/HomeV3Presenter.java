@@ -250,7 +250,7 @@ public class HomeV3Presenter extends BasePresenter<IHomeV3View> {
             @Override
             public void onSuccess(ProductsListBean data, int id) {
                 mViewCallback.hidePageLoadingView();
-                if (data != null) {
+                if (data != null && data.getData() != null) {
                     mViewCallback.onProductList(data.getData().getList(), localPage);
                 }
             }
@@ -295,7 +295,10 @@ public class HomeV3Presenter extends BasePresenter<IHomeV3View> {
             @Override
             public void onSuccess(Result<MessageCenterCountBean> response, int id) {
                 // The badge count is the sum of message notices and order logistics counts.
-                mViewCallback.onMessageCount(response.getData().getMessageNotice() + response.getData().getOredrLogistics());
+                MessageCenterCountBean data = response.getData();
+                if (data != null) {
+                    mViewCallback.onMessageCount(data.getMessageNotice() + data.getOredrLogistics());
+                }
             }
 
             @Override
