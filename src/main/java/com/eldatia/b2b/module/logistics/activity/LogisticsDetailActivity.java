@@ -66,6 +66,7 @@ public class LogisticsDetailActivity extends BasicActivity implements ILogistics
      */
     private int mGotoType = BUYER;
     private DoubleSwitcherView mSwitcherView;
+    private MapView mMapView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,9 +106,11 @@ public class LogisticsDetailActivity extends BasicActivity implements ILogistics
         }
 
         MapView map = (MapView) logisticsEldatia.findViewById(R.id.map);
+        mMapView = map;
         // The MapView must get onCreate before getMap() is used. Null is passed because the map
         // keeps no saved state here.
         map.onCreate(null);
+        map.onResume();
         final UiSettings uiSettings = map.getMap().getUiSettings();
         uiSettings.setZoomControlsEnabled(false);
         // Final copy so the click listener below can read it.
@@ -323,9 +326,29 @@ public class LogisticsDetailActivity extends BasicActivity implements ILogistics
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (mMapView != null) {
+            mMapView.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (mMapView != null) {
+            mMapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         if (mSwitcherView != null) {
             mSwitcherView.stopAnim();
+        }
+        if (mMapView != null) {
+            mMapView.onDestroy();
+            mMapView = null;
         }
         super.onDestroy();
     }
