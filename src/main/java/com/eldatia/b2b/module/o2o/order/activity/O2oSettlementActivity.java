@@ -576,7 +576,10 @@ public class O2oSettlementActivity extends BasicActivity implements View
         if (ListUtils.isEmpty(noticeList))
             return;
         // The ViewStub is inflated only when notices exist.
-        View inflate = ((ViewStub) findViewById(R.id.viewstub)).inflate();
+        ViewStub viewStub = findViewById(R.id.viewstub);
+        if (viewStub == null)
+            return;
+        View inflate = viewStub.inflate();
         final RelativeLayout relativeLayout = inflate.findViewById(R.id.layout_notice_container);
 
         mSwitcherView = (DoubleSwitcherView) inflate.findViewById(R.id.switcher);
@@ -1433,7 +1436,9 @@ public class O2oSettlementActivity extends BasicActivity implements View
             stringBuilder.append(string).append("+");
         }
         // Removes the trailing "+" left by the loop, so "A+B+" becomes "A+B".
-        stringBuilder.delete(stringBuilder.length() - 1, stringBuilder.length());
+        if (stringBuilder.length() > 0) {
+            stringBuilder.delete(stringBuilder.length() - 1, stringBuilder.length());
+        }
         if (mPayWayTv != null) {
             mPayWayTv.setText(stringBuilder);
         }
