@@ -248,7 +248,7 @@ public class OrderSuccessV2Activity extends BasicActivity implements IOrderSucce
         bean = data;
         showData();
         // Polling starts only when resumed; otherwise onResume will start it.
-        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)){
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED) && bean != null && !bean.isDaofu()){
             handler.postDelayed(runnable,2*1000);
         }
     }
