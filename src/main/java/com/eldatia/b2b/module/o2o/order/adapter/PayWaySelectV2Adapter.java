@@ -94,6 +94,7 @@ public class PayWaySelectV2Adapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 // checked directly above.
                 notifyItemChanged(clickPosition + parentPosition + 1);
             } else {
+                ((CheckBox) v).toggle();
                 ToastUtils.show(mContext, mBean.getTips());
             }
         }
