@@ -32,9 +32,13 @@ public class SoldProductListAdapter extends CommonAdapter<SoldOutBean.SoldOutIte
             // product "B" give "店铺：A,商品B".
             String shopName = TextUtils.isEmpty(item.getShopName()) ? "" : String.format("店铺：%s,商品", item.getShopName());
             tvProductName.setText(shopName + item.getProductName());
+        } else {
+            tvProductName.setText("");
         }
         if (!TextUtils.isEmpty(item.getSkuDesc())) {
             tvSkuName.setText(item.getSkuDesc());
+        } else {
+            tvSkuName.setText("");
         }
         // The stock line is hidden when there is no quantity or when the status is "19".
         if (TextUtils.isEmpty(item.getQuantity()) || "19".equals(mStatus)) {
