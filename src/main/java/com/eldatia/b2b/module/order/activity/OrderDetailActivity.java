@@ -202,6 +202,7 @@ public class OrderDetailActivity extends BasicActivity implements IOrderDetailVi
     private LinearLayout llMerChantMessage;
     private ViewStub vsCloseCause, vsLeaveMessage, vsMerchantLeaveMessage;
     private ViewStub mVsProcurementRequirements;
+    private LinearLayout mProcurementRequirementsView;
     private View mViewRefund;//退款总额容器
     private View mDiffView;
     private TextView mDiffNameTv;
@@ -735,14 +736,16 @@ public class OrderDetailActivity extends BasicActivity implements IOrderDetailVi
     }
 
     /**
-     * The stub is inflated without a check. A second reload that still meets this condition calls
-     * inflate() on a stub that has already been replaced, which makes ViewStub throw an
-     * IllegalStateException.
+     * The stub is inflated only once; later reloads that still meet this condition reuse the
+     * inflated layout.
      */
     private void procurementRequirement(OrderDetailBean orderDetailBean) {
         DemandOrderViewOut demandOrderViewOut = orderDetailBean.getDemandOrder();
         if (demandOrderViewOut != null && orderDetailBean.isPendingOrder()) {
-            LinearLayout linearLayout = (LinearLayout) mVsProcurementRequirements.inflate();
+            if (mProcurementRequirementsView == null) {
+                mProcurementRequirementsView = (LinearLayout) mVsProcurementRequirements.inflate();
+            }
+            LinearLayout linearLayout = mProcurementRequirementsView;
             TextView skuName = linearLayout.findViewById(R.id.tv_right_1);
             TextView gbCode = linearLayout.findViewById(R.id.tv_right_2);
             TextView skuDesc = linearLayout.findViewById(R.id.tv_right_3);
@@ -953,7 +956,7 @@ public class OrderDetailActivity extends BasicActivity implements IOrderDetailVi
         if (orderDetailBean == null) {
             mLlRefundDetail.setVisibility(View.GONE);
         } else {
-            List<OrderDetailBean.Refunds> refunds = orderDetailBean.getRefunds();
+            List<OrderDetailBean.Refunds> refunds = orderDetailBean.getRefunds() == null ? new ArrayList<OrderDetailBean.Refunds>() : orderDetailBean.getRefunds();
             for (OrderDetailBean.Refunds row : refunds) {
                 mOrderNo.setText(row.getNo());
 
@@ -1238,13 +1241,12 @@ public class OrderDetailActivity extends BasicActivity implements IOrderDetailVi
     }
 
     /**
-     * Adds one to the shown count. After "99+" has been shown, parsing that text throws a
-     * NumberFormatException.
+     * Adds one to the shown count. A shown "99+" is read as 99, so it stays "99+".
      */
     @Override
     public void addCart() {
         mCarNumTxt.setVisibility(View.VISIBLE);
-        int num = Integer.parseInt(mCarNumTxt.getText().toString().length() > 0 ? mCarNumTxt.getText().toString() : "0") + 1;
+        int num = Integer.parseInt(mCarNumTxt.getText().toString().length() > 0 ? mCarNumTxt.getText().toString().replace("+", "") : "0") + 1;
         if (num > 99) {
             mCarNumTxt.setText("99+");
         } else {
@@ -1253,14 +1255,14 @@ public class OrderDetailActivity extends BasicActivity implements IOrderDetailVi
     }
 
     /**
-     * Empty data hides the view. Non-empty data sets the text but never makes the view visible
-     * again, so a view hidden on one reload stays hidden.
+     * Empty data hides the view. Non-empty data sets the text and makes the view visible again.
      */
     private void bindDataToView(TextView textV, String format, String data) {
         if (TextUtils.isEmpty(data)) {
             textV.setVisibility(View.GONE);
         } else {
             textV.setText(String.format(format, data));
+            textV.setVisibility(View.VISIBLE);
         }
     }
 
