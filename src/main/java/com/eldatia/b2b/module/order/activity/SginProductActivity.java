@@ -88,7 +88,7 @@ public class SginProductActivity extends BasePagerActivity<SginProductBean> impl
     SmartRefreshLayout smartRefreshLayout;
 
     private SginProductsAdapter mAdapter;
-    private List<SginProductBean> datas;
+    private List<SginProductBean> datas = new ArrayList<>();
     private SginProductPresenter mPresenter;
     private SignTypePopWindow popWindow;
     private String orderNo, buyerShopId, orderId;
@@ -191,7 +191,7 @@ public class SginProductActivity extends BasePagerActivity<SginProductBean> impl
 
         // This runs each time the adapter reports an item's difference amount changed. It
         // recomputes the bottom totals from the loaded page. If this fires before the first load,
-        // datas is still null.
+        // datas is still empty.
         mAdapter.setChangeDiffAmountListener(() -> {
             double diffAmount = 0.0;
             for (SginProductBean bean : datas) {
@@ -224,13 +224,13 @@ public class SginProductActivity extends BasePagerActivity<SginProductBean> impl
 
             }
             if (role == 0) {
-                // The first %s here gets the absolute value of the negative (less) sum and the
-                // second gets the positive (more) sum. In onDiffSummaryData the same template is
-                // filled in the other order, with more income first.
-                tvLessMore.setText(String.format("= 多收（%s元) +少收（-%s元)", mFormat.format(Math.abs(lessAmount)), mFormat.format(Math.abs(moreAmount))));
+                // The first %s here gets the positive (more) sum and the second gets the absolute
+                // value of the negative (less) sum. In onDiffSummaryData the same template is
+                // filled in the same order, with more income first.
+                tvLessMore.setText(String.format("= 多收（%s元) +少收（-%s元)", mFormat.format(Math.abs(moreAmount)), mFormat.format(Math.abs(lessAmount))));
 
             } else {
-                tvLessMore.setText(String.format("= 多付（%s元) +少付（-%s元)", mFormat.format(Math.abs(lessAmount)), mFormat.format(Math.abs(moreAmount))));
+                tvLessMore.setText(String.format("= 多付（%s元) +少付（-%s元)", mFormat.format(Math.abs(moreAmount)), mFormat.format(Math.abs(lessAmount))));
 
             }
 
