@@ -611,7 +611,8 @@ public class MultiOrderListAdapter extends MultiItemCommonAdapter<DingdanBean> {
             }).show();
         }else {
 
-            // The request dialog is created on first use and then reused.
+            // A new request dialog is created for each request, so it carries this order's data.
+            mRequestCancelOrderDialog = null;
             if (mRequestCancelOrderDialog == null) {
                 mRequestCancelOrderDialog = RequestCancelOrderDialog.newInstance(bean.getId(), bean.getCancelReasonList());
                 mRequestCancelOrderDialog.setActionListener(new RequestCancelOrderDialog.ActionListener() {
