@@ -32,8 +32,8 @@ public class OrderDemandAdapter extends BaseQuickAdapter<OrderDemadn.ListBean, B
     public static final int TYPE_2 = 2;
 
     /**
-     * Compared with == below, so those branches match only when the same String instance, such as
-     * a literal constant, was passed in; "2".equals(mType) compares by content.
+     * Compared by content with equals below, so any String instance holding the same characters
+     * matches.
      */
     private String mType;
     private OnItemEventListener mOnItemEventListener;
@@ -110,8 +110,14 @@ public class OrderDemandAdapter extends BaseQuickAdapter<OrderDemadn.ListBean, B
 
             // Unpaid demand in list type "1" or "5" shows the requested unit, quantity and
             // creation time.
-            if ((mType == "1" || mType == "5") && item.demandOrder.isPaid != 1) {
+            if (("1".equals(mType) || "5".equals(mType)) && item.demandOrder.isPaid != 1) {
                 tvLeft2.setText("商品单位：");
+                tvLeft5.setVisibility(View.GONE);
+                tvLeft6.setVisibility(View.GONE);
+                tvRight5.setVisibility(View.GONE);
+                tvRight6.setVisibility(View.GONE);
+                tvRight61.setVisibility(View.GONE);
+                llCountdown.setVisibility(View.GONE);
                 tvLeft3.setText("商品编号：");
                 tvLeft4.setText("采购周期：");
 
@@ -150,17 +156,16 @@ public class OrderDemandAdapter extends BaseQuickAdapter<OrderDemadn.ListBean, B
                 tvRight5.setVisibility(View.VISIBLE);
                 tvRight6.setVisibility(View.VISIBLE);
 
-                // Type "5" sets no date here, so the row keeps whatever date it showed before it
-                // was reused.
-                if (mType == "2") {
+                // Types "3" and "5" show the pay time; type "2" shows the creation time.
+                if ("2".equals(mType)) {
                     helper.setText(R.id.tv_date, item.demandOrder.createTime.replace(" ", "\n"));
-                } else if (mType == "3") {
+                } else if ("3".equals(mType) || "5".equals(mType)) {
                     helper.setText(R.id.tv_date, item.demandOrder.payTime.replace(" ", "\n"));
                 }
 
                 // The countdown appears only for type "2" with a countdown of zero or more; the
                 // text is still set when it is hidden.
-                llCountdown.setVisibility(item.demandOrder.countdown >= 0 && mType == "2" ? View.VISIBLE : View.GONE);
+                llCountdown.setVisibility(item.demandOrder.countdown >= 0 && "2".equals(mType) ? View.VISIBLE : View.GONE);
                 tvCountdown.setText("将于" + DateUtils.formatCountdown(item.demandOrder.countdown) + "后自动取消");
             }
 
