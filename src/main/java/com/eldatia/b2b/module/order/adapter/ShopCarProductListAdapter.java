@@ -112,10 +112,10 @@ public class ShopCarProductListAdapter extends BaseAdapter {
                 }
             }
             // The span text is the description of the last tag. If it equals the "预订" description,
-            // it is blanked so the same text is not shown twice. This calls equals on desc, so a
-            // last tag with a null description throws here.
+            // it is blanked so the same text is not shown twice. A last tag with a null
+            // description is blanked as well.
             desc = products.get(position).getActivityTags().get(tags.size() - 1).getDescription();
-            if(desc.equals(presellDesc)){
+            if(desc == null || desc.equals(presellDesc)){
                 desc = "";
             }
         }
