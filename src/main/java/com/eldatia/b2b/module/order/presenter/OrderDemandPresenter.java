@@ -114,13 +114,14 @@ public class OrderDemandPresenter extends BasePresenter<IDemandOrderView> {
     private void parserData(boolean isLoadMore, OrderDemadn data, String type) {
         // Only type "2" rows have a pay deadline; expired ones are dropped before they reach
         // mDatas, so one tick of 1000 is already taken off here.
+        int fetched = data.data.list != null ? data.data.list.size() : 0;
         if (data.data.list != null && "2".equals(type)){
             checkData(data.data.list);
         }
         if (isLoadMore) {
             if (data.data.list == null) {
                 data._code = LOADMORE_SERVICE_EMPTY;
-            } else if (data.data.list.size() < 10) {
+            } else if (fetched < 10) {
                 data._code = LOADMORE_SERVICE_EMPTY;
                 mDatas.addAll(data.data.list);
             } else {
@@ -139,7 +140,7 @@ public class OrderDemandPresenter extends BasePresenter<IDemandOrderView> {
                 ((OrderDemandActivity)context).cancelTime();
             } else {
                 mPageIndex = 2;
-                if (data.data.list.size() < 10) {
+                if (fetched < 10) {
                     // A short first page reports the load-more-empty code so the view can show the
                     // list and also stop offering more pages.
                     data._code = LOADMORE_SERVICE_EMPTY;
@@ -155,10 +156,11 @@ public class OrderDemandPresenter extends BasePresenter<IDemandOrderView> {
 
 
     /**
-     * position indexes mDatas as it was when the user tapped; the row is removed at that index
-     * once the server confirms.
+     * position indexes mDatas as it was when the user tapped; the row found there is removed
+     * wherever it has moved to once the server confirms.
      */
     public void requestCancelOrder(final int position,String id) {
+        final OrderDemadn.ListBean item = mDatas.get(position);
         mViewCallback.showLoadingDialog();
         Map map = new HashMap();
         map.put("id", "" + id);
@@ -174,7 +176,7 @@ public class OrderDemandPresenter extends BasePresenter<IDemandOrderView> {
                     @Override
                     public void onSuccess(OrderDemadnCancel data, int id) {
                         mViewCallback.hideLoadingDialog();
-                        parserDataCancel(position, data);
+                        parserDataCancel(mDatas.indexOf(item), data);
                     }
                 });
     }
@@ -182,9 +184,11 @@ public class OrderDemandPresenter extends BasePresenter<IDemandOrderView> {
     private void parserDataCancel(int position, OrderDemadnCancel data) {
         // The cancel response's own status is not read; reaching onSuccess is taken as success.
         data._code = SERVICE_SUCCESS;
-        // Throws IndexOutOfBoundsException if mDatas was cleared or shortened (refresh or
-        // countdown pruning) while the request was pending.
-        mDatas.remove(position);
+        // position is -1 if the row already left mDatas (refresh or countdown pruning) while
+        // the request was pending.
+        if (position >= 0) {
+            mDatas.remove(position);
+        }
         mViewCallback.viewState(data);
     }
 
