@@ -99,9 +99,8 @@ public class OrderDetailPresenter extends BasePresenter<IOrderDetailView> {
             @Override
             public void onError(Call call, ErrorEntity error, int id) {
                 mViewCallback.hideLoadingDialog();
-                // Both outcomes show the bean's message, not the server's, so the toast is the
-                // same whether or not the cancel worked.
-                ToastUtils.show(context, bean.getMessage());
+                // A failed cancel shows the error's own message, not the bean's.
+                ToastUtils.show(context, error.getMessage());
             }
 
             @Override
