@@ -142,11 +142,12 @@ public class RefundCountingDownView extends LinearLayout {
         if (second < 0) {
             second = 0;
         }
-        String hourStr = hour < 10 ? "0" + String.valueOf(hour) : String.valueOf(hour);
+        long totalHour = day * 24 + hour;
+        String hourStr = totalHour < 10 ? "0" + String.valueOf(totalHour) : String.valueOf(totalHour);
         String minuteStr = minute < 10 ? "0" + String.valueOf(minute) : String.valueOf(minute);
         String secondStr = second < 10 ? "0" + String.valueOf(second) : String.valueOf(second);
         String.valueOf(day);
-        // The day count is not shown; only hours, minutes and seconds are displayed.
+        // Whole days are folded into the hour count; hours, minutes and seconds are displayed.
         mRefundDes.setText("还剩" + hourStr + "时" + minuteStr + "分" + secondStr + "秒");
     }
 
