@@ -26,19 +26,25 @@ public class UnBuyListAdapter extends CommonAdapter<BuyAgainData.DataBean.DescBe
         TextView textProductName = (TextView) holder.getView(R.id.tv_product_name);
         TextView textDes = (TextView) holder.getView(R.id.tv_desc);
         TextView textSku = (TextView) holder.getView(R.id.tv_product_sku);
-        // Empty fields are skipped and the text is left as it was; recycled rows can keep text
+        // Empty fields clear the text, so recycled rows do not keep text
         // from an earlier item.
         if (item != null) {
             if (!TextUtils.isEmpty(item.getName())) {
                 textProductName.setText(item.getName());
+            } else {
+                textProductName.setText("");
             }
 
             if (!TextUtils.isEmpty(item.getDesc())) {
                 textDes.setText(item.getDesc());
+            } else {
+                textDes.setText("");
             }
 
             if (!TextUtils.isEmpty(item.getSkuDesc())) {
                 textSku.setText(item.getSkuDesc());
+            } else {
+                textSku.setText("");
             }
         }
     }
