@@ -151,12 +151,12 @@ public class JoinInWarehouseActivity extends BasicActivity implements PullToRefr
     private RuleBean ruleBean;
 
     /**
-     * With rules already loaded they are fetched again and the dialog opens from the callback via
-     * isClick. Without them showTipDialog is called, but it shows nothing while ruleBean is null.
+     * Without rules loaded they are fetched and the dialog opens from the callback via isClick.
+     * With them already loaded showTipDialog is called directly.
      */
     @OnClick(R.id.tv_label_right)
     public void onViewClicked() {
-        if (ruleBean != null) {
+        if (ruleBean == null) {
             isClick = true;
             mPresenter.getBusinessDescription(true, "30");
         } else {
