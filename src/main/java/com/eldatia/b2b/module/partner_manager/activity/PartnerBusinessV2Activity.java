@@ -163,12 +163,14 @@ public class PartnerBusinessV2Activity extends BasicActivity implements IWholesa
     @OnClick(R.id.tv_label_right)
     public void onViewClicked() {
         // With rules already cached, it still requests them again with isClick set. The dialog
-        // opens from onWholesalerDescription when they arrive. Without cached rules, showTipDialog
-        // shows nothing, because it needs ruleBean.
+        // opens from onWholesalerDescription when they arrive. Without cached rules, it requests
+        // them the same way.
         if (ruleBean != null) {
             isClick = true;
             mPresenter.getBusinessDescription(true,"0");
         } else {
+            isClick = true;
+            mPresenter.getBusinessDescription(true,"0");
             showTipDialog();
         }
     }
