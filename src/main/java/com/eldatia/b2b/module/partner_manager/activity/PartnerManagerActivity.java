@@ -302,9 +302,10 @@ public class PartnerManagerActivity extends BasicActivity implements IPartnerMan
 
     @Override
     public PartnerManagerPresenter getPresenter() {
-        // Each call builds a new presenter and replaces mPresenter. Any earlier presenter is left
-        // behind.
-        mPresenter = new PartnerManagerPresenter(this, this);
+        // The presenter is built on the first call and reused by every later call.
+        if (mPresenter == null) {
+            mPresenter = new PartnerManagerPresenter(this, this);
+        }
         return mPresenter;
     }
 
