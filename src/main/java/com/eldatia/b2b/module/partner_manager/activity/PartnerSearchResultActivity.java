@@ -98,6 +98,7 @@ public class PartnerSearchResultActivity extends BasicActivity
             getPresenter().mPageIndex++;
             if (data.data.list != null) {
                 getPresenter().mDatas.addAll(data.data.list);
+                mAdapter.notifyDataSetChanged();
             }
         } else {
             if (data.data.list != null && data.data.list.size() > 0) {
