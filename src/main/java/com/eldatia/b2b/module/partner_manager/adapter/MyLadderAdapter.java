@@ -49,8 +49,13 @@ public class MyLadderAdapter extends CommonAdapter<RecommendIncomeBean.ListBean>
         setTextStyle2(tvTotalPrice);
         setTextStyle2(tvSucceedPrice);
         setTextStyle2(tvRatioPrice);
-        // With no items, the three value fields keep their default colors and whatever text they
-        // already held.
+        tvTotal.setText("");
+        tvSucceed.setText("");
+        tvRatio.setText("");
+        tvTotalPrice.setText("");
+        tvSucceedPrice.setText("");
+        tvRatioPrice.setText("");
+        // With no items, the three value fields keep their default colors and are left empty.
         if (ListUtils.isEmpty(item.getItems()))
             return;
         // Items map by position to the total, succeeded and ratio columns. Items past index 2 are
