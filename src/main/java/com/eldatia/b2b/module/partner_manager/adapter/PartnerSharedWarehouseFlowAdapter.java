@@ -85,11 +85,12 @@ public class PartnerSharedWarehouseFlowAdapter extends BaseQuickAdapter<PartnerS
             helper.setGone(R.id.shared_warehouse_layout, false);
         }
         //处理大企业标签
+        shopName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         if (item.getEnterpriseTypeStr() == null) {
             return;
         }
         // Value 1 adds the large-enterprise badge to the right of the shop name with 5dp padding;
-        // other values leave the drawable untouched.
+        // other values show no badge.
         if (item.getEnterpriseTypeStr().getValue() == 1) {
             shopName.setCompoundDrawablePadding(UIHelper.dip2px(5));
             shopName.setCompoundDrawablesWithIntrinsicBounds(null, null, mContext.getResources().getDrawable(R.drawable.large_enterprises), null);
