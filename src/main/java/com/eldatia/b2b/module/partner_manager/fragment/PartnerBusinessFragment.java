@@ -63,8 +63,11 @@ public class PartnerBusinessFragment extends BasicFragment {
     public void bindData() {
         // Both children are built once per bindData; switchFragment compares by reference, so
         // recreating them would add duplicates.
-        onAccountFragment = (PartnerDealFragment) PartnerDealFragment.newInstance();
-        onDevelopFragment = (PartnerDevelopFragment) PartnerDevelopFragment.newInstance();
+        // Children already restored or kept by the child manager are reused by tag.
+        Fragment dealFragment = getChildFragmentManager().findFragmentByTag("1");
+        Fragment developFragment = getChildFragmentManager().findFragmentByTag("2");
+        onAccountFragment = dealFragment != null ? (PartnerDealFragment) dealFragment : (PartnerDealFragment) PartnerDealFragment.newInstance();
+        onDevelopFragment = developFragment != null ? (PartnerDevelopFragment) developFragment : (PartnerDevelopFragment) PartnerDevelopFragment.newInstance();
 
         btnDevelop.setText("拓展合伙人维度分析");
         // Only "1" or "2" select a tab; any other or missing page shows no child until a button is
@@ -132,14 +135,24 @@ public class PartnerBusinessFragment extends BasicFragment {
     }
 
     private void switchFragment(final Fragment to, String tag) {
-        // First switch just adds; mCurrentFragment is null only until then.
+        // First switch adds or shows; mCurrentFragment is null only until then.
         if (mCurrentFragment == null) {
-            ((BasicActivity) mContext).getSupportFragmentManager().beginTransaction().add(R.id.fl_contain, to, tag).commitAllowingStateLoss();
+            FragmentTransaction firstTransaction = getChildFragmentManager().beginTransaction();
+            Fragment other = to == onAccountFragment ? onDevelopFragment : onAccountFragment;
+            if (other != null && other.isAdded()) {
+                firstTransaction.hide(other);
+            }
+            if (to.isAdded()) {
+                firstTransaction.show(to);
+            } else {
+                firstTransaction.add(R.id.fl_contain, to, tag);
+            }
+            firstTransaction.commitAllowingStateLoss();
             mCurrentFragment = to;
         } else {
             // Tapping the current tab is a no-op, avoiding a redundant transaction.
             if (mCurrentFragment != to) {
-                FragmentTransaction transaction = ((BasicActivity) mContext).getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 // A fragment is added once and afterwards only shown or hidden, so its state and
                 // loaded data survive tab switches.
                 if (!to.isAdded()) {
