@@ -227,11 +227,13 @@ public class PartnerDevelopFragment extends BasicFragment implements
             SimpleDraweeView ivIcon = (SimpleDraweeView) holder.getView(R.id.iv_icon);
             FrescoUtils.showThumb(dto.getHeadUrl(), ivIcon, UIHelper.dip2px(30), UIHelper.dip2px(30));
             TextView tvName = (TextView) holder.getView(R.id.tv_name);
-            // The badge is only ever set, never cleared, so a recycled row that showed a
-            // large-enterprise name keeps the icon for any later item.
+            // The badge is set for large-enterprise rows and cleared otherwise, because rows are
+            // recycled for later items.
             if (TextUtils.equals("1", dto.getEnterpriseType())) { //是大企业
                 tvName.setCompoundDrawablePadding(UIHelper.dip2px(5));
                 tvName.setCompoundDrawablesWithIntrinsicBounds(null, null, mContext.getResources().getDrawable(R.drawable.large_enterprises), null);
+            } else {
+                tvName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
             tvName.setText(dto.getName());
             holder.setText(R.id.tv_time, String.format("拓展时间:%s", dto.getCreateTimeStr()));
