@@ -278,6 +278,10 @@ public class SaleIncomeDealAwaedFragment extends BasicFragment implements PullTo
             } else {
                 holder.setVisible(R.id.layout_vssa, View.VISIBLE);
             }
+            tv2.setText("");
+            tv3.setText("");
+            holder.setText(R.id.money2_state, "");
+            holder.setText(R.id.money3_state, "");
             for (int i = 0; i < data.getItems().size(); i++) {
                 switch (i) {
                     case 0:
