@@ -62,8 +62,10 @@ public class SaleIncomeFragment extends BasicFragment {
     public void bindData() {
         // Both children are created up front so tab clicks can show them later; each is added to
         // the container only the first time it is switched to.
-        onAccountFragment = (SaleIncomeOnAccountFragment) SaleIncomeOnAccountFragment.newInstance();
-        onDevelopFragment = (SaleIncomeOnDevelopFragment) SaleIncomeOnDevelopFragment.newInstance();
+        Fragment restoredAccount = getChildFragmentManager().findFragmentByTag("1");
+        Fragment restoredDevelop = getChildFragmentManager().findFragmentByTag("2");
+        onAccountFragment = restoredAccount != null ? (SaleIncomeOnAccountFragment) restoredAccount : (SaleIncomeOnAccountFragment) SaleIncomeOnAccountFragment.newInstance();
+        onDevelopFragment = restoredDevelop != null ? (SaleIncomeOnDevelopFragment) restoredDevelop : (SaleIncomeOnDevelopFragment) SaleIncomeOnDevelopFragment.newInstance();
         // Only "1" or "2" picks a starting tab. Any other value, or a missing one, leaves the
         // container empty until a button is tapped.
         if(TextUtils.equals("1",page)){
@@ -138,16 +140,24 @@ public class SaleIncomeFragment extends BasicFragment {
      * @param tag        tag
      */
     private void switchFragment(Fragment toFragment, String tag) {
-        // The first switch only adds the fragment, since there is nothing to hide yet.
+        // The first switch hides any restored tab and shows or adds the requested one.
         if (mCurrentFragment == null) {
-            ((BasicActivity) mContext).getSupportFragmentManager().beginTransaction().add(R.id.fl_contain, toFragment, tag).commitAllowingStateLoss();
+            FragmentTransaction first = getChildFragmentManager().beginTransaction();
+            for (Fragment f : getChildFragmentManager().getFragments()) {
+                if (f != toFragment) first.hide(f);
+            }
+            if (toFragment.isAdded()) {
+                first.show(toFragment).commitAllowingStateLoss();
+            } else {
+                first.add(R.id.fl_contain, toFragment, tag).commitAllowingStateLoss();
+            }
             mCurrentFragment = toFragment;
             return;
         }
 
         // Tapping the tab that is already showing does nothing.
         if (mCurrentFragment != toFragment) {
-            FragmentTransaction transaction = ((BasicActivity) mContext).getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             if (!toFragment.isAdded()) {    // 先判断是否被add过
                 transaction.hide(mCurrentFragment).add(R.id.fl_contain, toFragment, tag).commitAllowingStateLoss(); // 隐藏当前的fragment，add下一个到Activity中
             } else {
