@@ -77,14 +77,16 @@ public class SaleIncomeRoyaltiesFragment extends BasicFragment implements ISaleI
     public View initView() {
         View view = View.inflate(getActivity(), R.layout.fragment_partner_deal_royalties, null);
         unbinder = ButterKnife.bind(this, view);
-        // Registered in initView but unregistered only in onDestroy, so the registration outlives
-        // the view and onMessageEvent can fire after the views are unbound.
+        // Registered in initView and unregistered in onDestroyView, so the registration follows
+        // the view's lifetime.
         EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
     public void bindData() {
+        arrayTitle.clear();
+        fragments.clear();
         arrayTitle.add("按时间维度分析");
         fragments.add(SaleIncomeOnTimeFragment.newInstance());
         arrayTitle.add("按买家维度分析");
@@ -94,9 +96,9 @@ public class SaleIncomeRoyaltiesFragment extends BasicFragment implements ISaleI
         tabLayout.addTab(tabLayout.newTab());
         tabLayout.setupWithViewPager(viewPager, false);
         mPresenter.getLadderRoyaltiesHeader();
-        // The pager is built on the activity's fragment manager, not the child fragment manager,
-        // so its pages are attached to the host activity.
-        fmPagerAdapter = new FmPagerAdapter(((BasicActivity) mContext).getSupportFragmentManager());
+        // The pager is built on the child fragment manager, so its pages are attached to this
+        // fragment.
+        fmPagerAdapter = new FmPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(fmPagerAdapter);
         // The loop reads arrayTitle.get(i) for each tab, so the tab count must not be more than
         // the number of titles; the two lists above are filled in pairs and their order sets the
@@ -194,13 +196,13 @@ public class SaleIncomeRoyaltiesFragment extends BasicFragment implements ISaleI
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
