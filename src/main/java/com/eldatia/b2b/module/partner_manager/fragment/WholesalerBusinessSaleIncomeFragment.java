@@ -74,10 +74,16 @@ public class WholesalerBusinessSaleIncomeFragment extends BasicFragment {
 
     @Override
     public void bindData() {
-        // New child instances are created on every bindData call. switchFragment compares by
-        // identity, so only these exact instances are tracked.
-        onAccountFragment = (WholesalerSaleIncomeOnAccountFragment) WholesalerSaleIncomeOnAccountFragment.newInstance();
-        onDevelopFragment = (WholesalerSaleOnDevelopFragment) WholesalerSaleOnDevelopFragment.newInstance();
+        // Children already held by the child fragment manager are reused, otherwise new instances
+        // are created. switchFragment compares by identity, so only these exact instances are tracked.
+        onAccountFragment = (WholesalerSaleIncomeOnAccountFragment) getChildFragmentManager().findFragmentByTag("1");
+        if (onAccountFragment == null) {
+            onAccountFragment = (WholesalerSaleIncomeOnAccountFragment) WholesalerSaleIncomeOnAccountFragment.newInstance();
+        }
+        onDevelopFragment = (WholesalerSaleOnDevelopFragment) getChildFragmentManager().findFragmentByTag("2");
+        if (onDevelopFragment == null) {
+            onDevelopFragment = (WholesalerSaleOnDevelopFragment) WholesalerSaleOnDevelopFragment.newInstance();
+        }
 
         if(mType ==0) {
             setStyle(true, R.color.c_f88210, false, R.color.white);
@@ -137,15 +143,25 @@ public class WholesalerBusinessSaleIncomeFragment extends BasicFragment {
     }
 
     /**
-     * The first call adds the fragment. Later calls hide the current fragment and then either add
+     * The first call adds the fragment, or shows it if it is already added. Later calls hide the current fragment and then either add
      * the target or show it if it is already added. Passing the current fragment does nothing.
      */
     private void switchFragment(Fragment fragment, String tag) {
         if (mCurrentFragment == null) {
-            ((BasicActivity) mContext).getSupportFragmentManager().beginTransaction().add(R.id.fl_contain, fragment,tag).commitAllowingStateLoss();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            for (Fragment child : getChildFragmentManager().getFragments()) {
+                if (child != fragment) {
+                    transaction.hide(child);
+                }
+            }
+            if (fragment.isAdded()) {
+                transaction.show(fragment).commitAllowingStateLoss();
+            } else {
+                transaction.add(R.id.fl_contain, fragment,tag).commitAllowingStateLoss();
+            }
             mCurrentFragment = fragment;
         } else if (mCurrentFragment != fragment) {
-            FragmentTransaction transaction = ((BasicActivity) mContext).getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             if (!fragment.isAdded()) {
                 // commitAllowingStateLoss lets the switch go through after state has been saved,
                 // at the cost of the change possibly not being restored later.
