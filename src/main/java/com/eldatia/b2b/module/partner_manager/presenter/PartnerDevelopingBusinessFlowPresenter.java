@@ -113,8 +113,8 @@ public class PartnerDevelopingBusinessFlowPresenter extends BasePresenter<IPartn
                     public void onError(Call call, ErrorEntity error, int id) {
                         mViewCallback.hideLoadingDialog();
                         ToastUtils.show(context, error.getMessage());
-                        // This bean is built and given an error code, but it is never passed to
-                        // viewState, so the view is not told the request failed.
+                        // This bean is built, given an error code and passed to viewState, so the
+                        // view is told the request failed.
                         PartnerDevelopingBusinessFlowBean bean = new
                                 PartnerDevelopingBusinessFlowBean();
                         if (isLoadMore) {
@@ -122,6 +122,7 @@ public class PartnerDevelopingBusinessFlowPresenter extends BasePresenter<IPartn
                         } else {
                             bean.setCode(SERVICE_ERROR);
                         }
+                        mViewCallback.viewState(bean);
                     }
 
                     @Override
@@ -131,8 +132,8 @@ public class PartnerDevelopingBusinessFlowPresenter extends BasePresenter<IPartn
                             parserGroup(isLoadMore, data, data.getData().getList());
                             return;
                         }
-                        // When data is present but its payload is null, a code is set on it but
-                        // viewState is never called with it.
+                        // When data is present but its payload is null, an empty code is set on it
+                        // and viewState is called with it.
                         if (data == null) {
                             return;
                         }
@@ -141,6 +142,7 @@ public class PartnerDevelopingBusinessFlowPresenter extends BasePresenter<IPartn
                         } else {
                             data.setCode(SERVICE_EMPTY);
                         }
+                        mViewCallback.viewState(data);
                     }
                 });
     }
