@@ -153,7 +153,7 @@ public class PartnerIndexPresenter extends BasePresenter<IPartnerIndexView> {
                         String url = data.data;
                         // A URL with no "token=" in it counts as a failed request, and the
                         // server's message is shown instead of sharing.
-                        if (url.contains("token=")) {
+                        if (url != null && url.contains("token=")) {
                             try {
                                 mViewCallback.share(url);
                             } catch (Exception e) {
