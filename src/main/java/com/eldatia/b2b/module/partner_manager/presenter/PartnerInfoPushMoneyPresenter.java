@@ -25,8 +25,7 @@ public class PartnerInfoPushMoneyPresenter extends BasePresenter<IPartnerInfoPus
 
     public List<PartnerGroupPushMoneyBean.DataBean> mDatas = new ArrayList<>();
     /**
-     * Never reset, so only the very first detail row in this presenter's lifetime keeps its name,
-     * even across later requests.
+     * Reset for each group, so only the first detail row of every group keeps its name.
      */
     private boolean isFirst = true;
 
@@ -70,6 +69,7 @@ public class PartnerInfoPushMoneyPresenter extends BasePresenter<IPartnerInfoPus
     private void handleData(List<PartnerGroupPushMoneyBean.DataBean> data) {
         if (data != null && data.size() > 0) {
             for (PartnerGroupPushMoneyBean.DataBean bean : data) {
+                isFirst = true;
                 if (bean != null && bean.details != null && bean.details.size() > 0) {
                     for (int i =0; i <bean.details.size(); i++) {
                         PartnerGroupPushMoneyBean.DetailsBean detailsBean = bean.details.get(i);
@@ -77,7 +77,7 @@ public class PartnerInfoPushMoneyPresenter extends BasePresenter<IPartnerInfoPus
                             detailsBean.isShowEmptyView = false;
                             if (!isFirst) {
                                 // Every row after the first has its name blanked, so a name
-                                // appears only once at the top of the list.
+                                // appears only once at the top of each group.
                                 detailsBean.name = "";
                             } else {
                                 isFirst = false;
