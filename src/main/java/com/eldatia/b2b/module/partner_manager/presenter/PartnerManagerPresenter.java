@@ -451,9 +451,9 @@ public class PartnerManagerPresenter extends BasePresenter<IPartnerManagerView> 
                         //分享弹窗
                         String dataStr = data.data;
                         // A result is treated as a usable share link only if it contains "token=";
-                        // otherwise the server message is shown instead. This assumes data is
-                        // non-null.
-                        if (dataStr.contains("token=")) {
+                        // otherwise, including when data is null, the server message is shown
+                        // instead.
+                        if (dataStr != null && dataStr.contains("token=")) {
                             try {
                                 mViewCallback.share(dataStr);
                             } catch (Exception e) {
