@@ -111,14 +111,14 @@ public class PartnerSharedWarehouseFlowPresenter extends BasePresenter<IPartnerS
         public void onError(Call call, ErrorEntity error, int id) {
             mViewCallback.hideLoadingDialog();
             ToastUtils.show(context,error.getMessage());
-            // The error bean gets a code but is never handed to the view; only the toast reaches
-            // the user.
+            // The error bean gets a code and is handed to the view after the toast.
             PartnerSharedWarehouseFlowBean bean=new PartnerSharedWarehouseFlowBean();
             if (isLoadMore){
                 bean.setCode(LOADMORE_SERVICE_ERROR);
             }else {
             bean.setCode(SERVICE_ERROR);
             }
+            mViewCallback.viewState(bean);
 
 
         }
@@ -127,15 +127,19 @@ public class PartnerSharedWarehouseFlowPresenter extends BasePresenter<IPartnerS
         public void onSuccess(PartnerSharedWarehouseFlowBean data, int id) {
             mViewCallback.hideLoadingDialog();
             if (data==null||data.getData()==null){
+                if (data==null){
+                    data=new PartnerSharedWarehouseFlowBean();
+                }
                 if (isLoadMore){
-                    // data may be null in this branch, and this call dereferences it.
+                    // data is never null here, as an empty bean replaces a null body.
                     data.setCode(LOADMORE_SERVICE_EMPTY);
                 }else {
                     data.setCode(SERVICE_EMPTY);
                 }
+                mViewCallback.viewState(data);
 
             }else {
-                for (int i = 0; i <data.getData().getList().size() ; i++) {
+                for (int i = 0; data.getData().getList()!=null && i <data.getData().getList().size() ; i++) {
                     // Every row is tagged with the endpoint that produced it, so a row can tell
                     // which list it came from.
                     data.getData().getList().get(i).setIsurl(url);
@@ -179,6 +183,7 @@ public class PartnerSharedWarehouseFlowPresenter extends BasePresenter<IPartnerS
             // result.
             mCurrentIndex=2;
             if (list == null || list.size() == 0) {
+                mDatas.clear();
                 ((PartnerSharedWarehouseFlowBean)data).setCode(SERVICE_EMPTY);
                 mViewCallback.viewState((PartnerSharedWarehouseFlowBean)data);
             } else {
