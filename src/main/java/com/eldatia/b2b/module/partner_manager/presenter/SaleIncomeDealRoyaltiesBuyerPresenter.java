@@ -60,12 +60,13 @@ public class SaleIncomeDealRoyaltiesBuyerPresenter extends
             public void onError(Call call, ErrorEntity error, int id) {
                 mViewCallback.hideLoadingDialog();
                 ToastUtils.show(context,error.getMessage());
-                PartnerDevelopingBusinessFlowBean b = new PartnerDevelopingBusinessFlowBean();
+                DealRoyaltiesIncome2Bean b = new DealRoyaltiesIncome2Bean();
                 if (isLoadMore){
                     b.setCode(6);
                 }else {
                     b.setCode(3);
                 }
+                mViewCallback.viewState(b);
             }
 
             @Override
@@ -75,11 +76,13 @@ public class SaleIncomeDealRoyaltiesBuyerPresenter extends
                     List list = response.getData().getList();
                     parserGroup(isLoadMore,response, list);
                 } else {
+                    DealRoyaltiesIncome2Bean b = response != null ? response : new DealRoyaltiesIncome2Bean();
                     if (isLoadMore){
-                        response.setCode(5);
+                        b.setCode(5);
                     }else {
-                        response.setCode(2);
+                        b.setCode(2);
                     }
+                    mViewCallback.viewState(b);
                 }
             }
         });
