@@ -70,6 +70,7 @@ public class ProfitListActivity extends BasicActivity implements IProfitTotalVie
   public static final String TAG_EXCEPTION = "tag_exception";
   private int index;
   private Map<Integer, PagerLinearTitleView> mTitleView = new HashMap<>();
+  private Map<String, BasicFragment> mFragments = new HashMap<>();
   private int mType;
   private boolean isStock;
   @Override
@@ -154,9 +155,8 @@ public class ProfitListActivity extends BasicActivity implements IProfitTotalVie
     if (mType == PartnerManagerActivity.PARTNER_TYPE_3) {
       switch (position) {
         case 0:
-          // Every call builds a new fragment instance, so switchFragment always sees a different
-          // object and adds another fragment under the same tag while the previous one is only
-          // hidden.
+          // Every call builds a new fragment instance, but switchFragment reuses the one already
+          // kept under the same tag, so the new instance is only used the first time.
           switchFragment(WaitProfitFragment.newInstance(isStock), TAG_WAIT);
           break;
         case 1:
@@ -214,6 +214,12 @@ public class ProfitListActivity extends BasicActivity implements IProfitTotalVie
     }
     if (fragment == null) {
       return;
+    }
+    BasicFragment cached = mFragments.get(tag);
+    if (cached != null) {
+      fragment = cached;
+    } else {
+      mFragments.put(tag, fragment);
     }
     if (mCurFragment == null) {
       // commitAllowingStateLoss lets the switch go through even after state was saved, at the cost
