@@ -35,14 +35,20 @@ public class BasicInformationActivity extends BasicActivity implements View.OnCl
         // alive after it closes.
         EventBus.getDefault().register(this);
 
+        if (savedInstanceState != null) {
+            basicInformationFragment = (BasicInformationFragment) getSupportFragmentManager().findFragmentByTag("tag1");
+            editBasicInformationFragment = (EditBasicInformationFragment) getSupportFragmentManager().findFragmentByTag("tag2");
+            mCurFragment = (editBasicInformationFragment != null && !editBasicInformationFragment.isHidden())
+                    ? editBasicInformationFragment : basicInformationFragment;
+        }
         if (basicInformationFragment == null) {
             basicInformationFragment = BasicInformationFragment.newInstance();
         }
         if (editBasicInformationFragment == null) {
             editBasicInformationFragment = EditBasicInformationFragment.newInstance();
         }
-        // Starts on the read-only page; mCurFragment is null here, so the fragment is added rather
-        // than shown.
+        // Starts on the read-only page; on a fresh start mCurFragment is null here, so the fragment
+        // is added rather than shown.
         switchFragment(basicInformationFragment, "tag1");
     }
 
