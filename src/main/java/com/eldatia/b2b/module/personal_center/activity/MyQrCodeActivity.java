@@ -198,6 +198,8 @@ public class MyQrCodeActivity extends BasicActivity implements IQrView, View.OnL
 
     @Override
     public void share2Friends() {
+        if (mAgentInfo == null)
+            return;
         switch (mCurrentCheck) {
             case "0":
                 AgentBean.AgentInfo.Share share_devp = mAgentInfo.getDevpShare();
@@ -223,6 +225,8 @@ public class MyQrCodeActivity extends BasicActivity implements IQrView, View.OnL
 
     @Override
     public void decodeImage() {
+        if (mAgentInfo == null)
+            return;
         String shareUrl = "";
         switch (mCurrentCheck) {
             case "0":
