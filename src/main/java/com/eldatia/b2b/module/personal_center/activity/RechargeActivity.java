@@ -515,7 +515,7 @@ public class RechargeActivity extends BasicActivity implements IRechargeView,Vie
 				mBtnCharge.setBackgroundColor(getResources().getColor(R.color.price_color_red));
 			}else
 			{
-				if(mEdtMoney.getText().toString().length() > 0&&Double.parseDouble(mEdtMoney.getText().toString()) >= 0.01)
+				if(mEdtMoney.getText().toString().length() > 0&&!".".equals(mEdtMoney.getText().toString())&&Double.parseDouble(mEdtMoney.getText().toString()) >= 0.01)
 				{
 					mBtnCharge.setEnabled(true);
 					mBtnCharge.setBackgroundColor(getResources().getColor(R.color.price_color_red));
