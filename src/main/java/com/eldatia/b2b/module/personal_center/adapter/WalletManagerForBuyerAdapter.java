@@ -78,6 +78,9 @@ public class WalletManagerForBuyerAdapter extends RecyclerView.Adapter<RecyclerV
             if (bean.getCashAmount() <= 0 || "0".equals(bean.getSourceMoney())) {
                 holder1.mBeforeLL.setVisibility(View.GONE);
                 holder1.mAfterLl.setVisibility(View.GONE);
+            } else {
+                holder1.mBeforeLL.setVisibility(View.VISIBLE);
+                holder1.mAfterLl.setVisibility(View.VISIBLE);
             }
             holder1.mMoneyTv.setText(mFormat.format(bean.getTotalCashAmount()) + "");
             holder1.mBeforeMoney.setText("¥" + mFormat.format(bean.getCashAmount()));
