@@ -80,7 +80,7 @@ public class BusinessListResultActivity extends BasicActivity {
         }
         // The fragment is committed synchronously, so it is attached before setListener can call
         // into it. Losing state is accepted in exchange.
-        getFragmentTransaction().add(R.id.fl_content, businessListFragment).commitNowAllowingStateLoss();
+        getFragmentTransaction().replace(R.id.fl_content, businessListFragment).commitNowAllowingStateLoss();
     }
 
 
