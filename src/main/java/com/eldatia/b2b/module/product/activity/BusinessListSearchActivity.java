@@ -77,13 +77,18 @@ public class BusinessListSearchActivity extends BasicActivity {
             searchContent = intent.getStringExtra(Searchkey);
         }
         if (businessListFragment == null) {
+            businessListFragment = (BusinessListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        }
+        if (businessListFragment == null) {
             // Only the keyword reaches the list, with an empty id, type 0 and true. The title and
             // id read above are not passed on.
             businessListFragment = BusinessListFragment.newInstance("", searchContent, 0, true);
         }
         // The title bar shows the search keyword, not the title extra.
         mTvTitle.setText(searchContent);
-        getFragmentTransaction().add(R.id.fl_content, businessListFragment).commitNowAllowingStateLoss();
+        if (!businessListFragment.isAdded()) {
+            getFragmentTransaction().add(R.id.fl_content, businessListFragment).commitNowAllowingStateLoss();
+        }
     }
 
     @Override
