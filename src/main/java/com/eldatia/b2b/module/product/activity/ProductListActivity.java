@@ -929,7 +929,7 @@ public class ProductListActivity extends BasicActivity implements PullToRefreshB
         mDatas.clear();
         // Resets the end-of-data footer before asking for page 1, so a reload after the last page
         // can page again.
-        mRefreshRecyclerView.setHasMoreData(false, "");
+        mRefreshRecyclerView.setHasMoreData(true, "");
         mHeaderAndWrapper.notifyDataSetChanged();
         mPresenter.getFirstData(mMapFilter);
     }
