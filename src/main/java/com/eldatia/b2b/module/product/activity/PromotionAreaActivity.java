@@ -237,8 +237,10 @@ public class PromotionAreaActivity extends BasicActivity implements IPromotionAr
             case R.id.filter:
                 // Marks the current pager page in the grid before it opens, so both show the same
                 // category.
-                mallGridCategoryAdapter.setSelectPosition(mViewPager.getCurrentItem());
-                mallGridCategoryAdapter.notifyDataSetChanged();
+                if (mallGridCategoryAdapter != null) {
+                    mallGridCategoryAdapter.setSelectPosition(mViewPager.getCurrentItem());
+                    mallGridCategoryAdapter.notifyDataSetChanged();
+                }
                 showMore = !showMore;
                 if (showMore) {
                     mMoreCategoryIv.setImageResource(R.drawable.ic_filter_arrow_up);
