@@ -201,6 +201,7 @@ public class UnionShopListActivity extends BasicActivity implements PullToRefres
         if (ListUtils.isEmpty(o.getData()) && currentPage == 1) {
             mLinearEmpty.setVisibility(View.VISIBLE);
             tvTips.setText("您的附近没有联营商家哦");
+            mAdapter.notifyDataSetChanged();
         } else {
             mLinearEmpty.setVisibility(View.GONE);
             mAdapter.notifyDataSetChanged();
