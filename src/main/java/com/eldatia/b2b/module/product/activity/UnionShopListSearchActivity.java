@@ -330,6 +330,7 @@ public class UnionShopListSearchActivity extends BasicActivity implements PullTo
         } else {
             mLinearEmpty.setVisibility(View.VISIBLE);
             tvTips.setText("没有搜索结果");
+            mAdapter.notifyDataSetChanged();
         }
     }
 
