@@ -70,6 +70,9 @@ public class FiterListAdapter extends CommonAdapter<FilterListBean> {
                         if (getSelectMaxNum(value)>=MAX_NUM) {
                             if(bean.isSelected()){//如果是被选中状态，那么 就可以取消它
                                 bean.setSelected(false);
+                                String selectStr1 = item.getSelectStr();
+                                selectTv.setText(TextUtils.isEmpty(selectStr1) ? "全部" : selectStr1);
+                                selectTv.setTextColor(TextUtils.isEmpty(selectStr1) ? 0xff999999 : 0xffDE3428);
                                 mFilterGridAdapter.notifyDataSetChanged();
                             }else{
                                 ToastUtils.show(mContext,"最多只能选择"+MAX_NUM+"项哦~");
@@ -98,6 +101,9 @@ public class FiterListAdapter extends CommonAdapter<FilterListBean> {
                     if(getSelectMaxNum(value)>=MAX_NUM){
                         if(bean.isSelected()){//如果是被选中状态，那么 就可以取消它
                             bean.setSelected(false);
+                            String selectStr1 = item.getSelectStr();
+                            selectTv.setText(TextUtils.isEmpty(selectStr1) ? "全部" : selectStr1);
+                            selectTv.setTextColor(TextUtils.isEmpty(selectStr1) ? 0xff999999 : 0xffDE3428);
                             mFilterGridAdapter.notifyDataSetChanged();
                         }else{
                             ToastUtils.show(mContext,"最多只能选择"+MAX_NUM+"项哦~");
