@@ -63,7 +63,7 @@ public class PresellListAdapter extends CommonAdapter<ProductBean> {
         List<ActivityTags> activityTags = bean.getActivityTags();
         if (!ListUtils.isEmpty(activityTags)) {
             // Each pass overwrites the same TextView, so only the last tag's description and image
-            // remain. The view is never hidden again on rebind.
+            // remain. The view is hidden on rebind when there are no tags.
             for (int i = 0; i < activityTags.size(); i++) {
                 List<TagBean> list = new ArrayList<>();
                 TagBean tagBean = new TagBean();
@@ -73,6 +73,9 @@ public class PresellListAdapter extends CommonAdapter<ProductBean> {
                 list.add(tagBean);
                 Utils.setProductPrefixImageSpans(textView, activityTags.get(i).getDescription(), list);
             }
+        } else {
+            TextView textView = holder.getView(R.id.tv_promotion_goods_down_title);
+            textView.setVisibility(View.GONE);
         }
     }
 }
