@@ -159,6 +159,10 @@ public class PromotionAreaAdapter extends CommonAdapter {
                 list.add(tagBean);
             }
             Utils.setProductPrefixImageSpans(textView, activityTags.get(0).getDescription(), list);
+        } else {
+            TextView textView = holder.getView(R.id.tv_promotion_goods_down_title);
+            textView.setText("");
+            textView.setVisibility(View.GONE);
         }
     }
 
