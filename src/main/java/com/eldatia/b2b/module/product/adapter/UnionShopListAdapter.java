@@ -81,9 +81,8 @@ public class UnionShopListAdapter extends CommonAdapter {
         }
         //商品
         final List<ProductBean> products = bean.getProducts();
-        // Slots are hidden with INVISIBLE to keep the three-column spacing. With more than three
-        // products, none of the visibility branches run, so the slots keep whatever a recycled row
-        // last showed, and only the first three products are bound.
+        // Slots are hidden with INVISIBLE to keep the three-column spacing. With three or more
+        // products, all three slots are shown, and only the first three products are bound.
         if (products.size() != 0) {
             viewHolder.setVisible(R.id.my_view, View.VISIBLE);
             if (products.size() == 1) {
@@ -94,7 +93,7 @@ public class UnionShopListAdapter extends CommonAdapter {
                 viewHolder.setVisible(R.id.ll_union_shop_list_1, View.VISIBLE);
                 viewHolder.setVisible(R.id.ll_union_shop_list_2, View.VISIBLE);
                 viewHolder.setVisible(R.id.ll_union_shop_list_3, View.INVISIBLE);
-            } else if (products.size() == 3) {
+            } else {
                 viewHolder.setVisible(R.id.ll_union_shop_list_1, View.VISIBLE);
                 viewHolder.setVisible(R.id.ll_union_shop_list_2, View.VISIBLE);
                 viewHolder.setVisible(R.id.ll_union_shop_list_3, View.VISIBLE);
