@@ -80,13 +80,17 @@ public class FilterListFragment extends BasicFragment implements FiterListAdapte
                 String highStr = mEtInputHigh.getText().toString();
 
                 // Only when both bounds are filled in are they swapped if reversed, e.g. low 50
-                // and high 10 become 10 and 50; text that is not a valid int makes parseInt throw.
+                // and high 10 become 10 and 50; text that is not a valid number is left as entered.
                 if (!TextUtils.isEmpty(lowStr) && !TextUtils.isEmpty(highStr)) {
-                    int low = Integer.parseInt(lowStr);
-                    int high = Integer.parseInt(highStr);
-                    if (low > high) {
-                        mEtInputLow.setText(String.valueOf(high));
-                        mEtInputHigh.setText(String.valueOf(low));
+                    try {
+                        double low = Double.parseDouble(lowStr);
+                        double high = Double.parseDouble(highStr);
+                        if (low > high) {
+                            mEtInputLow.setText(highStr);
+                            mEtInputHigh.setText(lowStr);
+                        }
+                    } catch (NumberFormatException e) {
+                        // Bounds that cannot be compared stay as entered.
                     }
                 }
                 // The adapter commits its selection before the listener is told, so the listener
