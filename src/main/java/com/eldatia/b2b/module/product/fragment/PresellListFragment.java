@@ -240,12 +240,14 @@ public class PresellListFragment extends BasicFragment implements IPresellListVi
     public void bindPreSellData(PresellProductData.PresellDataBean presellBean, boolean isRefresh) {
         //显示控件
         mRefreshView.setVisibility(View.VISIBLE);
+        mEmtypView.setVisibility(View.GONE);
 
         //需要清除列表
         if (isRefresh) {
             //滚动到首项
             scrollToTop();
             mPresellProducts.clear();
+            mRefreshView.setHasMoreData(true, "");
         }
         //正常情况
         if (!ListUtils.isEmpty(presellBean.getList())) {
