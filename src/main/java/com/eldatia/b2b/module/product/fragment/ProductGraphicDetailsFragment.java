@@ -146,6 +146,9 @@ public class ProductGraphicDetailsFragment extends BasicFragment {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
+                if (!webResourceRequest.isForMainFrame()) {
+                    return;
+                }
                 mWebView.loadDataWithBaseURL("", "", "text/html", "UTF-8", "");
                 ProductGraphicDetailsFragment.this.onNetworkError();
                 mIsLoadSuccess = false;
