@@ -964,10 +964,12 @@ public class ProductIntroduceV2Fragment extends BasicFragment {
                                     }
                                 }
 
-                                // Raises the displayed amount back to the pre-sale minimum.
+                                // Raises the displayed amount back to the pre-sale minimum, unless
+                                // stock is the bound and lies below that minimum.
                                 // mCartNumCount itself is only updated by the watcher call that
                                 // this setText triggers.
-                                if (mCartNumCount < mBigProductBean.getMinQuantity()) {
+                                if (mCartNumCount < mBigProductBean.getMinQuantity()
+                                        && (mBigProductBean.getMaxQuantity() > 0 || mBigProductBean.getMinQuantity() <= getStock())) {
                                     mEtNum.setText(String.valueOf(mBigProductBean.getMinQuantity()));
                                 }
                             } catch (Exception e) {
@@ -1028,7 +1030,7 @@ public class ProductIntroduceV2Fragment extends BasicFragment {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if (minOrderType == 1 && finalNum < minOrderQuantity) {
+            if (minOrderType == 1 && finalNum < minOrderQuantity && minOrderQuantity <= getStock()) {
                 mEtNum.setText(String.valueOf(minOrderQuantity));
                 mCartNumCount = minOrderQuantity;
                 ToastUtils.show(getActivity(), String.format("%s起订！", minOrderQuantity + mBigProductBean.getCartonUnit()));
@@ -1043,6 +1045,10 @@ public class ProductIntroduceV2Fragment extends BasicFragment {
                     cartNum = minOrderMultiple;
                 } else {
                     cartNum = Math.round(result) * minOrderMultiple;
+                }
+                // One multiple above stock would be clamped back by setNum and snapped up again.
+                if (cartNum > getStock()) {
+                    return;
                 }
                 mEtNum.setText(String.valueOf(cartNum));
                 mCartNumCount = cartNum;
@@ -1066,11 +1072,11 @@ public class ProductIntroduceV2Fragment extends BasicFragment {
             } else {
                 cartNum = Math.round(result) * minOrderMultiple;
             }
-            // The rounded multiple is checked against stock again. A quotient of 0 still yields
-            // one full multiple, which can be above stock.
+            // The rounded multiple is checked against stock again. A quotient of 0 yields one
+            // full multiple, which can be above stock; the given amount is then kept.
             if (cartNum > getStock()) {
                 if (Math.round(result) == 0) {
-                    cartNum = minOrderMultiple;
+                    cartNum = finalNum;
                 } else {
                     cartNum = (int) (Math.floor(result) * minOrderMultiple);
                 }
