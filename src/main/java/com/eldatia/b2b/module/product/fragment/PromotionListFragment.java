@@ -288,6 +288,7 @@ public class PromotionListFragment extends BasicFragment
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down resets paging to page 1 before reloading.
         mPresenter.setCurrentPage(1);
+        mRefreshView.setHasMoreData(true, "");
         mPresenter.actionLoadData();
     }
 
