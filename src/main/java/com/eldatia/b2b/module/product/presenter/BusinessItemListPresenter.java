@@ -80,9 +80,8 @@ public class BusinessItemListPresenter extends BaseV2Presenter<IBusinessItemList
             @Override
             public void onSuccess(Result<BusinessItemListBean> response, int id) {
                 Result result = new Result();
-                // This throws if the response data is null, and then the page number is not
-                // advanced.
-                result.setData(response.getData().getList());
+                // A null response data is passed on as null list data.
+                result.setData(response.getData() == null ? null : response.getData().getList());
                 onSuccessCall(result);
                 mCurrentPage++;
             }
