@@ -70,7 +70,8 @@ public class EditProductDetailPresenter extends BasePresenter<IProductInfoView> 
 
                 @Override
                 public void onError(Call call, ErrorEntity e, int id) {
-
+                    mViewCallback.hidePageLoadingView();
+                    mViewCallback.showToast(e.getMessage());
                 }
             });
         } else {
@@ -83,6 +84,8 @@ public class EditProductDetailPresenter extends BasePresenter<IProductInfoView> 
 
                 @Override
                 public void onError(Call call, ErrorEntity e, int id) {
+                    mViewCallback.hidePageLoadingView();
+                    mViewCallback.showToast(e.getMessage());
                 }
             });
         }
