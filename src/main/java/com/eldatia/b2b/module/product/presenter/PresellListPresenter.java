@@ -117,6 +117,7 @@ public class PresellListPresenter extends BasePresenter<IPresellActivityView> {
         mViewCallback.showLoadingDialog();
         boolean isLogin = UserOperation.getInstance().isUserLogin();
         if (!isLogin) {
+            mViewCallback.hideLoadingDialog();
             LoginActivity.startMe(context);
             return;
         }
