@@ -194,8 +194,8 @@ public class ProductDetailV2Presenter extends BasePresenter<IProductDetailV2View
                             mViewCallback.hideLoadingDialog();
                             CartBean data = response.getData();
                             // The local record, the toast and the badge update happen only when
-                            // the response carries data. The loading dialog stays open if the
-                            // request fails.
+                            // the response carries data. A failed request closes the loading
+                            // dialog and shows the error message.
                             if (data != null) {
 
                                 if (!TextUtils.isEmpty(mCardId)) {
@@ -208,6 +208,8 @@ public class ProductDetailV2Presenter extends BasePresenter<IProductDetailV2View
 
                         @Override
                         public void onError(Call call, ErrorEntity error, int id) {
+                            mViewCallback.hideLoadingDialog();
+                            ToastUtils.show(context, error.getMessage());
                         }
 
                     });
