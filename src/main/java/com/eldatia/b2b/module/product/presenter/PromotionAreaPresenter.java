@@ -261,13 +261,14 @@ public class PromotionAreaPresenter extends BasePresenter<IPromotionAreaView> {
         });
     }
     /**
-     * Single-SKU add. The loading dialog is shown before the login check, so a logged-out user is
-     * sent to login while the dialog stays open.
+     * Single-SKU add. The loading dialog is shown before the login check and hidden again before a
+     * logged-out user is sent to login.
      */
     public void addToCart(final String productCount, final String skuCode) {
 
         mViewCallback.showLoadingDialog();
         if (!UserOperation.getInstance().isUserLogin()) {
+            mViewCallback.hideLoadingDialog();
             LoginActivity.startMe(context);
             return;
         }
