@@ -64,6 +64,7 @@ public class CountingDownView extends LinearLayout {
 
     //开始启动倒计时，
     public void startCounting(long endTime, TimeOutCallback timeOutCallback, boolean isBegin) {
+        handler.removeMessages(999);
         this.timeOutCallback = timeOutCallback;
         this.isBegin = isBegin;
         day = endTime / (24 * 60 * 60 * 1000);
