@@ -208,6 +208,11 @@ public class ProductListHeadSearchView extends LinearLayout implements View.OnCl
         gridView.getLayoutParams().height = UIHelper.dip2px(150);
         final SearchFilterGridViewAdapter adapter = new SearchFilterGridViewAdapter(getContext(), lists, R.layout.item_gridview_search_filter);
         gridView.setAdapter(adapter);
+        final List<Boolean> savedStates = new ArrayList<>();
+        for (ProductFilterBean bean : lists) {
+            savedStates.add(bean.isSelected());
+        }
+        final boolean[] confirmed = new boolean[1];
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -256,6 +261,7 @@ public class ProductListHeadSearchView extends LinearLayout implements View.OnCl
                 if (mListener != null) {
                     mListener.clickTopFilterSure();
                 }
+                confirmed[0] = true;
                 popupWindow.dismiss();
             }
         });
@@ -278,6 +284,11 @@ public class ProductListHeadSearchView extends LinearLayout implements View.OnCl
                         if (mListener != null) {
                             mListener.clickTopFilterSure();
                         }
+                    }
+                } else if (!confirmed[0]) {
+                    List<ProductFilterBean> values = mFilterDatas.get(position).getValue();
+                    for (int i = 0, size = savedStates.size(); i < size; i++) {
+                        values.get(i).setSelected(savedStates.get(i));
                     }
                 }
                 // Toggles the header again, undoing the selection set when the popup opened, and
