@@ -156,8 +156,8 @@ public class ScanPresenter extends BasePresenter<IScanView> {
 	/** 获取主页数据并缓存主题 */
 	private void getSecondPageData(String activityId) {
 		mViewCallback.showLoadingDialog();
-		// Only URLs ending in ".json" are fetched; otherwise the loading dialog shown above is
-		// never hidden and getHomeSuccess is not called.
+		// Only URLs ending in ".json" are fetched; otherwise the loading dialog is hidden and
+		// getHomeSuccess is called without fetching.
 		if (!TextUtils.isEmpty(activityId) && activityId.endsWith(".json")) {
 			// The timestamp query parameter gives each request a distinct URL so a cached copy is
 			// not reused.
@@ -183,6 +183,9 @@ public class ScanPresenter extends BasePresenter<IScanView> {
 					mViewCallback.getHomeSuccess();
 				}
 			});
+		} else {
+			mViewCallback.hideLoadingDialog();
+			mViewCallback.getHomeSuccess();
 		}
 	}
 
