@@ -267,9 +267,9 @@ public class ModuleSecondPageActivity extends BasicActivity implements ISecondPa
                     inlParams.weight = 1;
                     inlParams.gravity = Gravity.CENTER;
                     mNumSimpleListDrawableView.setPadding(0, UIHelper.dip2px(2), 0, UIHelper.dip2px(2));
-                    // The tag stores the tab index that TabClickListener uses to find the matching
-                    // fragment.
-                    mNumSimpleListDrawableView.setTag(i);
+                    // The tag stores the index of this tab's fragment, which TabClickListener uses
+                    // to find it.
+                    mNumSimpleListDrawableView.setTag(mFragmentList.size());
                     mNumSimpleListDrawableView.setOnClickListener(mTabListener);
                     mBottomLinearLayout.addView(mNumSimpleListDrawableView, inlParams);
                     mPresenter.getCartNum();
@@ -282,13 +282,12 @@ public class ModuleSecondPageActivity extends BasicActivity implements ISecondPa
                     inlParams.gravity = Gravity.CENTER;
 
                     simpleListDrawableView.setPadding(0, UIHelper.dip2px(2), 0, UIHelper.dip2px(2));
-                    simpleListDrawableView.setTag(i);
+                    simpleListDrawableView.setTag(mFragmentList.size());
                     simpleListDrawableView.setOnClickListener(mTabListener);
                     mBottomLinearLayout.addView(simpleListDrawableView, inlParams);
                 }
-                // Only these link types add a fragment. Others add a tab but no fragment, so later
-                // tab indices can point past or to the wrong fragment; the size check in
-                // TabClickListener guards only the overrun.
+                // Only these link types add a fragment. For others the tab just added is removed
+                // again, so each tab's index stays equal to its fragment's index.
                 switch (tabStyle.getLinkType()) {
                     case "shopping_car": {
                         MainCartFragment fragment = new MainCartFragment();
@@ -324,6 +323,7 @@ public class ModuleSecondPageActivity extends BasicActivity implements ISecondPa
                         mFragmentList.add(mainMyV2Fragment);
                         break;
                     default:
+                        mBottomLinearLayout.removeViewAt(mBottomLinearLayout.getChildCount() - 1);
                         break;
                 }
             }
