@@ -632,6 +632,8 @@ public class HomeBuyerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							mChangeActivityViews.put(type,null);
 						}
                         addTemp+=bean.getWaresList().size()-1;
+					}else {
+						addTemp-=1;
 					}
 
 				}else {
