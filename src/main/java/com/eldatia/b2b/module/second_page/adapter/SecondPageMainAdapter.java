@@ -468,6 +468,9 @@ public class SecondPageMainAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                         // activityBean.getWaresList().size() -1 即可
                         pos = pos + (activityBean.getWaresList().size() - 1);
+                    } else {
+                        // An empty group adds no row, so the slot counted by i is taken back.
+                        pos = pos - 1;
                     }
                 } else {
                     mChangeActivityViews.put(index, utils.getComponentView(activityBean));
