@@ -313,6 +313,7 @@ public class SecondPageHomeV2Fragment extends BasicFragment implements ISecondPa
 
     @Override
     public void onLoadProductFail(int page) {
+        loadComplete();
         // Only a first-page failure replaces the list with the full-size fail view; later page
         // failures leave the loaded products in place.
         if (page <= 1) {
@@ -327,10 +328,10 @@ public class SecondPageHomeV2Fragment extends BasicFragment implements ISecondPa
 
     @Override
     public void onSetTitleInfo(ActivityBeanData.HeadInfo headInfo) {
-        // The title is cached and forwarded only while the fragment is visible; refreshData sends
-        // the cached title again when it becomes visible.
+        // The title is always cached, and forwarded only while the fragment is visible; refreshData
+        // sends the cached title again when it becomes visible.
+        mTitleInfo = headInfo;
         if (mListener != null && !isHidden()) {
-            mTitleInfo = headInfo;
             mListener.onTitleInfo(headInfo);
         }
     }
