@@ -61,7 +61,12 @@ public class PageConvPresenter extends BasePresenter<IPageConView> {
 
             @Override
             public void onSuccess(PromotionAreaBean promotionAreaBean, int i) {
-                // Reads the nested data, list and list fields with no null checks.
+                // Reads the nested data, list and list fields; a missing level is reported as an error.
+                if (promotionAreaBean == null || promotionAreaBean.getData() == null
+                        || promotionAreaBean.getData().getList() == null) {
+                    mViewCallback.onBindDataError();
+                    return;
+                }
                 mViewCallback.onBindData(promotionAreaBean.getData().getList().getList());
             }
         });
