@@ -56,14 +56,15 @@ public class CategoryGridView extends BgConvenientBanner implements ICategoryVie
 
 
         List<List<HotCategoryEntity.HotCategory>> viewPageList = new ArrayList<>();
-        // Both branches only compute an unused local value. A getCol() of 0 throws
-        // ArithmeticException here before anything is shown.
-        if (productList.size() % mItemBean.getCol() > 0) {
+        // Both branches only compute an unused local value. A getCol() of 0 is treated
+        // as 4 columns, as in getViewHeight.
+        int col = mItemBean.getCol() == 0 ? 4 : mItemBean.getCol();
+        if (productList.size() % col > 0) {
             //多了一页
-            int rowCount = productList.size() / mItemBean.getCol();
+            int rowCount = productList.size() / col;
         } else {
             //刚刚好一页
-            int rowCount = productList.size() / mItemBean.getCol();
+            int rowCount = productList.size() / col;
 
         }
         // All items are placed on a single page, so the banner never pages and the row and column
