@@ -173,6 +173,7 @@ public class CategoryRelativeLayoutView extends RelativeLayout implements IFlowV
                 mGridCategoryData.clear();
                 if (!ListUtils.isEmpty(data.getSecondTabList())) {
                     mGridCategoryData.addAll(data.getSecondTabList());
+                    mGridView.setVisibility(View.VISIBLE);
                     if (mListener != null) {
                         postDelayed(new Runnable() {
                             @Override
@@ -203,9 +204,10 @@ public class CategoryRelativeLayoutView extends RelativeLayout implements IFlowV
                         mGridView.setPadding(mGridPadding, mGridPadding, 0, mGridPadding);
                     }
                 } else {
-                    // A tab with no second-level list hides the grid. Nothing here makes it
-                    // visible again when a later tab has children.
+                    // A tab with no second-level list hides the grid and the toggle. A later tab
+                    // with children makes the grid visible again.
                     mGridView.setVisibility(View.GONE);
+                    mIvToggle.setVisibility(View.GONE);
                     if (mListener != null) {
                         postDelayed(new Runnable() {
                             @Override
