@@ -174,8 +174,8 @@ public class HighReturnListView extends LinearLayout {
         }
         List<SquareGoodV2Bean> zData = data.getActProList().getzData();
         // Four or more products turn on the trailing "more" item in both the list and the adapter.
-        // zData is read before the empty check, so a null list would throw here.
-        if (zData.size() >= 4) {
+        // A null list turns the "more" item off and is then hidden by the empty check.
+        if (zData != null && zData.size() >= 4) {
             recyclerView.setmIsNeedMore(true);
             mAdapter.setmNeedMore(true);
         } else {
