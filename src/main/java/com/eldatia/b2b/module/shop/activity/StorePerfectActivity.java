@@ -198,6 +198,10 @@ public class StorePerfectActivity extends BasicActivity implements IStorePerfect
                 showToast("店铺名称不能包含特殊字符");
                 return;
             }
+            if (StringUtils.isEmpty(mProvinceCode)) {
+                showToast("请选择所在区域");
+                return;
+            }
             if (StringUtils.isEmpty(mID3Path)) {
                 showToast("营业执照不能为空");
                 return;
@@ -216,8 +220,8 @@ public class StorePerfectActivity extends BasicActivity implements IStorePerfect
             map.put("areaCode", mAreaCode);
             map.put("area", mArea);
             map.put("address", mStoreDetailAddr);
-            // The location and region values stay null unless set elsewhere. No region choice is
-            // required before submitting.
+            // The location values stay null unless set elsewhere. A region choice is required
+            // before submitting.
             map.put("lng", mLot);
             map.put("lat", mLat);
             map.put("landmarkName", "");
