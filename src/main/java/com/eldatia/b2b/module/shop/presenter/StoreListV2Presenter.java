@@ -104,10 +104,10 @@ public class StoreListV2Presenter extends BasePresenter<IStoreListV2View> {
                 if (isDialog) {
                     mViewCallback.hidePageLoadingView();
                 }
-                // Reads data.data.list without null checks and passes mPageIndex as it is at
-                // callback time. The index then moves forward even for an empty page, so the view
+                // Reads data.data.list without null checks and passes the page that was requested.
+                // The index then moves forward even for an empty page, so the view
                 // must decide when paging ends.
-                mViewCallback.storeListData(data.data.list, mPageIndex);
+                mViewCallback.storeListData(data.data.list, pageIndex);
                 mPageIndex++;
             }
         });
