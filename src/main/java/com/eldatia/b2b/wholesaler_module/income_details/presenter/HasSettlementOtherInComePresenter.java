@@ -50,11 +50,13 @@ public class HasSettlementOtherInComePresenter extends BasePagerPresenter<IHasSe
             end="";
         }
         Type type= TypeUtils.getPageType(SettlementOtherInComeBean.class);
+        final int page = mCurrentPage;
         return OkRestUtils.postObjectJson(mCancelNetTag, url, params,
                 new GenericsPageCallBack<SettlementOtherInComeBean>(type) {
                     @Override
                     public void onError(Call call, ErrorEntity error, int id) {
                         mViewCallback.onLoadFail(mCurrentPage);
+                        rollBackPage(page);
                     }
 
                     @Override
@@ -70,6 +72,7 @@ public class HasSettlementOtherInComePresenter extends BasePagerPresenter<IHasSe
                             mViewCallback.onLoadList(response.getData().getList(), mCurrentPage, getPageSize());
                         }else{
                             mViewCallback.onLoadFail(mCurrentPage);
+                            rollBackPage(page);
                         }
                     }
                 });
