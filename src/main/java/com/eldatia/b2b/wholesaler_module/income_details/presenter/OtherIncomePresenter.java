@@ -35,11 +35,13 @@ public class OtherIncomePresenter  extends BasePagerPresenter<IOtherIncomeView> 
     protected RequestCall getPageData(Map<String, Object> params) {
         String url = B2bInterfaceValues.WHOLESALER.GET_WAIT_SETTLEMENT_OTHER_INCOME;
         final Type type = TypeUtils.getPageType(SettlementOtherInComeBean.class);
+        final int page = mCurrentPage;
         return OkRestUtils.postObjectJson(mCancelNetTag, url, params, new GenericsPageCallBack<SettlementOtherInComeBean>(type){
 
             @Override
             public void onError(Call call, ErrorEntity error, int id) {
                 mViewCallback.onLoadFail(mCurrentPage);
+                rollBackPage(page);
             }
 
             @Override
@@ -56,6 +58,7 @@ public class OtherIncomePresenter  extends BasePagerPresenter<IOtherIncomeView> 
                     mViewCallback.onLoadList(response.getData().getList(),mCurrentPage,getPageSize());
                 }else {
                     mViewCallback.onLoadFail(mCurrentPage);
+                    rollBackPage(page);
                 }
             }
         });
