@@ -43,11 +43,13 @@ public class RequestSettlementPresenter extends BasePagerPresenter<IRequestSettl
             params.put("searchTime",searchTime);
         }
         final Type type = TypeUtils.getPageType(OrderPaymentBean.class);
+        final int page = mCurrentPage;
         return OkRestUtils.postObjectJson(mCancelNetTag, B2bInterfaceValues.WHOLESALER.GET_WAIT_ORDER_PAYMENT, params, new GenericsPageCallBack<OrderPaymentBean>(type){
 
             @Override
             public void onError(Call call, ErrorEntity error, int id) {
                 mViewCallback.onLoadFail(mCurrentPage);
+                rollBackPage(page);
             }
 
             @Override
@@ -64,6 +66,7 @@ public class RequestSettlementPresenter extends BasePagerPresenter<IRequestSettl
                     mViewCallback.onLoadList(response.getData().getList(),mCurrentPage,getPageSize());
                 }else {
                     mViewCallback.onLoadFail(mCurrentPage);
+                    rollBackPage(page);
                 }
             }
         });
