@@ -37,11 +37,13 @@ public class OrderPaymentPresenter extends BasePagerPresenter<IOrderPaymentView>
         // another status here.
         params.put("settlementStatus",2);
         final Type type = TypeUtils.getPageType(OrderPaymentBean.class);
+        final int page = mCurrentPage;
         return OkRestUtils.postObjectJson(mCancelNetTag, B2bInterfaceValues.WHOLESALER.GET_WAIT_ORDER_PAYMENT, params, new GenericsPageCallBack<OrderPaymentBean>(type){
 
             @Override
             public void onError(Call call, ErrorEntity error, int id) {
                 mViewCallback.onLoadFail(mCurrentPage);
+                rollBackPage(page);
             }
 
             @Override
@@ -56,6 +58,7 @@ public class OrderPaymentPresenter extends BasePagerPresenter<IOrderPaymentView>
                     mViewCallback.onLoadList(response.getData().getList(),mCurrentPage,getPageSize());
                 }else {
                     mViewCallback.onLoadFail(mCurrentPage);
+                    rollBackPage(page);
                 }
             }
         });
