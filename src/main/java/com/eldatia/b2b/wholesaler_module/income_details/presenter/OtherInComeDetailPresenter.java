@@ -50,11 +50,13 @@ public class OtherInComeDetailPresenter extends BasePagerPresenter<IOtherInComeD
             params.put("jumpFrom",jumpFrom);
         }
         Type type = TypeUtils.getPageType(OtherInComeDetailBean.class);
+        final int page = mCurrentPage;
         return OkRestUtils.postObjectJson(mCancelNetTag, B2bInterfaceValues.WHOLESALER.GET_OTHRE_IN_COME_DETAIL, params, new GenericsPageCallBack<OtherInComeDetailBean>(type){
 
             @Override
             public void onError(Call call, ErrorEntity error, int id) {
                 mViewCallback.onLoadFail(mCurrentPage);
+                rollBackPage(page);
             }
 
             @Override
@@ -69,6 +71,7 @@ public class OtherInComeDetailPresenter extends BasePagerPresenter<IOtherInComeD
                     mViewCallback.onLoadList(response.getData().getList(),mCurrentPage,getPageSize());
                 }else {
                     mViewCallback.onLoadFail(mCurrentPage);
+                    rollBackPage(page);
                 }
             }
         });
