@@ -37,6 +37,7 @@ public class ExpectedIncentiveIncomePresenter extends BasePagerPresenter<IExpect
     protected RequestCall getPageData(Map<String, Object> parms) {
         // The callback needs the full page type so rows parse as ExpectedOrderPaymentBean.
         final Type type = TypeUtils.getPageType(ExpectedOrderPaymentBean.class);
+        final int page = mCurrentPage;
         return OkRestUtils.postObjectJson(mCancelNetTag, B2bInterfaceValues.WHOLESALER.
                         GET_EXPECTED_INCENTIVE_INCOME,
                 parms, new GenericsPageCallBack<ExpectedOrderPaymentBean>(type) {
@@ -46,6 +47,7 @@ public class ExpectedIncentiveIncomePresenter extends BasePagerPresenter<IExpect
                         // Failure is reported with the current page so the view can tell a first
                         // load from a load-more.
                         mViewCallback.onLoadFail(mCurrentPage);
+                        rollBackPage(page);
                     }
 
                     @Override
@@ -63,6 +65,7 @@ public class ExpectedIncentiveIncomePresenter extends BasePagerPresenter<IExpect
                         } else {
                             // A response without a data body counts as a load failure.
                             mViewCallback.onLoadFail(mCurrentPage);
+                            rollBackPage(page);
                         }
                     }
                 });
