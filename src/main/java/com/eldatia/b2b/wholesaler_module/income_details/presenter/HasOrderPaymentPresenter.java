@@ -43,6 +43,7 @@ public class HasOrderPaymentPresenter extends BasePagerPresenter<IHasOrderPaymen
       start="";
     }
     final Type type = TypeUtils.getPageType(IngAndHasOrderPaymentBean.class);
+    final int page = mCurrentPage;
     return OkRestUtils.postObjectJson(mCancelNetTag, B2bInterfaceValues.WHOLESALER.
             GET_ING_OR_HAS_ORDER_PAYMENT,
         parms, new GenericsPageCallBack<IngAndHasOrderPaymentBean>(type) {
@@ -50,6 +51,7 @@ public class HasOrderPaymentPresenter extends BasePagerPresenter<IHasOrderPaymen
           @Override
           public void onError(Call call, ErrorEntity response, int id) {
             mViewCallback.onLoadFail(mCurrentPage);
+            rollBackPage(page);
           }
 
           @Override
@@ -59,6 +61,7 @@ public class HasOrderPaymentPresenter extends BasePagerPresenter<IHasOrderPaymen
               mViewCallback.onLoadList(response.getData().getList(), mCurrentPage, getPageSize());
             } else {
               mViewCallback.onLoadFail(mCurrentPage);
+              rollBackPage(page);
             }
           }
         });
