@@ -35,6 +35,7 @@ public class ExpectedOrderSubsidyPresenter extends BasePagerPresenter<IExpectedO
   protected RequestCall getPageData(Map<String, Object> parms) {
     // Rows are parsed as ExpectedOrderPaymentBean, the same type used for order payments.
     final Type type = TypeUtils.getPageType(ExpectedOrderPaymentBean.class);
+    final int page = mCurrentPage;
     return OkRestUtils.postObjectJson(mCancelNetTag, B2bInterfaceValues.WHOLESALER.
             GET_EXPECTED_ORDER_SUBSIDY,
         parms, new GenericsPageCallBack<ExpectedOrderPaymentBean>(type) {
@@ -42,6 +43,7 @@ public class ExpectedOrderSubsidyPresenter extends BasePagerPresenter<IExpectedO
           @Override
           public void onError(Call call, ErrorEntity response, int id) {
             mViewCallback.onLoadFail(mCurrentPage);
+            rollBackPage(page);
           }
 
           @Override
@@ -57,6 +59,7 @@ public class ExpectedOrderSubsidyPresenter extends BasePagerPresenter<IExpectedO
             } else {
               // A missing data body is reported as a failure for this page.
               mViewCallback.onLoadFail(mCurrentPage);
+              rollBackPage(page);
             }
           }
         });
