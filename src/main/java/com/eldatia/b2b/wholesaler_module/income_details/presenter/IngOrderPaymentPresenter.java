@@ -44,11 +44,13 @@ public class IngOrderPaymentPresenter extends BasePagerPresenter<IIngOrderPaymen
         params.put("settlementStatus",status);
         // This local Type shadows the int field type, which has already been read above.
         Type type= TypeUtils.getPageType(IngAndHasOrderPaymentBean.class);
+        final int page = mCurrentPage;
         return OkRestUtils.postObjectJson(mCancelNetTag, B2bInterfaceValues.WHOLESALER.GET_ING_OR_HAS_ORDER_PAYMENT, params,
                 new GenericsPageCallBack<IngAndHasOrderPaymentBean>(type) {
                     @Override
                     public void onError(Call call, ErrorEntity error, int id) {
                         mViewCallback.onLoadFail(mCurrentPage);
+                        rollBackPage(page);
                     }
 
                     @Override
@@ -59,6 +61,7 @@ public class IngOrderPaymentPresenter extends BasePagerPresenter<IIngOrderPaymen
                             mViewCallback.onLoadList(response.getData().getList(), mCurrentPage, getPageSize());
                         }else{
                             mViewCallback.onLoadFail(mCurrentPage);
+                            rollBackPage(page);
                         }
                     }
                 });
