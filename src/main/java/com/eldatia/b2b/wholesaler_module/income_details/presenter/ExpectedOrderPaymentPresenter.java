@@ -35,6 +35,7 @@ public class ExpectedOrderPaymentPresenter extends BasePagerPresenter<IExpectedO
   protected RequestCall getPageData(Map<String, Object> parms) {
     // The page type makes rows parse as ExpectedOrderPaymentBean.
     final Type type = TypeUtils.getPageType(ExpectedOrderPaymentBean.class);
+    final int page = mCurrentPage;
     return OkRestUtils.postObjectJson(mCancelNetTag, B2bInterfaceValues.WHOLESALER.
             GET_EXPECTED_ORDER_PAYMENT,
         parms, new GenericsPageCallBack<ExpectedOrderPaymentBean>(type) {
@@ -42,6 +43,7 @@ public class ExpectedOrderPaymentPresenter extends BasePagerPresenter<IExpectedO
           @Override
           public void onError(Call call, ErrorEntity response, int id) {
             mViewCallback.onLoadFail(mCurrentPage);
+            rollBackPage(page);
           }
 
           @Override
@@ -58,6 +60,7 @@ public class ExpectedOrderPaymentPresenter extends BasePagerPresenter<IExpectedO
             } else {
               // A missing data body is shown the same way as a network error.
               mViewCallback.onLoadFail(mCurrentPage);
+              rollBackPage(page);
             }
           }
         });
