@@ -41,11 +41,13 @@ public class WaitPlatformDetailPresenter extends BasePagerPresenter<IWaitPlatfor
             params.put("incomeType",bean.getItems().get(bean.second).getIncomeType().getValue());
         }
         Type type = TypeUtils.getPageType(WaitPlatformDetailBean.class);
+        final int page = mCurrentPage;
         return OkRestUtils.postObjectJson(mCancelNetTag, B2bInterfaceValues.WHOLESALER.GET_WAIT_PLATFORM_DETAIL, params, new GenericsPageCallBack<WaitPlatformDetailBean>(type) {
 
             @Override
             public void onError(Call call, ErrorEntity error, int id) {
                 mViewCallback.onLoadFail(mCurrentPage);
+                rollBackPage(page);
             }
 
             @Override
@@ -56,6 +58,7 @@ public class WaitPlatformDetailPresenter extends BasePagerPresenter<IWaitPlatfor
                     mViewCallback.onLoadList(response.getData().getList(),mCurrentPage, getPageSize());
                 }else {
                     mViewCallback.onLoadFail(mCurrentPage);
+                    rollBackPage(page);
                 }
             }
         });
