@@ -39,11 +39,13 @@ public class RequestOtherIncomeSettlementPresenter extends BasePagerPresenter<IR
     protected RequestCall getPageData(Map<String, Object> params) {
         String url = B2bInterfaceValues.WHOLESALER.GET_WAIT_SETTLEMENT_OTHER_INCOME;
         final Type type = TypeUtils.getPageType(SettlementOtherInComeBean.class);
+        final int page = mCurrentPage;
         return OkRestUtils.postObjectJson(mCancelNetTag, url, params, new GenericsPageCallBack<SettlementOtherInComeBean>(type){
 
             @Override
             public void onError(Call call, ErrorEntity error, int id) {
                 mViewCallback.onLoadFail(mCurrentPage);
+                rollBackPage(page);
             }
 
             @Override
@@ -59,6 +61,7 @@ public class RequestOtherIncomeSettlementPresenter extends BasePagerPresenter<IR
                     mViewCallback.onLoadList(response.getData().getList(),mCurrentPage,getPageSize());
                 }else {
                     mViewCallback.onLoadFail(mCurrentPage);
+                    rollBackPage(page);
                 }
             }
         });
