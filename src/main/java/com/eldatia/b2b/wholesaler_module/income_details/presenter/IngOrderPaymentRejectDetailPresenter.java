@@ -47,11 +47,13 @@ public class IngOrderPaymentRejectDetailPresenter extends BasePagerPresenter<IIn
             params.put("jumpFrom", jumpFrom);
         }
         Type type= TypeUtils.getPageType(IngAndHasOrderPaymentDetailBean.class);
+        final int page = mCurrentPage;
         return OkRestUtils.postObjectJson(mCancelNetTag, B2bInterfaceValues.WHOLESALER.GET_ING_AND_HAS_ORDER_PAYMENT_DETAIL, params,
                 new GenericsPageCallBack<IngAndHasOrderPaymentDetailBean>(type) {
                     @Override
                     public void onError(Call call, ErrorEntity error, int id) {
                         mViewCallback.onLoadFail(mCurrentPage);
+                        rollBackPage(page);
                     }
 
                     @Override
@@ -67,6 +69,7 @@ public class IngOrderPaymentRejectDetailPresenter extends BasePagerPresenter<IIn
                             mViewCallback.onLoadList(response.getData().getList(), mCurrentPage, getPageSize());
                         }else{
                             mViewCallback.onLoadFail(mCurrentPage);
+                            rollBackPage(page);
                         }
                     }
                 });
