@@ -51,11 +51,13 @@ public class IngSettlementOtherInComePresenter extends BasePagerPresenter<IIngSe
         // This local Type shadows the int field; the switch above must read the field before this
         // line.
         Type type= TypeUtils.getPageType(SettlementOtherInComeBean.class);
+        final int page = mCurrentPage;
         return OkRestUtils.postObjectJson(mCancelNetTag, url, params,
                 new GenericsPageCallBack<SettlementOtherInComeBean>(type) {
                     @Override
                     public void onError(Call call, ErrorEntity error, int id) {
                         mViewCallback.onLoadFail(mCurrentPage);
+                        rollBackPage(page);
                     }
 
                     @Override
@@ -71,6 +73,7 @@ public class IngSettlementOtherInComePresenter extends BasePagerPresenter<IIngSe
                             mViewCallback.onLoadList(response.getData().getList(),mCurrentPage,getPageSize());
                         }else{
                             mViewCallback.onLoadFail(mCurrentPage);
+                            rollBackPage(page);
                         }
                     }
                 });
