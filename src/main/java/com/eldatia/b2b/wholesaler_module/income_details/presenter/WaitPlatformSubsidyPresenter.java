@@ -33,10 +33,12 @@ public class WaitPlatformSubsidyPresenter extends BasePagerPresenter<IWaitPlatfo
     @Override
     protected RequestCall getPageData(Map<String, Object> params) {
         Type type = TypeUtils.getPageType(WaitPlatformSubsidyBean.class);
+        final int page = mCurrentPage;
         return OkRestUtils.postObjectJson(mCancelNetTag, B2bInterfaceValues.WHOLESALER.GET_WAIT_PLATFORM_SUBSIDY, params, new GenericsPageCallBack<WaitPlatformSubsidyBean>(type) {
             @Override
             public void onError(Call call, ErrorEntity error, int id) {
                 mViewCallback.onLoadFail(mCurrentPage);
+                rollBackPage(page);
             }
 
             @Override
@@ -56,6 +58,7 @@ public class WaitPlatformSubsidyPresenter extends BasePagerPresenter<IWaitPlatfo
                 }else {
                     // A null data body counts as a failure and skips both the header and the list.
                     mViewCallback.onLoadFail(mCurrentPage);
+                    rollBackPage(page);
                 }
 
             }
