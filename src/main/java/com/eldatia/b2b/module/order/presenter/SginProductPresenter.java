@@ -94,11 +94,13 @@ public class SginProductPresenter extends BasePagerPresenter<ISginProductsView> 
             params.put("signStatus",signStatus);
         }
         Type type = TypeUtils.getPageType(SginProductBean.class);
+        final int page = mCurrentPage;
         return OkRestUtils.postObjectJson(mCancelNetTag, url,params, new GenericsPageCallBack<SginProductBean>(
                 type) {
             @Override
             public void onError(Call call, ErrorEntity error, int id) {
                 mViewCallback.onLoadFail(mCurrentPage);
+                rollBackPage(page);
             }
 
             @Override
@@ -108,6 +110,7 @@ public class SginProductPresenter extends BasePagerPresenter<ISginProductsView> 
                     mViewCallback.onLoadList(response.getData().getList(), mCurrentPage, getPageSize());
                 }else {
                     mViewCallback.onLoadFail(mCurrentPage);
+                    rollBackPage(page);
                 }
             }
         });
