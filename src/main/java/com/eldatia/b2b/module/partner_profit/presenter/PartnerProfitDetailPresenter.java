@@ -67,6 +67,7 @@ public class PartnerProfitDetailPresenter extends BasePagerPresenter<IProfitDeta
       params.put("jumpFrom", jumpForm);
     }
     Type pageType = TypeUtils.getPageType(PartnerProfitBean.class);
+    final int page = mCurrentPage;
     return OkRestUtils.postObjectJson(mCancelNetTag,
         B2bInterfaceValues.WHOLESALER.GET_PARTNER_PROFIT_DETAIL, params,
         new GenericsPageCallBack<PartnerProfitBean>(pageType) {
@@ -90,6 +91,7 @@ public class PartnerProfitDetailPresenter extends BasePagerPresenter<IProfitDeta
               mViewCallback.onLoadList(response.getData().getList(), mCurrentPage, getPageSize());
             }else {
               mViewCallback.onLoadFail(mCurrentPage);
+              rollBackPage(page);
             }
           }
 
@@ -102,6 +104,7 @@ public class PartnerProfitDetailPresenter extends BasePagerPresenter<IProfitDeta
            */
           @Override public void onError(Call call, ErrorEntity error, int id) {
             mViewCallback.onLoadFail(mCurrentPage);
+            rollBackPage(page);
           }
         });
   }
