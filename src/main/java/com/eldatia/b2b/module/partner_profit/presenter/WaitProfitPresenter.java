@@ -32,6 +32,7 @@ public class WaitProfitPresenter extends BasePagerPresenter<IWaitProfitView> {
   @Override protected RequestCall getPageData(Map<String, Object> params) {
     // Builds the generic page type so Gson can decode the list items as WaitProfitBean.ListBean.
     Type pageType = TypeUtils.getPageType(WaitProfitBean.ListBean.class);
+    final int page = mCurrentPage;
     return OkRestUtils.postObjectJson(mCancelNetTag,
                                       B2bInterfaceValues.PartnerManager.PARTNER_PROFIT_WAITLIST,
                                       params, new GenericsPageCallBack<WaitProfitBean.ListBean>(pageType) {
@@ -52,6 +53,7 @@ public class WaitProfitPresenter extends BasePagerPresenter<IWaitProfitView> {
           // its state.
           @Override public void onError(Call call, ErrorEntity error, int id) {
             mViewCallback.onLoadFail(mCurrentPage);
+            rollBackPage(page);
           }
         });
 
