@@ -336,6 +336,11 @@ public class PromotionShareDialog extends Dialog implements View.OnClickListener
                             mIvSharePic.setImageBitmap(bitmap);
                             saveBitmap(shareView);
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            ToastUtils.show(mContext, "图片链接有问题");
+                        }
                     });
         } catch (Exception e) {
             ToastUtils.show(mContext, "图片链接有问题");
