@@ -81,6 +81,32 @@ public class AddressListActivityTest {
     }
 
     @Test
+    public void setDefaultTextMakesTheAddressTheDefault() {
+        List<JSONObject> saved = AddressRoutes.of(backend.server()).of("10001");
+        saved.add(address("A1", "王小明", "1"));
+        saved.add(address("A2", "李小红", "0"));
+        list.pause().resume();
+        Async.settle();
+        ListView addresses = list.get().findViewById(R.id.addressList);
+        TextView setDefault = addresses.getAdapter().getView(1, null, addresses).findViewById(R.id.txt_set_address_default);
+        assertEquals("设为默认", setDefault.getText().toString());
+        setDefault.performClick();
+        assertEquals("A2", backend.awaitRequest("/v1/address/addOrUpdateAddress").param("id"));
+        Async.settle();
+        assertEquals("A2", AddressRoutes.of(backend.server()).defaultAddress("10001").getString("id"));
+    }
+
+    private static JSONObject address(String id, String name, String defaultStatus) {
+        JSONObject a = new JSONObject(true);
+        a.put("id", id);
+        a.put("recevier", name);
+        a.put("reMobile", "13800000001");
+        a.put("reFullAddress", "江苏省南京市玄武区中山路1号");
+        a.put("defaultStatus", defaultStatus);
+        return a;
+    }
+
+    @Test
     public void aPhoneIsRequired() {
         ((EditText) edit.findViewById(R.id.name)).setText("王小明");
         edit.findViewById(R.id.tv_save).performClick();
