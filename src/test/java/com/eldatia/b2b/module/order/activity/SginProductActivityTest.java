@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -84,6 +86,38 @@ public class SginProductActivityTest {
         Async.settle();
         assertEquals(OrderStore.SIGN_DIFF_WAITING, order.signStatus);
         assertEquals(1, order.line("p1001").signedQuantity);
+    }
+
+    @Test
+    public void minusOnADecimalQuantityTakesOffOne() {
+        Session.loginAs(Session.BUYER);
+        OrderStore store = OrderStore.of(backend.server());
+        JSONObject buyer = backend.server().data().find("accounts.json", "userId", "10001");
+        OrderStore.Order order = store.create(buyer, "1001", Collections.singletonList(store.line("p1001", 2)),
+                OrderStore.ONLINE, 1, null, "");
+        store.pay(order, "1", order.amount());
+        store.ship(order);
+
+        OrderDetailActivity.start(RuntimeEnvironment.getApplication(), order.no);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        Async.settle();
+        withText(detail.getWindow().getDecorView(), "签收货物").performClick();
+        SginProductActivity sign = Robolectric.buildActivity(SginProductActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        backend.awaitRequest("/v1/ordersign/detail");
+        Async.settle();
+        RecyclerView list = ofType(sign.getWindow().getDecorView(), RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        // 修改签收数量: 2.3, then minus, shows 1.3
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_number).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        EditText number = ofType(dialog, EditText.class);
+        number.setText("2.3");
+        withText(dialog, "-").performClick();
+        assertEquals("1.3", number.getText().toString());
     }
 
     @Test
