@@ -62,6 +62,21 @@ public class BindCardActivityTest {
     }
 
     @Test
+    public void aDigitDeletedAndTypedAgainFindsTheBankAgain() {
+        EditText number = activity.findViewById(R.id.et_card_num);
+        TextView bank = activity.findViewById(R.id.tv_bank_name);
+        number.setText("6228485323582185");
+        Async.waitUntil("the bank of the card", () -> "农业银行".equals(bank.getText().toString()));
+        number.getText().delete(15, 16);
+        assertEquals("", bank.getText().toString());
+        number.getText().append("5");
+        Async.waitUntil("the bank of the card again", () -> "农业银行".equals(bank.getText().toString()));
+
+        activity.findViewById(R.id.btn_commit).performClick();
+        assertEquals("6228485323582185", backend.awaitRequest("/v2/bank/add").param("cardNum"));
+    }
+
+    @Test
     public void aCardNumberThatFailsItsRuleIsNotBound() {
         // the last digit breaks the check digit of the number above
         ((EditText) activity.findViewById(R.id.et_card_num)).setText("6228485323582187301");

@@ -91,6 +91,22 @@ public class CashPosterActivityTest {
     }
 
     @Test
+    public void aWithdrawalAfterACancelledOneShowsItsOwnAmount() {
+        amount.setText("100");
+        activity.findViewById(R.id.btn_cash_poster).performClick();
+        backend.awaitRequest("/v1/shop/code");
+        Async.settle();
+        Dialog dialog = Screens.shownDialog(CashPosterVerfyDialog.class);
+        dialog.findViewById(R.id.iv_cancel).performClick();
+
+        amount.setText("200");
+        activity.findViewById(R.id.btn_cash_poster).performClick();
+        Async.waitUntil("the dialog again", dialog::isShowing);
+        assertEquals("¥ 200.00", ((TextView) dialog.findViewById(R.id.tv_take_money)).getText().toString());
+        assertEquals("¥198.00", ((TextView) dialog.findViewById(R.id.tv_real_take_money)).getText().toString());
+    }
+
+    @Test
     public void refusesAnAmountAboveTheBalanceOrBelowTheMinimum() {
         amount.setText("900");
         activity.findViewById(R.id.btn_cash_poster).performClick();
