@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.databases.business.UserOperation;
+import com.torsanix.model.user_entity.UserEntity;
 import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.module.home.fragment.MainMyV2Fragment;
 import com.eldatia.b2b.module.order.activity.OrderManagerActivity;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
@@ -67,6 +70,22 @@ public class MainMyPageTest {
         Screens.tap(Screens.findText(my.getView(), "退款/售后"));
         assertEquals(OrderRefundListActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void titleShowsAgainAfterLoggingIn() {
+        UserOperation.getInstance().setUserInfo(new UserEntity()); // logged out
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        MainMyV2Fragment my = new MainMyV2Fragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
+        assertEquals(View.GONE, my.getView().findViewById(R.id.rl_title).getVisibility());
+
+        Session.loginAs(Session.BUYER);
+        controller.pause().resume();
+        backend.awaitRequest("/v1/shop/shopinfo");
+        Async.settle();
+        assertEquals("王小明", ((TextView) my.getView().findViewById(R.id.tv_username)).getText().toString());
+        assertEquals(View.VISIBLE, my.getView().findViewById(R.id.rl_title).getVisibility());
     }
 
     /** An order of the buyer at store 1001, as checkout makes it. */

@@ -89,7 +89,7 @@ public class SginProductActivityTest {
     }
 
     @Test
-    public void minusOnADecimalQuantityTakesOffOne() {
+    public void aShortfallIsShownAsLessPaidAndMinusOnADecimalTakesOffOne() {
         Session.loginAs(Session.BUYER);
         OrderStore store = OrderStore.of(backend.server());
         JSONObject buyer = backend.server().data().find("accounts.json", "userId", "10001");
@@ -103,13 +103,18 @@ public class SginProductActivityTest {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         Async.settle();
         withText(detail.getWindow().getDecorView(), "签收货物").performClick();
-        SginProductActivity sign = Robolectric.buildActivity(SginProductActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        SginProductActivity sign = Robolectric.buildActivity(SginProductActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
         backend.awaitRequest("/v1/ordersign/detail");
+        backend.awaitRequest("/v1/ordersign/diffsummary");
         Async.settle();
+
         RecyclerView list = ofType(sign.getWindow().getDecorView(), RecyclerView.class);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_reduce).performClick();
+        assertEquals("= 多付（0.00元) +少付（-28.80元)", ((TextView) sign.findViewById(R.id.tv_less_more)).getText().toString());
 
         // 修改签收数量: 2.3, then minus, shows 1.3
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_number).performClick();
