@@ -137,6 +137,20 @@ public class HomeCommodityFragmentTest {
     }
 
     @Test
+    public void narrowsTheListToTheFirstSubcategory() {
+        ExpandableListView menu = activity.findViewById(R.id.list_right_menu);
+        Async.waitUntil("the category menu", () -> menu.getExpandableListAdapter() != null
+                && menu.getExpandableListAdapter().getGroupCount() == 4);
+        // the first subcategory of the first group (饮料), as the first choice in the menu
+        View child = menu.getExpandableListAdapter().getChildView(0, 0, false, null, menu);
+        child.findViewById(R.id.tv_name).performClick();
+        Async.waitUntil("the subcategory's product", () -> {
+            String mid = backend.server().lastRequest("/v1/product/list").param("middleCategoryId");
+            return mid != null && mid.startsWith("c10") && rows() == 1;
+        });
+    }
+
+    @Test
     public void changesTheStockOfAProduct() {
         StandInOrders.row(list, 0).performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
