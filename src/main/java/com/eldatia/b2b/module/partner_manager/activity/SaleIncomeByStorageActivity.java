@@ -159,12 +159,12 @@ public class SaleIncomeByStorageActivity extends BasicActivity implements IWhole
     }
 
     /**
-     * Once the rules have been loaded, each click refetches them and shows the dialog when they
-     * arrive. Before that, showTipDialog has no ruleBean and shows nothing.
+     * Without rules loaded they are fetched and the dialog opens from the callback via isClick.
+     * With them already loaded showTipDialog is called directly.
      */
     @OnClick(R.id.tv_label_right)
     public void onViewClicked() {
-        if (ruleBean != null) {
+        if (ruleBean == null) {
             isClick = true;
             mPresenter.getBusinessDescription(true, "20");
         } else {
