@@ -161,12 +161,12 @@ public class WholesalerBusinessActivity extends BasicActivity implements IWholes
     }
 
     /**
-     * The first click before any rules have arrived does nothing visible, because showTipDialog
-     * requires a ruleBean.
+     * Without rules loaded they are fetched and the dialog opens from the callback via isClick.
+     * With them already loaded showTipDialog is called directly.
      */
     @OnClick(R.id.tv_label_right)
     public void onViewClicked() {
-        if (ruleBean != null) {
+        if (ruleBean == null) {
             isClick = true;
             mPresenter.getBusinessDescription(true, "10");
         } else {
