@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.dialog.TipDialog;
 import com.eldatia.b2b.money.Screens;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import backend.PartnerRoutes;
 
 /**
  * J46: the business data of the partners the partner expanded: development income and the
@@ -54,6 +57,22 @@ public class PartnerBusinessV2ActivityTest {
         activity.findViewById(R.id.btn_sale_income).performClick();
         backend.awaitRequest("/v1/copartner/copartner/saleIncomeByMonth");
         Screens.awaitText(activity, "520.50元");
+    }
+
+    @Test
+    public void theRuleIsFetchedOnTapWhenItWasNotThereAtOpening() {
+        Session.loginAs(Session.PARTNER);
+        // the rule is published only after the screen has opened
+        JSONObject rules = PartnerRoutes.of(backend.server()).partner("30001").getJSONObject("rules");
+        Object rule = rules.remove("0");
+        PartnerBusinessV2Activity activity = Robolectric.buildActivity(PartnerBusinessV2Activity.class).setup().get();
+        backend.awaitRequest("/v1/copartner/bussinessRule");
+        Async.settle();
+        rules.put("0", rule);
+
+        activity.findViewById(R.id.tv_label_right).performClick();
+        Async.waitUntil("the rule", () -> Screens.shownDialog(TipDialog.class) != null);
+        assertTrue(Screens.texts(Screens.shownDialog(TipDialog.class).getWindow().getDecorView()).contains("拓展合伙人业务规则"));
     }
 
     @Test
