@@ -226,8 +226,10 @@ public class PresellListActivity extends BasicActivity implements IPresellActivi
             case R.id.filter:
                 // Marks the current page in the grid before it is shown, so the grid matches the
                 // tab strip.
-                mallGridCategoryAdapter.setSelectPosition(mViewPager.getCurrentItem());
-                mallGridCategoryAdapter.notifyDataSetChanged();
+                if (mallGridCategoryAdapter != null) {
+                    mallGridCategoryAdapter.setSelectPosition(mViewPager.getCurrentItem());
+                    mallGridCategoryAdapter.notifyDataSetChanged();
+                }
                 showMore = !showMore;
                 if (showMore) {
                     mMoreCategoryIv.setImageResource(R.drawable.ic_filter_arrow_up);
