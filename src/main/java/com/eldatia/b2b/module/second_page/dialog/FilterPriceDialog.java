@@ -84,17 +84,21 @@ public class FilterPriceDialog extends Dialog {
                 // Swapping happens only when both fields are filled; a single bound is passed
                 // through unchanged, and either string may be empty.
                 if (!TextUtils.isEmpty(low) && !TextUtils.isEmpty(high)) {
-                    // Integer.parseInt throws on text that is not an integer or that overflows
-                    // int.
-                    int fromLow = Integer.parseInt(low);
-                    int fromHigh = Integer.parseInt(high);
-                    if (fromLow > fromHigh) {
-                        // Both the callback values and the visible fields are swapped, so the
-                        // dialog shows the order that was sent.
-                        low = String.valueOf(fromHigh);
-                        high = String.valueOf(fromLow);
-                        etInputLow.setText(String.valueOf(fromHigh));
-                        etInputHigh.setText(String.valueOf(fromLow));
+                    // Text that is not a valid number is left as entered.
+                    try {
+                        double fromLow = Double.parseDouble(low);
+                        double fromHigh = Double.parseDouble(high);
+                        if (fromLow > fromHigh) {
+                            // Both the callback values and the visible fields are swapped, so the
+                            // dialog shows the order that was sent.
+                            String swap = low;
+                            low = high;
+                            high = swap;
+                            etInputLow.setText(low);
+                            etInputHigh.setText(high);
+                        }
+                    } catch (NumberFormatException e) {
+                        // Bounds that cannot be compared stay as entered.
                     }
                 }
                 if (mListener != null) {
