@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.eldatia.b2b.R;
 import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
@@ -59,6 +60,15 @@ public class PromotionListsTest {
             drinks |= "c10".equals(request.param("categoryNo1Array"));
         }
         assertTrue(drinks);
+    }
+
+    @Test
+    public void promotionAreaFilterOfAStoreWithoutPromotions() {
+        Screens.enterStore(backend, "1002");
+        PromotionAreaActivity activity = screens.open(PromotionAreaActivity.class);
+        Screens.awaitText(activity, "暂无促销商品");
+        Screens.click(activity.findViewById(R.id.filter));
+        Screens.awaitText(activity, "暂无促销商品");
     }
 
     @Test

@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.BackendRequest;
+
 /** J21: searching the store's products by a word, with the search history kept. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSearchActivityTest {
@@ -62,6 +64,26 @@ public class GlobalSearchActivityTest {
 
         // the next search screen offers the word again
         Screens.awaitText(open(), "天然水");
+    }
+
+    @Test
+    public void filterTheResultsByAPriceRangeWithCents() {
+        GlobalSearchActivity activity = open();
+        EditText box = activity.findViewById(R.id.edit_global_search);
+        box.setText("天然水");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent results = shadowOf(activity).getNextStartedActivity();
+        screens.closeAll();
+
+        ProductListActivity list = screens.open(ProductListActivity.class, results);
+        Screens.awaitText(list, "饮用天然水550ml*24瓶");
+        ((EditText) list.findViewById(R.id.et_input_low)).setText("9.5");
+        ((EditText) list.findViewById(R.id.et_input_high)).setText("20");
+        Screens.click(list.findViewById(R.id.tv_commit));
+        Screens.waitUntil("the search within the price range", () -> {
+            BackendRequest search = backend.server().lastRequest("/v1/unionshop/multiSpecProduct/search");
+            return "9.5".equals(search.param("priceFrom")) && "20".equals(search.param("priceTo"));
+        });
     }
 
     @Test
