@@ -677,6 +677,8 @@ public class SecondPageMainV2Adapter extends RecyclerView.Adapter<RecyclerView.V
                             mChangeActivityViews.put(p + BASE_ITEM_TYPE_CHANGE_ACTIVITY_PRODUCT, null);
                         }
                         temp += bean.getWaresList().size() - 1;
+                    } else {
+                        temp -= 1;
                     }
                 } else {
                     mChangeActivityViews.put(itemType, utils.getComponentView(bean));
