@@ -1,11 +1,20 @@
 package com.eldatia.b2b.module.second_page.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.eldatia.b2b.R;
 import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.module.second_page.dialog.PopAdDialog;
 import com.eldatia.b2b.testing.Async;
@@ -18,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.torsanix.model.common_entity.ActivityBeanData;
 
 /** J18: a themed second page that a banner opens, with its pop-up ad and its floors. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +57,35 @@ public class ModuleSecondPageActivityTest {
         Dialog popUp = ShadowDialog.getLatestDialog();
         assertTrue(popUp.isShowing());
         assertEquals(1, backend.server().requests("/page/second/spring").size());
+    }
+
+    @Test
+    public void aTabOfAnotherKindDoesNotShiftTheLaterTabs() {
+        Intent intent = new Intent().putExtra(ModuleSecondPageActivity.EXTRA_ACTIVITY_ID, "https://m.mall.example/page/second/spring");
+        ModuleSecondPageActivity activity = screens.open(ModuleSecondPageActivity.class, intent);
+        Screens.awaitText(activity, "饮料节爆款");
+
+        // the page again with three tabs, the first of a kind this screen does not show
+        JSONObject data = backend.server().data().object("buyer/pages/second_spring.json").getJSONObject("data");
+        data.remove("popAd");
+        JSONArray tabs = data.getJSONObject("channelList").getJSONArray("tabList");
+        JSONObject other = (JSONObject) tabs.getJSONObject(0).clone();
+        other.put("linkType", "mini_program");
+        other.put("tabName", "小程序");
+        JSONObject second = (JSONObject) tabs.getJSONObject(0).clone();
+        second.put("tabName", "饮料节二");
+        tabs.add(0, other);
+        tabs.add(second);
+        activity.onSecondPageData(JSON.parseObject(data.toJSONString(), ActivityBeanData.ActivityBean.class));
+        Async.settle();
+
+        // the last tab of the bar opens the page's second fragment
+        ViewGroup bar = activity.findViewById(R.id.rg_container);
+        Screens.click(bar.getChildAt(bar.getChildCount() - 1));
+        Async.settle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("1");
+        assertNotNull(shown);
+        assertFalse(shown.isHidden());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("0").isHidden());
     }
 }
