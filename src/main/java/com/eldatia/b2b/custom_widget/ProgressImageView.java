@@ -119,14 +119,7 @@ public class ProgressImageView extends FrameLayout {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mTvView.setEnabled(true);
-                        mTvView.setVisibility(View.VISIBLE);
-                        mView.setVisibility(View.VISIBLE);
-                        // The overlay returns to full height (size) and the label becomes the
-                        // retry prompt.
-                        mView.getLayoutParams().height = size;
-                        mView.requestLayout();
-                        mTvView.setText("点击重新上传");
+                        showRetry();
                     }
                 });
             }
@@ -143,12 +136,7 @@ public class ProgressImageView extends FrameLayout {
                         if (successful && imgBean != null && !TextUtils.isEmpty(imgBean.getData())) {
                             item.upLoadUrl = imgBean.getData();
                         } else {
-                            mTvView.setEnabled(true);
-                            mTvView.setVisibility(View.VISIBLE);
-                            mView.setVisibility(View.VISIBLE);
-                            mView.getLayoutParams().height = size;
-                            mView.requestLayout();
-                            mTvView.setText("点击重新上传");
+                            showRetry();
                         }
                     }
                 });
@@ -179,5 +167,15 @@ public class ProgressImageView extends FrameLayout {
                 });
             }
         });
+    }
+
+    private void showRetry() {
+        mTvView.setEnabled(true);
+        mTvView.setVisibility(View.VISIBLE);
+        mView.setVisibility(View.VISIBLE);
+        // The overlay returns to full height (size) and the label becomes the retry prompt.
+        mView.getLayoutParams().height = size;
+        mView.requestLayout();
+        mTvView.setText("点击重新上传");
     }
 }

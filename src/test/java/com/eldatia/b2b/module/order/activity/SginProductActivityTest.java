@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import backend.BackendRequest;
 import backend.OrderStore;
@@ -47,33 +48,13 @@ public class SginProductActivityTest {
 
     @Test
     public void signWithADifference() {
-        Session.loginAs(Session.BUYER);
         OrderStore store = OrderStore.of(backend.server());
-        JSONObject buyer = backend.server().data().find("accounts.json", "userId", "10001");
-        OrderStore.Order order = store.create(buyer, "1001", Arrays.asList(store.line("p1001", 2), store.line("p1003", 1)),
-                OrderStore.ONLINE, 1, null, "");
-        store.pay(order, "1", order.amount());
-        store.ship(order);
-
-        OrderDetailActivity.start(RuntimeEnvironment.getApplication(), order.no);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        Async.settle();
-        withText(detail.getWindow().getDecorView(), "签收货物").performClick();
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(SginProductActivity.class.getName(), next.getComponent().getClassName());
-
-        SginProductActivity sign = Robolectric.buildActivity(SginProductActivity.class, next).setup().get();
-        backend.awaitRequest("/v1/ordersign/detail");
-        backend.awaitRequest("/v1/ordersign/diffsummary");
-        Async.settle();
+        OrderStore.Order order = shippedToTheBuyer(store, Arrays.asList(store.line("p1001", 2), store.line("p1003", 1)));
+        SginProductActivity sign = openSignFor(order);
         assertEquals(View.VISIBLE, sign.findViewById(R.id.tv_commit).getVisibility());
 
         // one box of the first product is missing: 28.80 comes back
-        RecyclerView list = ofType(sign.getWindow().getDecorView(), RecyclerView.class);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = laidOutList(sign);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_reduce).performClick();
         assertEquals("应退 (28.80元)", ((TextView) sign.findViewById(R.id.tv_total_amount)).getText().toString());
 
@@ -90,29 +71,9 @@ public class SginProductActivityTest {
 
     @Test
     public void aShortfallIsShownAsLessPaidAndMinusOnADecimalTakesOffOne() {
-        Session.loginAs(Session.BUYER);
         OrderStore store = OrderStore.of(backend.server());
-        JSONObject buyer = backend.server().data().find("accounts.json", "userId", "10001");
-        OrderStore.Order order = store.create(buyer, "1001", Collections.singletonList(store.line("p1001", 2)),
-                OrderStore.ONLINE, 1, null, "");
-        store.pay(order, "1", order.amount());
-        store.ship(order);
-
-        OrderDetailActivity.start(RuntimeEnvironment.getApplication(), order.no);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        Async.settle();
-        withText(detail.getWindow().getDecorView(), "签收货物").performClick();
-        SginProductActivity sign = Robolectric.buildActivity(SginProductActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        backend.awaitRequest("/v1/ordersign/detail");
-        backend.awaitRequest("/v1/ordersign/diffsummary");
-        Async.settle();
-
-        RecyclerView list = ofType(sign.getWindow().getDecorView(), RecyclerView.class);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        SginProductActivity sign = openSignFor(shippedToTheBuyer(store, Collections.singletonList(store.line("p1001", 2))));
+        RecyclerView list = laidOutList(sign);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_reduce).performClick();
         assertEquals("= 多付（0.00元) +少付（-28.80元)", ((TextView) sign.findViewById(R.id.tv_less_more)).getText().toString());
 
@@ -150,5 +111,40 @@ public class SginProductActivityTest {
         Async.settle();
         assertEquals(OrderStore.SIGN_DIFF_SETTLED, order.signStatus);
         assertEquals(OrderStore.DONE, order.status);
+    }
+
+    /** The buyer 10001's online order of store 1001, paid and shipped, with the buyer logged in. */
+    private OrderStore.Order shippedToTheBuyer(OrderStore store, List<OrderStore.Line> lines) {
+        Session.loginAs(Session.BUYER);
+        JSONObject buyer = backend.server().data().find("accounts.json", "userId", "10001");
+        OrderStore.Order order = store.create(buyer, "1001", lines, OrderStore.ONLINE, 1, null, "");
+        store.pay(order, "1", order.amount());
+        store.ship(order);
+        return order;
+    }
+
+    /** 签收货物 on the order's detail opens the sign screen, with its detail and difference loaded. */
+    private SginProductActivity openSignFor(OrderStore.Order order) {
+        OrderDetailActivity.start(RuntimeEnvironment.getApplication(), order.no);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        Async.settle();
+        withText(detail.getWindow().getDecorView(), "签收货物").performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SginProductActivity.class.getName(), next.getComponent().getClassName());
+
+        SginProductActivity sign = Robolectric.buildActivity(SginProductActivity.class, next).setup().get();
+        backend.awaitRequest("/v1/ordersign/detail");
+        backend.awaitRequest("/v1/ordersign/diffsummary");
+        Async.settle();
+        return sign;
+    }
+
+    private static RecyclerView laidOutList(SginProductActivity sign) {
+        RecyclerView list = ofType(sign.getWindow().getDecorView(), RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 }

@@ -46,8 +46,8 @@ public class GlobalSearchActivityTest {
         return screens.open(GlobalSearchActivity.class, intent);
     }
 
-    @Test
-    public void searchShowsMatchingProductsAndIsRemembered() {
+    /** Searches 天然水 and opens the product list that the search starts, once the water is listed. */
+    private ProductListActivity searchWaterAndOpenTheResults() {
         GlobalSearchActivity activity = open();
         EditText box = activity.findViewById(R.id.edit_global_search);
         box.setText("天然水");
@@ -60,6 +60,12 @@ public class GlobalSearchActivityTest {
 
         ProductListActivity list = screens.open(ProductListActivity.class, results);
         Screens.awaitText(list, "饮用天然水550ml*24瓶");
+        return list;
+    }
+
+    @Test
+    public void searchShowsMatchingProductsAndIsRemembered() {
+        searchWaterAndOpenTheResults();
         assertEquals("天然水", backend.awaitRequest("/v1/unionshop/multiSpecProduct/search").param("queryString"));
 
         // the next search screen offers the word again
@@ -68,15 +74,7 @@ public class GlobalSearchActivityTest {
 
     @Test
     public void filterTheResultsByAPriceRangeWithCents() {
-        GlobalSearchActivity activity = open();
-        EditText box = activity.findViewById(R.id.edit_global_search);
-        box.setText("天然水");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Intent results = shadowOf(activity).getNextStartedActivity();
-        screens.closeAll();
-
-        ProductListActivity list = screens.open(ProductListActivity.class, results);
-        Screens.awaitText(list, "饮用天然水550ml*24瓶");
+        ProductListActivity list = searchWaterAndOpenTheResults();
         ((EditText) list.findViewById(R.id.et_input_low)).setText("9.5");
         ((EditText) list.findViewById(R.id.et_input_high)).setText("20");
         Screens.click(list.findViewById(R.id.tv_commit));
