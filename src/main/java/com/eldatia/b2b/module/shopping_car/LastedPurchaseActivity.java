@@ -59,6 +59,7 @@ public class LastedPurchaseActivity extends BasicActivity implements ILastedView
     private LinearLayout             mBottomLayout;       //底部layout
     private List<ShopCarBean.InfoEntity.CarProductListEntity> mDataLs;   //购物车集合
     private LinearLayout             mEmptyLayout;        //空布局
+    private boolean                  mUpdatingCheckAll;   //代码设置全选状态中
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -204,10 +205,13 @@ public class LastedPurchaseActivity extends BasicActivity implements ILastedView
         mPullRefreshListView.setOnRefreshListener(this);
         mGoTv.setOnClickListener(this);
         // This listener also fires when setChecked() changes the state in code. calculate() calls
-        // setChecked, so this can run checkAll or clearSelectProduct again.
+        // setChecked with mUpdatingCheckAll set, so those changes are ignored here.
         mCheckAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mUpdatingCheckAll) {
+                    return;
+                }
                 if (isChecked) {
                     mAdapter.checkAll();
                     calculate();
@@ -330,7 +334,9 @@ public class LastedPurchaseActivity extends BasicActivity implements ILastedView
         mAdapter.notifyDataSetChanged();
         // Select-all is unchecked whenever the total is 0, even if every row is flagged as
         // checked.
+        mUpdatingCheckAll = true;
         mCheckAll.setChecked(allPrice <= 0?false:isAllChecked);
+        mUpdatingCheckAll = false;
     }
 
     //设置数量
