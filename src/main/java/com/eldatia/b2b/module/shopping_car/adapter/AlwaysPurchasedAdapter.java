@@ -232,9 +232,9 @@ public class AlwaysPurchasedAdapter extends BaseAdapter<ShopCarBean.InfoEntity.C
 							return;
 						}
 					}
-					// The step is 1 even in multiple mode; the multiple only guards against
+					// The step is the multiple (1 outside multiple mode); the guard keeps it from
 					// passing stock, e.g. quantity 8, multiple 5, stock 12 is refused.
-					bean.setQuantity(bean.getQuantity() + 1);
+					bean.setQuantity(bean.getQuantity() + multiple);
 					tv_num.setText(String.valueOf(bean.getQuantity()));
 
                     if (bean.getQuantity() >= 1) {//数量大于等于1时启用减按钮
@@ -271,8 +271,7 @@ public class AlwaysPurchasedAdapter extends BaseAdapter<ShopCarBean.InfoEntity.C
 		reduce.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Type 2 refuses a step that would take quantity below 1 by one multiple, although
-				// the step itself is 1.
+				// Type 2 refuses a step that would take quantity below 1 by one multiple.
 				if (bean.getQuantity() > 1) {
 					if (bean.getMinOrderType() == 2) {//按倍数起订
 						if (bean.getQuantity() - multiple < 1) {
@@ -285,7 +284,7 @@ public class AlwaysPurchasedAdapter extends BaseAdapter<ShopCarBean.InfoEntity.C
 						ToastUtils.show(mContext, "不能再少啦");
 						return;
 					}
-					bean.setQuantity(bean.getQuantity() - 1);
+					bean.setQuantity(bean.getQuantity() - multiple);
 					tv_num.setText(String.valueOf(bean.getQuantity()));
 					if (bean.getQuantity() <= 1) {
 						finalReduce.setEnabled(false);//数量为1时禁用减按钮
