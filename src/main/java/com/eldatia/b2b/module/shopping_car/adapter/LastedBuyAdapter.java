@@ -232,12 +232,12 @@ public class LastedBuyAdapter extends CommonAdapter<ShopCarBean.InfoEntity.CarPr
             public void onClick(View v) {
                 if (bean.getQuantity() < bean.getStock()) {
                     // For multiple ordering, refuse if one more step of the multiple would pass
-                    // stock, even though only 1 is added below.
+                    // stock.
                     if (bean.getMinOrderType() == 2 && bean.getQuantity() + finalMultiple > bean.getStock()) {
                         ToastUtils.show(mContext, 1, "超出购买数量！");
                         return;
                     }
-                    bean.setQuantity(bean.getQuantity() + 1);
+                    bean.setQuantity(bean.getQuantity() + finalMultiple);
                     tvNum.setText(String.valueOf(bean.getQuantity()));
                     if (bean.getQuantity() >= 1) {
                         reduceNum.setEnabled(true);
@@ -269,7 +269,7 @@ public class LastedBuyAdapter extends CommonAdapter<ShopCarBean.InfoEntity.CarPr
                 // when subtracting the multiple would still leave at least 1. For minimum
                 // ordering, it also must stay above the minimum count.
                 if(bean.getQuantity()>1 && (bean.getMinOrderType()!=2 || bean.getQuantity()-finalMultiple>=1) && (bean.getMinOrderType()!=1 || bean.getQuantity()>finalMinCount)){
-                    bean.setQuantity(bean.getQuantity() - 1);
+                    bean.setQuantity(bean.getQuantity() - finalMultiple);
                     tvNum.setText(String.valueOf(bean.getQuantity()));
                     if (bean.getQuantity() <= 1) {
                         reduceNum.setEnabled(false);
@@ -311,7 +311,7 @@ public class LastedBuyAdapter extends CommonAdapter<ShopCarBean.InfoEntity.CarPr
                             }
                             return;
                         }
-                        if (num < finalMinCount || (bean.getMinOrderType() == 1 && bean.getQuantity()<=finalMinCount)) {
+                        if (num < finalMinCount) {
                             ToastUtils.show(mContext,"不能少于最小起订量");
                             dialog.setNum(finalMinCount);
                             return;
