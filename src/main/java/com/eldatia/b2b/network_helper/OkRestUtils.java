@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.TypeReference;
 import com.eldatia.b2b.app_manager.ApplicationHelper;
 import com.eldatia.b2b.databases.business.ConfigOperation;
@@ -262,8 +263,8 @@ public class OkRestUtils {
      * @return
      */
     public static <T> Result<T> postJsonSyn(String cancelTag, Map<String, Object> params, String url, Class<T> clazz) {
-        // Returns null when offline or on IOException; callers must handle null as well as a
-        // failed Result.
+        // Returns null when offline, on IOException, on an error status or on a body that is not
+        // JSON; callers must handle null as well as a failed Result.
         if (!NetworkUtils.isNetworkConnected(ApplicationHelper.getInstance().getContext())) {
             return null;
         }
@@ -276,10 +277,14 @@ public class OkRestUtils {
                     .content(params == null ? "" : JSON.toJSONString(params))
                     .build()
                     .execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                return null;
+            }
             String string = response.body().string();
             // Parses into Result<clazz>; for example, clazz String.class gives Result<String>.
             return JSON.parseObject(string, new ParameterizedTypeImpl(Result.class, new Type[]{clazz}));
-        } catch (IOException e) {
+        } catch (IOException | JSONException e) {
             e.printStackTrace();
             return null;
         }
@@ -333,9 +338,13 @@ public class OkRestUtils {
                     .content(params == null ? "" : params)
                     .build()
                     .execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                return null;
+            }
             String string = response.body().string();
             return JSON.parseObject(string, typeReference);
-        } catch (IOException e) {
+        } catch (IOException | JSONException e) {
             e.printStackTrace();
             return null;
         }
