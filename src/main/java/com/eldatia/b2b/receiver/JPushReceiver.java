@@ -231,7 +231,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     String title = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
                     String alert = bundle.getString("cn.jpush.android.ALERT");
 
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId,
                             clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     builder.setContentTitle(title)
                             .setContentText(alert)
