@@ -6,6 +6,7 @@
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,6 +18,9 @@ public class OnekeyShare {
     private String titleUrl;
     private String text;
     private String url;
+    private String imageUrl;
+    private String imagePath;
+    private Bitmap imageData;
     private String comment;
     private String site;
     private String siteUrl;
@@ -50,6 +54,18 @@ public class OnekeyShare {
 
     public String getUrl() {
         return url;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public void setImageData(Bitmap imageData) {
+        this.imageData = imageData;
     }
 
     public void setComment(String comment) {

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 /**
  * 一键分享（应用内的ShareSDK一键分享）
  * <p>
- * 标题、文字、链接、回调和分享平台沿用ShareSDK的一键分享；这里另外保存分享的图片：
- * 网络图片地址、本地图片路径或位图，三者任选其一。
+ * 标题、文字、链接、回调和分享平台沿用ShareSDK的一键分享；分享的图片（网络图片地址、
+ * 本地图片路径或位图，三者任选其一）也交给ShareSDK，这里另存一份。
  */
 public class OnekeyShare extends cn.sharesdk.onekeyshare.OnekeyShare {
     private String imageUrl;
@@ -17,6 +17,7 @@ public class OnekeyShare extends cn.sharesdk.onekeyshare.OnekeyShare {
      * 网络图片地址
      */
     public void setImageUrl(String imageUrl) {
+        super.setImageUrl(imageUrl);
         this.imageUrl = imageUrl;
     }
 
@@ -24,6 +25,7 @@ public class OnekeyShare extends cn.sharesdk.onekeyshare.OnekeyShare {
      * 本地图片路径
      */
     public void setImagePath(String imagePath) {
+        super.setImagePath(imagePath);
         this.imagePath = imagePath;
     }
 
@@ -31,6 +33,7 @@ public class OnekeyShare extends cn.sharesdk.onekeyshare.OnekeyShare {
      * 分享的位图
      */
     public void setImageBitmap(Bitmap imageBitmap) {
+        super.setImageData(imageBitmap);
         this.imageBitmap = imageBitmap;
     }
 }
