@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -149,7 +150,7 @@ public class FreePdcShareDialog extends Dialog implements View.OnClickListener {
                 // redirect target, and state carries userName_userId. This overwrites the link
                 // share() set on mOnekeyShare, so share() must have run first or mOnekeyShare is
                 // null.
-                String url=getContext().getString(R.string.share_auth_qq)+"&redirect_uri="+mUrl
+                String url=getContext().getString(R.string.share_auth_qq)+"&redirect_uri="+Uri.encode(mUrl)
                         +"&response_type=code&state="+agentInfo.getUserName()+"_"+agentInfo.getUserId();
                 mOnekeyShare.setTitleUrl(url);
                 mOnekeyShare.setUrl(url);
@@ -158,7 +159,7 @@ public class FreePdcShareDialog extends Dialog implements View.OnClickListener {
             dismiss();
         }else if (v.getId()==R.id.linear_2){
             if (isDevShare){
-                String url=getContext().getString(R.string.share_auth_qq)+"&redirect_uri="+mUrl
+                String url=getContext().getString(R.string.share_auth_qq)+"&redirect_uri="+Uri.encode(mUrl)
                         +"&response_type=code&state="+agentInfo.getUserName()+"_"+agentInfo.getUserId();
                 mOnekeyShare.setTitleUrl(url);
                 mOnekeyShare.setUrl(url);
@@ -169,7 +170,7 @@ public class FreePdcShareDialog extends Dialog implements View.OnClickListener {
             if (isDevShare){
                 // The WeChat variant adds scope=snsapi_userinfo and ends with the
                 // "#wechat_redirect" fragment. It follows the same ordering rule as the QQ branch.
-                String url=getContext().getString(R.string.share_auth_wechat)+"&redirect_uri="+mUrl
+                String url=getContext().getString(R.string.share_auth_wechat)+"&redirect_uri="+Uri.encode(mUrl)
                 +"&response_type=code&scope=snsapi_userinfo&state="+agentInfo.getUserName()+"_"+agentInfo.getUserId()+"#wechat_redirect";
                 mOnekeyShare.setTitleUrl(url);
                 mOnekeyShare.setUrl(url);
@@ -178,7 +179,7 @@ public class FreePdcShareDialog extends Dialog implements View.OnClickListener {
             dismiss();
         }else if (v.getId()==R.id.linear_4){
             if (isDevShare){
-                String url=getContext().getString(R.string.share_auth_wechat)+"&redirect_uri="+mUrl
+                String url=getContext().getString(R.string.share_auth_wechat)+"&redirect_uri="+Uri.encode(mUrl)
                         +"&response_type=code&scope=snsapi_userinfo&state="+agentInfo.getUserName()+"_"+agentInfo.getUserId()+"#wechat_redirect";
                 mOnekeyShare.setTitleUrl(url);
                 mOnekeyShare.setUrl(url);
