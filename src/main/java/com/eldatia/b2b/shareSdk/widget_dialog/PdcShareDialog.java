@@ -15,6 +15,9 @@ import com.torsanix.model.home_entity.AgentBean;
 
 public class PdcShareDialog extends Dialog implements View.OnClickListener {
     String mUrl;
+    private String mTitle;
+    private String mContent;
+    private String mImgUrl;
     private RadioGroup mRgShareType;
     private IExtendsCallBack mCallBack;
     private boolean isDevShare = false;
@@ -52,6 +55,7 @@ public class PdcShareDialog extends Dialog implements View.OnClickListener {
         mLinear_wx_friend.setOnClickListener(this);
         mLinear_friend_quan.setOnClickListener(this);
         mBtn_cancel.setOnClickListener(this);
+        findViewById(R.id.linear_7).setOnClickListener(this);
     }
 
 
@@ -79,7 +83,10 @@ public class PdcShareDialog extends Dialog implements View.OnClickListener {
     }
 
     public void share(String title, String content, String imgurl, String imgPath, String url) {
-        ShareUtil.getInstance(getContext()).shareToFriend(getContext(), url, title, content, imgurl);
+        mTitle = title;
+        mContent = content;
+        mImgUrl = imgurl;
+        mUrl = url;
         show();
     }
 
@@ -110,6 +117,7 @@ public class PdcShareDialog extends Dialog implements View.OnClickListener {
                 agentInfo.getUserName();
                 agentInfo.getUserId();
             }
+            ShareUtil.getInstance(getContext()).shareToFriend(getContext(), mUrl, mTitle, mContent, mImgUrl);
             dismiss();
         } else if (v.getId() == R.id.linear_4) {
             if (isDevShare) {
@@ -117,6 +125,7 @@ public class PdcShareDialog extends Dialog implements View.OnClickListener {
                 agentInfo.getUserName();
                 agentInfo.getUserId();
             }
+            ShareUtil.getInstance(getContext()).shareToCircle(getContext(), mUrl, mTitle, mContent, mImgUrl);
             dismiss();
         } else if (v.getId() == R.id.btn_1) {
             dismiss();

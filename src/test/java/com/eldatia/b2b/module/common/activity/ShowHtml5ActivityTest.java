@@ -94,7 +94,8 @@ public class ShowHtml5ActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PdcShareDialog);
         assertTrue(dialog.isShowing());
-        // the share message's thumbnail is fetched for WeChat
+        // 微信好友: the share message's thumbnail is fetched for WeChat
+        dialog.findViewById(R.id.linear_3).performClick();
         backend.awaitRequest("/share/spring.png");
         Async.settle();
     }
