@@ -112,13 +112,15 @@ public class ShareUtil {
                 //byte转bitmap
                 Bitmap bitmap = BitmapUtil.byteToBitmap(result);
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-                bitmap.recycle();
+                if (thumbBmp != bitmap) {
+                    bitmap.recycle();
+                }
                 wxMSg.thumbData = Util.bmpToByteArray(thumbBmp, true);
 
                 WXMediaMessage msgNew = new WXMediaMessage(miniProgram);
                 msgNew.title = title;                    // 小程序消息title
                 msgNew.description = description;               // 小程序消息desc
-                msgNew.thumbData = result;
+                msgNew.thumbData = wxMSg.thumbData;
 
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransaction("miniProgram");
@@ -172,7 +174,9 @@ public class ShareUtil {
                 Bitmap bitmap = BitmapUtil.byteToBitmap(result);
 
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-                bitmap.recycle();
+                if (thumbBmp != bitmap) {
+                    bitmap.recycle();
+                }
                 wxMSg.thumbData = Util.bmpToByteArray(thumbBmp, true);
 
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
