@@ -28,7 +28,7 @@ public class LocalImageHolderView implements Holder<AdvertBean> {
 
         // Loads the image as a local resource URI built from the bean's picture field, so that
         // field must hold a resource reference rather than a web address.
-        Uri uri = Uri.parse("res://" + data.getPicUrl());
+        Uri uri = Uri.parse("res:///" + data.getPicUrl());
         imageView.setImageURI(uri);
 
     }
