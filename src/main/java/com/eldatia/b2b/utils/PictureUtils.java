@@ -65,7 +65,7 @@ public class PictureUtils {
     }
 
     /**
-     * 把图片存到系统图片目录，返回保存的文件
+     * 把图片存到系统图片目录，返回保存的文件；保存失败时返回 null
      */
     public static File saveBitmap(Bitmap bitmap, String fileName) {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -75,7 +75,9 @@ public class PictureUtils {
         File file = new File(dir, fileName);
         Bitmap.CompressFormat format = fileName.toLowerCase().endsWith(".png")
                 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-        write(bitmap, file, format, 100);
+        if (!write(bitmap, file, format, 100)) {
+            return null;
+        }
         return file;
     }
 
