@@ -96,8 +96,8 @@ public class SecondPageListener implements View.OnClickListener {
                         ShowHtml5Activity.startMe(mContext.get(), params.get(0), params.get(1));
                     } else {
                         try {
-                            if (!TextUtils.isEmpty(params.get(1)) && (!params.get(1).startsWith("https://") && !params.get(1).startsWith("http://"))) {
-                                params.add(1, "https://" + params.get(1));
+                            if (!TextUtils.isEmpty(params.get(0)) && (!params.get(0).startsWith("https://") && !params.get(0).startsWith("http://"))) {
+                                params.set(0, "https://" + params.get(0));
                             }
                         } catch (Exception e) {
                         }
@@ -318,8 +318,8 @@ public class SecondPageListener implements View.OnClickListener {
                         return intent;
                     } else {
                         try {
-                            if (!TextUtils.isEmpty(params.get(1)) && (!params.get(1).startsWith("https://") && !params.get(1).startsWith("http://"))) {
-                                params.add(1, "https://" + params.get(1));
+                            if (!TextUtils.isEmpty(params.get(0)) && (!params.get(0).startsWith("https://") && !params.get(0).startsWith("http://"))) {
+                                params.set(0, "https://" + params.get(0));
                             }
                         } catch (Exception e) {
                         }
