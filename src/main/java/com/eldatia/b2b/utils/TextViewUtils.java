@@ -31,7 +31,7 @@ public class TextViewUtils {
 	
 	public void setStrikethrough(TextView textView) {
 		if (textView != null)
-			textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 	}
 
 	
@@ -39,7 +39,7 @@ public class TextViewUtils {
 		if (textView != null) {
 			TextPaint tp = textView.getPaint();
 			tp.setAntiAlias(true);
-			tp.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			tp.setFlags(tp.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		}
 	}
 
