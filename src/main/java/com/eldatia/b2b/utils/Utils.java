@@ -58,6 +58,7 @@ public class Utils {
 	/**app本地存储 */
 	public static final String PREFERENCE_NAME = "app_config";
 	public static final String QRCODE="qrcode";//二维码标记
+	private static final DefaultExecutorSupplier PREFETCH_EXECUTOR_SUPPLIER = new DefaultExecutorSupplier(1);
     /**{@link Activity}中根据id级别查找{@link View}方法的封装*/
     public static <T extends View> T findViewById(@NonNull Activity context, @IdRes int id) {
         return context.findViewById(id);
@@ -675,7 +676,7 @@ public class Utils {
 		// A null email makes the matcher throw, and the catch turns that into false.
 		boolean flag = false;
 		try {
-			String check = "^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+			String check = "^[a-z0-9A-Z]([-|_|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 			Pattern regex = Pattern.compile(check);
 			Matcher matcher = regex.matcher(email);
 			flag = matcher.matches();
@@ -928,7 +929,7 @@ public class Utils {
 		return value;
 	}
 	/**
-	 * This only warms the disk cache; no result or failure is passed back. Each call makes a new
+	 * This only warms the disk cache; no result or failure is passed back. All calls share one
 	 * single-thread executor supplier for the subscriber.
 	 */
 	public static void downLoad(String url, boolean isSmallDisk) {
@@ -946,6 +947,6 @@ public class Utils {
 			@Override
 			protected void onFailureImpl(DataSource<Void> dataSource) {
 			}
-		}, new DefaultExecutorSupplier(1).forBackgroundTasks());
+		}, PREFETCH_EXECUTOR_SUPPLIER.forBackgroundTasks());
 	}
 }
