@@ -206,21 +206,25 @@ public class PrintOrderListActivity extends BasicActivity implements IPrintOrder
     }
 
     /**
-     * Params are the presenter's own map and are only added to, never cleared.
+     * Params are the presenter's own map; filters that no longer apply are removed from it.
      */
     private void setParams(int index) {
         TabData tabData = (TabData) mTabData.get(index);
         Map<String, String> params = mPresenter.getParams();
-        // Choosing the refund tab puts willRefund=1 but leaves any earlier orderStatus in the map,
-        // and other tabs never remove willRefund.
+        // Choosing the refund tab puts willRefund=1 and drops any earlier orderStatus from the map,
+        // and other tabs remove willRefund.
         if (TextUtils.equals("willRefund", tabData.getStatus())) {
+            params.remove("orderStatus");
             params.put("willRefund", "1");
         } else {
+            params.remove("willRefund");
             params.put("orderStatus", tabData.getStatus());
         }
-        // An emptied search box leaves the previous searchKey in the map.
+        // An emptied search box removes the previous searchKey from the map.
         if (!TextUtils.isEmpty(mSearchContent)) {
             params.put("searchKey", mSearchContent.trim());
+        } else {
+            params.remove("searchKey");
         }
     }
 
