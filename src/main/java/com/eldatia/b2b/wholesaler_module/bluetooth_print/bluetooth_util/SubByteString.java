@@ -3,6 +3,8 @@ package com.eldatia.b2b.wholesaler_module.bluetooth_print.bluetooth_util;
 import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Cuts strings by GBK byte length so printed lines fit a fixed byte width.
@@ -53,20 +55,25 @@ public class SubByteString {
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
-        // Rounds the piece count up: 13 bytes with max 6 gives 3 pieces.
+        // The least piece count, rounded up (13 bytes with max 6 gives 3), only sizes the list: a
+        // piece left short by a double-byte character that does not fit makes more pieces.
         if (byteLength % max > 0)
             length++;
 
-        String[] strings = new String[length];
-        for (int i = 0; i < length; i++) {
+        List<String> strings = new ArrayList<>(length);
+        while (string.length() > 0) {
+            String piece = null;
             try {
-                strings[i] = SubByteString.subStr(string, max);
+                piece = SubByteString.subStr(string, max);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
+            if (piece.length() == 0)
+                break;
+            strings.add(piece);
             // The next piece starts right after the characters the last piece took.
-            string = string.substring(strings[i].length());
+            string = string.substring(piece.length());
         }
-        return strings;
+        return strings.toArray(new String[0]);
     }
 }
