@@ -211,9 +211,9 @@ public class ClientFragment extends BasicFragment implements IClientView, PullTo
 
     @Override
     public void onClientListNetValue(ClientListBean bean, int mCurrentPage) {
-        // On the first response the query takes the first grade's name; an empty grade list would
-        // throw here.
-        if (isQueryFirst) {
+        // On the first response the query takes the first grade's name; an empty grade list leaves
+        // the query as it is.
+        if (isQueryFirst && !ListUtils.isEmpty(bean.getData().getGrades().getGradeList())) {
             query = bean.getData().getGrades().getGradeList().get(0).getName();
             isQueryFirst = false;
         }
@@ -231,6 +231,8 @@ public class ClientFragment extends BasicFragment implements IClientView, PullTo
                 mRefreshListView.setHasMoreData(false, "");
             } else if (bean.getData().getList().size() < 10) {
                 mRefreshListView.setHasMoreData(false, "加载完成");
+            } else {
+                mRefreshListView.setHasMoreData(true, "");
             }
         } else if (ListUtils.isEmpty(bean.getData().getList()) || bean.getData().getList().size() < 10) {
             mRefreshListView.setHasMoreData(false, "加载完成");
