@@ -42,8 +42,7 @@ public class ClientPresenter extends BasePresenter<IClientView> {
      * 获取第N页的数据
      */
     public void getMoreData(String keyword) {
-        // Increments before the request and never rolls back, so after a failure the next call
-        // skips the failed page.
+        // Increments before the request; a failed request rolls it back so the page is retried.
         mCurrentPage++;
         getClientData(false, keyword);
     }
@@ -63,6 +62,9 @@ public class ClientPresenter extends BasePresenter<IClientView> {
 
                     @Override
                     public void onError(Call call, ErrorEntity error, int id) {
+                        if (mCurrentPage > 1) {
+                            mCurrentPage--;
+                        }
                         onClientListNetValueFail(error);
                     }
 
