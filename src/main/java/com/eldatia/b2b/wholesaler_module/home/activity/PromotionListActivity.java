@@ -235,13 +235,15 @@ public class PromotionListActivity extends BasicActivity implements IPromotionVi
         if (smartRefresh != null) {
             smartRefresh.finishRefresh();
             smartRefresh.finishLoadMore();
-            mAdapter.setEnableLoadMore(false);
+            mAdapter.setEnableLoadMore(isLoadMore);
+            mAdapter.loadMoreComplete();
         }
     }
 
     @Override
     public void onEmpty() {
         tvEmptyView.setVisibility(View.VISIBLE);
+        mAdapter.notifyDataSetChanged();
         if (smartRefresh != null) {
             smartRefresh.finishRefresh();
             smartRefresh.finishLoadMore();
@@ -267,9 +269,9 @@ public class PromotionListActivity extends BasicActivity implements IPromotionVi
     //暂停
     @Override
     public void onActivityPause() {
-        // get throws if the list changed size since the tap, e.g. after a refresh; the null check
-        // covers only null items. 4 marks paused here, as the detail screen also uses.
-        if (datalist.get(clickposition) != null) {
+        // The size check skips rows gone since the tap, e.g. after a refresh; the null check
+        // covers null items. 4 marks paused here, as the detail screen also uses.
+        if (clickposition < datalist.size() && datalist.get(clickposition) != null) {
             datalist.get(clickposition).setAliveStatus(4);
         }
         mAdapter.notifyItemChanged(clickposition);
@@ -278,7 +280,7 @@ public class PromotionListActivity extends BasicActivity implements IPromotionVi
     //开启
     @Override
     public void onActivityOpen() {
-        if (datalist.get(clickposition) != null) {
+        if (clickposition < datalist.size() && datalist.get(clickposition) != null) {
             // 2 is the running status.
             datalist.get(clickposition).setAliveStatus(2);
         }
@@ -288,7 +290,7 @@ public class PromotionListActivity extends BasicActivity implements IPromotionVi
     //放弃
     @Override
     public void onActivityClose() {
-        if (datalist.get(clickposition) != null) {
+        if (clickposition < datalist.size() && datalist.get(clickposition) != null) {
             // 3 is the aborted status, which hides every action button.
             datalist.get(clickposition).setAliveStatus(3);
         }
