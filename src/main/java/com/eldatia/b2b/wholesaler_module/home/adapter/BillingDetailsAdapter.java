@@ -104,7 +104,7 @@ public class BillingDetailsAdapter extends BaseQuickAdapter<BillingDetailBean, B
             helper.setGone(R.id.ll_container, true);
 
             // The expanded state only changes the label and shows ll_detail; the child rows are
-            // rebuilt only while collapsed, so they must be filled before the row is expanded.
+            // rebuilt on every bind, whichever state the row is in.
             if (item.isExpand()) {
                 tv_detail.setText("收起明细");
                 tv_detail.setSelected(true);
@@ -115,6 +115,8 @@ public class BillingDetailsAdapter extends BaseQuickAdapter<BillingDetailBean, B
                 tv_detail.setText("展开明细");
                 tv_detail.setSelected(false);
                 helper.setGone(R.id.ll_detail, false);
+            }
+            {
                 LinearLayout ll_detail = helper.getView(R.id.ll_detail);
                 List<BillingDetailBean.OrderDetails> orderDetails = item.getOrderDetails();
                 // With no detail entries the container is hidden too, even though the toggle stays
