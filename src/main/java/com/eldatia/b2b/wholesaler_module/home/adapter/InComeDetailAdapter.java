@@ -83,10 +83,12 @@ public class InComeDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     description = rewardInComeDetailBean.getDescription().getDescription();
                 }
                 helper.setText(R.id.tv_income_type,String.format("收入类型：%s%s",rewardInComeDetailBean.getIncomeType(), TextUtils.isEmpty(description)?"":"("+ description +")"));
-                // When remark is null the text is not set, so a recycled view keeps the previous
-                // row's standard.
+                // When remark is null the text is cleared, so a recycled view does not keep the
+                // previous row's standard.
                 if (rewardInComeDetailBean.getRemark()!=null){
                     helper.setText(R.id.tv_reward_remark,String.format("奖励标准：%s",rewardInComeDetailBean.getRemark()));
+                } else {
+                    helper.setText(R.id.tv_reward_remark, "");
                 }
                 helper.setText(R.id.tv_item_3,String.format("结算时间：%s", rewardInComeDetailBean.getSettlementDate()));
                 helper.setText(R.id.tv_order_money,String.format("奖励金额：¥%s",rewardInComeDetailBean.getWealAmount()));
