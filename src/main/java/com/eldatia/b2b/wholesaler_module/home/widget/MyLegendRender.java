@@ -28,9 +28,8 @@ public class MyLegendRender extends LegendRenderer {
                 rect);
         // A label is cut when it is wider than the screen width minus 48 dp.
         if (rect.width() > UIHelper.getDisplayWidth() - UIHelper.dip2px(48)) {
-            // The cut length is measured with the form paint, not the label paint, and then "..."
-            // is added.
-            label = label.substring(0, getTextIndexMoreOne(mLegendFormPaint, label) - 1) + "...";
+            // The cut length is measured with the label paint, and then "..." is added.
+            label = label.substring(0, getTextIndexMoreOne(mLegendLabelPaint, label) - 1) + "...";
         }
         // The x passed in is ignored, so the labels line up at 30 dp.
         super.drawLabel(c, UIHelper.dip2px(30), y, label);
@@ -42,8 +41,8 @@ public class MyLegendRender extends LegendRenderer {
     }
 
     /**
-     * Returns the index of the first character at which the ceiling-rounded total width, after
-     * dip2px scaling, reaches the screen width minus 48 dp. It returns the full length if no
+     * Returns the index of the first character at which the ceiling-rounded total width, in
+     * pixels, reaches the screen width minus 48 dp. It returns the full length if no
      * character reaches it.
      */
     public static int getTextIndexMoreOne(Paint paint, String str) {
@@ -54,7 +53,7 @@ public class MyLegendRender extends LegendRenderer {
             paint.getTextWidths(str, widths);
             for (int i = 0; i < length; ++i) {
                 widthCount += Math.ceil(widths[i]);
-                if (UIHelper.dip2px(widthCount) >= UIHelper.getDisplayWidth() - UIHelper.dip2px(48)) {
+                if (widthCount >= UIHelper.getDisplayWidth() - UIHelper.dip2px(48)) {
                     return i;
                 }
             }
