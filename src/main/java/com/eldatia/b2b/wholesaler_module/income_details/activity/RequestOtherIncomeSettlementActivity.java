@@ -71,8 +71,9 @@ public class RequestOtherIncomeSettlementActivity extends BasePagerActivity<Sett
     private RequestOtherIncomeSettlementPresenter mPresenter ;
     private CheckSettlementOtherInComeAdapter mAdapter ;
     /**
-     * Holds the settle-detail ids the user has ticked one by one. Selecting all does not fill it,
-     * so with the select-all box checked its size can be lower than the total order count.
+     * Holds the settle-detail ids the user has ticked one by one, or, once a row is unticked under
+     * select-all, those of the loaded rows still selected. Selecting all does not fill it, so with
+     * the select-all box checked its size can be lower than the total order count.
      */
     private List<String> ids = new ArrayList<>();
     private SettlementHeadBean mHeadData ;
@@ -141,6 +142,12 @@ public class RequestOtherIncomeSettlementActivity extends BasePagerActivity<Sett
                     bean.setSelect(false);
                     if (cbAll.isChecked()){
                         cbAll.setChecked(false);
+                        ids.clear();
+                        for (SettlementOtherInComeBean item : mAdapter.getData()){
+                            if (item.isSelect()){
+                                ids.add(item.getSettleDetailId());
+                            }
+                        }
                     }
 
                     calculation(false);
@@ -178,6 +185,9 @@ public class RequestOtherIncomeSettlementActivity extends BasePagerActivity<Sett
         // Only a tap on the box itself copies its new state onto every loaded row. Row taps never
         // mass-select.
         if (isClickCheckAll){
+            if (!cbAll.isChecked()){
+                ids.clear();
+            }
             List<SettlementOtherInComeBean> data = mAdapter.getData();
             if (!ListUtils.isEmpty(data)){
                 boolean isCheckAll = cbAll.isChecked();
@@ -254,9 +264,9 @@ public class RequestOtherIncomeSettlementActivity extends BasePagerActivity<Sett
 
     @OnClick(R.id.tv_sure)
     public void onClick(){
-        // The empty check uses ids only. If select-all was ticked by the box and no row was
-        // tapped, this toast still appears.
-        if (ListUtils.isEmpty(ids)){
+        // The empty check uses ids only when select-all is off, since select-all submits
+        // without ids.
+        if (ListUtils.isEmpty(ids) && !cbAll.isChecked()){
             ToastUtils.show(this,"请选择要结算的单");
             return;
         }
