@@ -66,8 +66,8 @@ public class RequestSettlementActivity extends BasePagerActivity<OrderPaymentBea
     private RequestSettlementPresenter mPresenter ;
     private WaitCheckOrderPaymentAdapter mAdapter ;
     /**
-     * Holds the settle-detail ids the user has ticked one by one. Selecting all does not fill it,
-     * so with the select-all box checked its size can be lower than the total order count.
+     * Holds the settle-detail ids of the loaded rows shown as selected. Rows not loaded yet are not
+     * in it, so with the select-all box checked its size can be lower than the total order count.
      */
     private List<String> ids = new ArrayList<>();
     private SettlementHeadBean mHeadData ;
@@ -153,7 +153,7 @@ public class RequestSettlementActivity extends BasePagerActivity<OrderPaymentBea
     private void calculation(boolean isClickCheckAll) {
         // When the count of single picks matches the server's total, the box is ticked
         // automatically, so the bar uses the server totals.
-        if (mHeadData != null && mHeadData.getTotalOrderNum() == ids.size()){
+        if (!isClickCheckAll && mHeadData != null && mHeadData.getTotalOrderNum() == ids.size()){
             if (!cbAll.isChecked()){
                 cbAll.setChecked(true);
             }
@@ -166,6 +166,10 @@ public class RequestSettlementActivity extends BasePagerActivity<OrderPaymentBea
                 boolean isCheckAll = cbAll.isChecked();
                 for (OrderPaymentBean bean : data){
                     bean.setSelect(isCheckAll);
+                    ids.remove(bean.getSettleDetailId());
+                    if (isCheckAll){
+                        ids.add(bean.getSettleDetailId());
+                    }
                 }
                 mAdapter.notifyDataSetChanged();
             }
@@ -235,7 +239,7 @@ public class RequestSettlementActivity extends BasePagerActivity<OrderPaymentBea
     public void onClick(){
         // 结算处理
         tvSure.setEnabled(true);
-        if (ListUtils.isEmpty(ids)){
+        if (!cbAll.isChecked() && ListUtils.isEmpty(ids)){
             ToastUtils.show(this,"请选择要结算的单");
             return;
         }
@@ -290,6 +294,9 @@ public class RequestSettlementActivity extends BasePagerActivity<OrderPaymentBea
         if (cbAll.isChecked() && !ListUtils.isEmpty(datas)){
             for (OrderPaymentBean bean : datas){
                 bean.setSelect(true);
+                if (!ids.contains(bean.getSettleDetailId())){
+                    ids.add(bean.getSettleDetailId());
+                }
             }
         }
 
