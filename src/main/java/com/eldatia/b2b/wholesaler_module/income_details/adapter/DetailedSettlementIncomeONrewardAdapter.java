@@ -50,6 +50,12 @@ public class DetailedSettlementIncomeONrewardAdapter extends BaseQuickAdapter<De
         }else {
             holder.setVisible(R.id.layout_vssa,true);
         }
+        money1.setText("");
+        money2.setText("");
+        money3.setText("");
+        holder.setText(R.id.money1_state, "");
+        holder.setText(R.id.money2_state, "");
+        holder.setText(R.id.money3_state, "");
         // Only the first three sub-items are shown, because indices above 2 match no case and are
         // skipped.
         for (int i = 0; i < item.getItems().size(); i++) {
