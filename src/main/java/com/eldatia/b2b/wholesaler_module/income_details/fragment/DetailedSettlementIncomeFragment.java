@@ -50,8 +50,7 @@ public class DetailedSettlementIncomeFragment extends BasicFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The context is kept so that switchFragment can reach the host's fragment manager; it is
-        // cast to BasicActivity there, so the host must be one.
+        // The context of the host is kept when attached.
         mContext = context;
     }
 
@@ -73,8 +72,16 @@ public class DetailedSettlementIncomeFragment extends BasicFragment {
 
         // type must be set through newInstance before bindData runs, since both children are built
         // from it here.
-        ONprofitFragment = DetailedSettlementIncomeONprofitFragment.newInstance(type);
-        ONrewardFragment = DetailedSettlementIncomeONrewardFragment.newInstance(type);
+        if (getArguments() != null) {
+            type = getArguments().getString("type", type);
+        }
+        Fragment profit = getChildFragmentManager().findFragmentByTag("1");
+        Fragment reward = getChildFragmentManager().findFragmentByTag("2");
+        ONprofitFragment = profit != null ? (DetailedSettlementIncomeONprofitFragment) profit
+                : DetailedSettlementIncomeONprofitFragment.newInstance(type);
+        ONrewardFragment = reward != null ? (DetailedSettlementIncomeONrewardFragment) reward
+                : DetailedSettlementIncomeONrewardFragment.newInstance(type);
+        mCurrentFragment = reward != null && !reward.isHidden() ? reward : profit;
 
         // The profit tab is shown first, and its style is set by hand to match.
         setStyle(true, false);
@@ -139,6 +146,9 @@ public class DetailedSettlementIncomeFragment extends BasicFragment {
     public static DetailedSettlementIncomeFragment newInstance(String type) {
         DetailedSettlementIncomeFragment detailedSettlementIncomeFragment = new DetailedSettlementIncomeFragment();
         detailedSettlementIncomeFragment.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        detailedSettlementIncomeFragment.setArguments(args);
         return detailedSettlementIncomeFragment;
     }
 
@@ -162,13 +172,13 @@ public class DetailedSettlementIncomeFragment extends BasicFragment {
      */
     private void switchFragment(Fragment to, String tagTo) {
         if (mCurrentFragment == null) {
-            ((BasicActivity) mContext).getSupportFragmentManager()
+            getChildFragmentManager()
                     .beginTransaction()
                     .add(R.id.fl_contains, to, tagTo)
                     .commitAllowingStateLoss();
             mCurrentFragment = to;
         } else if (mCurrentFragment != to) {
-            FragmentTransaction fragmentTransaction = ((BasicActivity) mContext).getSupportFragmentManager().
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().
                     beginTransaction();
             if (!to.isAdded()) {
                 fragmentTransaction.hide(mCurrentFragment)
