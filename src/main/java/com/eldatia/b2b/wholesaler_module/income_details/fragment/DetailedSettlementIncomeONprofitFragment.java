@@ -57,15 +57,21 @@ public class DetailedSettlementIncomeONprofitFragment extends BasicFragment impl
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
+        if (getArguments() != null && getArguments().containsKey("type")) {
+            type = getArguments().getString("type");
+        }
     }
 
     /**
-     * The type is set straight on the field, not put in the arguments Bundle, so it does not
-     * survive the fragment being re-created by the system; it is then null.
+     * The type is set on the field and also put in the arguments Bundle, so it survives the
+     * fragment being re-created by the system.
      */
     public static DetailedSettlementIncomeONprofitFragment newInstance(String type){
         DetailedSettlementIncomeONprofitFragment fragment = new DetailedSettlementIncomeONprofitFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
