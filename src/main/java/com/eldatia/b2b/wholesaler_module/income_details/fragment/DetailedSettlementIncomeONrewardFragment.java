@@ -55,15 +55,21 @@ public class DetailedSettlementIncomeONrewardFragment extends BasicFragment impl
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
     }
 
     /**
-     * As in the profit tab, the type lives only in a field, so it is null after the system
+     * The type is also kept in the arguments, so it is read again after the system
      * re-creates the fragment.
      */
     public static DetailedSettlementIncomeONrewardFragment newInstance(String type){
         DetailedSettlementIncomeONrewardFragment fragment = new DetailedSettlementIncomeONrewardFragment();
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
