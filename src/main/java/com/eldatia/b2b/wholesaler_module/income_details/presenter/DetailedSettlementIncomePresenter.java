@@ -73,13 +73,14 @@ public class DetailedSettlementIncomePresenter extends BasePresenter<DetailedSet
                 }else {
                     detailedSettlementIncomeBean.setCode(3);
                 }
+                mViewCallback.viewState(detailedSettlementIncomeBean);
             }
 
             @Override
             public void onSuccess(final DetailedSettlementIncomeBean response, int id) {
                 mViewCallback.hideLoadingDialog();
                 if (response!=null&&response.getData()!=null){
-                    for (int i = 0; i <response.getData().getList().size() ; i++) {
+                    for (int i = 0; response.getData().getList()!=null && i <response.getData().getList().size() ; i++) {
                         // When a type is given, every row's order state is set from it: "0" gives
                         // 0, any other value gives 1. A null type leaves rows as the server sent
                         // them.
@@ -93,11 +94,13 @@ public class DetailedSettlementIncomePresenter extends BasePresenter<DetailedSet
                     }
                     parserGroup(isLoadMore,response,response.getData().getList());
                 }else {
+                    DetailedSettlementIncomeBean stateBean=response!=null?response:new DetailedSettlementIncomeBean();
                     if (isLoadMore){
-                        response.setCode(5);
+                        stateBean.setCode(5);
                     }else {
-                        response.setCode(2);
+                        stateBean.setCode(2);
                     }
+                    mViewCallback.viewState(stateBean);
                 }
 
             }
