@@ -72,7 +72,9 @@ public class SettlementIncomePresenter extends BaseV2Presenter<ISettlementIncome
                     @Override
                     public void onSuccess(Result<SettlementIncomeBean> response, int id) {
                         Result<List<SettlementIncomeBean.ListBean>> result = new Result<>();
-                        result.setData(response.getData().getList());
+                        result.setData(response.getData() == null
+                                ? new ArrayList<SettlementIncomeBean.ListBean>()
+                                : response.getData().getList());
                         onSuccessCall(result);
                         // The page counter moves up only after a success, so an error retries the
                         // same page.
