@@ -155,13 +155,13 @@ public class WholesalerDeliveryV3Activity extends BasicActivity implements IWhol
     //第三方物流信息
     private void initThirdInfo(OrderConfirmInfo orderConfirmInfo) {
         ViewStub viewStub = findViewById(R.id.viewStub_delivery);
-        stubThird = viewStub;
         // Once inflated, a ViewStub is replaced in the hierarchy and findViewById returns null. A
         // second confirm-info result therefore returns here instead of inflating again. On that
-        // path this also sets stubThird to null.
-        if (stubThird == null) {
+        // path stubThird keeps the stub found the first time.
+        if (viewStub == null) {
             return;
         }
+        stubThird = viewStub;
         View view = stubThird.inflate();
         mRgDelivery = view.findViewById(R.id.rg_delivery);
         mDivider = view.findViewById(R.id.divier);
@@ -337,6 +337,7 @@ public class WholesalerDeliveryV3Activity extends BasicActivity implements IWhol
                 // companyCode whatever TYPE is, so a company picked under third-party would
                 // otherwise go out with another mode.
                 mCompanyCode = "";
+                mTvThirdName.setText("");
                 RadioButton rb = group.findViewById(checkedId);
                 switch (checkedId){
                     case R.id.rb_business:
