@@ -126,7 +126,7 @@ public class DifferDeliveryAdapter extends RecyclerView.Adapter<DifferDeliveryAd
         }
         if (bean.isShowPayBack()) {
             holder.tvPayBack.setVisibility(View.VISIBLE);
-            holder.tvPayBack.setText(ColorUtils.appendDescValues(isUnpaid ? "无需退款：" : "退款：", mContext.getResources().getColor(R.color.c_363636), String.format("¥%.2f", bean.getRefundsDeliverBefore()), mContext.getResources().getColor(R.color.colorPrimary)));
+            holder.tvPayBack.setText(ColorUtils.appendDescValues(isUnpaid ? "无需退款：" : "退款：", mContext.getResources().getColor(R.color.c_363636), String.format("¥%.2f", bean.getProductHandlePrice() * (bean.getQuantity() - bean.getShipedQuantity())), mContext.getResources().getColor(R.color.colorPrimary)));
         } else {
             holder.tvPayBack.setVisibility(View.GONE);
         }
@@ -206,13 +206,22 @@ public class DifferDeliveryAdapter extends RecyclerView.Adapter<DifferDeliveryAd
                             ToastUtils.show(mContext, "不可超出订单数量");
                             dialog.setNum(bean.getShipedDiffQuantity());
                         } else {
-                            int dgtype = mFirstProductList.get(holder.getAdapterPosition()).getShipedQuantity();
+                            int dgtype = mFirstProductList.get(holder.getAdapterPosition()).getQuantity();
+                            int oldNum = bean.getShipedQuantity();
+                            bean.setShipedQuantity(num);
                             // An equal count hides the difference rows and a smaller count shows
-                            // them. A larger count falls through and leaves the rows as they are.
+                            // them. A count above the ordered one was refused above.
                             if (num == dgtype) {
                                 hideOtherInfo(holder, bean);
                             } else if (num < dgtype) {
                                 showOtherInfo(holder, bean);
+                            }
+                            if (null != addOrDelListener) {
+                                if (num > oldNum) {
+                                    addOrDelListener.add();
+                                } else if (num < oldNum) {
+                                    addOrDelListener.del();
+                                }
                             }
                             dialog.closeSoftKey();
                             dialog.dismiss();
@@ -469,8 +478,8 @@ public class DifferDeliveryAdapter extends RecyclerView.Adapter<DifferDeliveryAd
     }
 
     /**
-     * Called after a successful +1 or -1 on a row. It is not called when the toast blocks the
-     * change, or when the count is changed through the dialog.
+     * Called after a successful +1 or -1 on a row, or a changed count from the dialog. It is not
+     * called when the toast blocks the change.
      */
     public interface AddOrDelListener {
         void add();
