@@ -38,6 +38,7 @@ public class DifferDeliveryV3Adapter extends RecyclerView.Adapter<DifferDelivery
     private Context mContext;
     private List<DingdanItemBean> mProductList;
     private List<DingdanItemBean> mFirstProductList = new ArrayList<>();
+    private List<Integer> mFirstShipedQuantities = new ArrayList<>();
     private DecimalFormat mFormat;
     private boolean isUnpaid;
     private boolean isAuxiliaryOrder;
@@ -53,9 +54,12 @@ public class DifferDeliveryV3Adapter extends RecyclerView.Adapter<DifferDelivery
         if (!ListUtils.isEmpty(mFirstProductList)) {
             mFirstProductList.clear();
         }
-        // The original per-row values, such as the ordered and shipped quantities, are read from
-        // this list by adapter position in the +/- and dialog handlers.
+        // The original per-row values, such as the ordered quantities, are read from this list by
+        // adapter position in the +/- handlers. The original shipped quantities are kept as values.
         mFirstProductList.addAll(productList);
+        for (DingdanItemBean bean : productList) {
+            mFirstShipedQuantities.add(bean.getShipedQuantity());
+        }
         this.isAuxiliaryOrder = isAuxiliaryOrder;
         this.mDingdanBean = dingdanItemBean;
         isUnpaid = dingdanItemBean.isUnpaid();
@@ -192,7 +196,7 @@ public class DifferDeliveryV3Adapter extends RecyclerView.Adapter<DifferDelivery
         if (item.isShowPayBack()) {
             holder.tvPayBack.setVisibility(View.VISIBLE);
             holder.tvPayBack.setText(ColorUtils.appendDescValues(isUnpaid ? "无需退款：" : "退款：", mContext.getResources().getColor(R.color.c_363636),
-                    String.format("¥%.2f", item.getRefundsDeliverBefore()), mContext.getResources().getColor(R.color.colorPrimary)));
+                    String.format("¥%.2f", item.getProductHandlePrice() * (item.getQuantity() - item.getShipedQuantity())), mContext.getResources().getColor(R.color.colorPrimary)));
         } else {
             holder.tvPayBack.setVisibility(View.GONE);
         }
@@ -278,16 +282,28 @@ public class DifferDeliveryV3Adapter extends RecyclerView.Adapter<DifferDelivery
                             return;
                         }
 
-                        // The dialog result is compared with the shipped quantity recorded in the
-                        // construction-time snapshot. An equal value collapses the difference
+                        int oldQuantity = item.getShipedQuantity();
+                        item.setShipedQuantity(enterQuantity);
+                        holder.etNum.setText(String.valueOf(enterQuantity));
+                        holder.etNum.setSelection(holder.etNum.getText().toString().length());
+
+                        // The dialog result is compared with the shipped quantity recorded at
+                        // construction. An equal value collapses the difference
                         // rows, and a smaller one expands them. A larger value that is still
                         // within the order leaves the rows as they are.
-                        int shipedQuantity = mFirstProductList.get(holder.getAdapterPosition()).getShipedQuantity();
+                        int shipedQuantity = mFirstShipedQuantities.get(holder.getAdapterPosition());
 
                         if (enterQuantity == shipedQuantity) {
                             hideOtherInfo(holder, item);
                         } else if (enterQuantity < shipedQuantity) {
                             showOtherInfo(holder, item);
+                        }
+                        if (addOrDelListener != null) {
+                            if (enterQuantity > oldQuantity) {
+                                addOrDelListener.add();
+                            } else if (enterQuantity < oldQuantity) {
+                                addOrDelListener.del();
+                            }
                         }
                         dialog.closeSoftKey();
                         dialog.dismiss();
@@ -522,7 +538,7 @@ public class DifferDeliveryV3Adapter extends RecyclerView.Adapter<DifferDelivery
     }
 
     /**
-     * The listener is called after the item's ship count has already changed by one, so a handler
+     * The listener is called after the item's ship count has already changed, so a handler
      * can total up the current values.
      */
     public interface AddOrDelListener {
