@@ -95,11 +95,12 @@ public class DifferDetailAdapter extends RecyclerView.Adapter<DifferDetailAdapte
             } catch (Exception e) {
             }
         } else {
-            // tvPay's visibility is not set here, so a holder recycled from an equal-quantity row
-            // keeps tvPay GONE.
+            // tvPay is shown again here, since a holder recycled from an equal-quantity row has it
+            // GONE.
             holder.tvNum.setVisibility(View.VISIBLE);
             holder.tvCanSendNum.setVisibility(View.VISIBLE);
             holder.tvPayBack.setVisibility(View.VISIBLE);
+            holder.tvPay.setVisibility(View.VISIBLE);
             holder.tvNum.setText("下单数量:" + bean.getQuantity());
             try {
                 holder.tvPay.setText(ColorUtils.appendDescValues(isUnpaid ? "未支付：" : "已支付：", mContext.getResources().getColor(R.color.c_363636),
