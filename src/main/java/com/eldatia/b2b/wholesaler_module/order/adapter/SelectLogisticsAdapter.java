@@ -44,8 +44,8 @@ public class SelectLogisticsAdapter extends RecyclerView.Adapter<SelectLogistics
         // initial hide it.
         if (position == getPositionForSection(section)) {
             holder.tvLable.setVisibility(View.VISIBLE);
-            // getSortLetters must be non-null here, or toUpperCase throws.
-            holder.tvLable.setText(bean.getSortLetters().toUpperCase());
+            // Rows with no sort letters show an empty header.
+            holder.tvLable.setText(TextUtils.isEmpty(bean.getSortLetters()) ? "" : bean.getSortLetters().toUpperCase());
         } else {
             holder.tvLable.setVisibility(View.GONE);
         }
@@ -75,13 +75,12 @@ public class SelectLogisticsAdapter extends RecyclerView.Adapter<SelectLogistics
     }
 
     /**
-     * Linear scan for the first row whose upper-cased initial matches; -1 when none does. It calls
-     * charAt(0) with no emptiness check, so every row needs a non-empty sort string.
+     * Linear scan for the first row whose upper-cased initial matches; -1 when none does. Rows
+     * with no sort letters count as the '*' section.
      */
     public int getPositionForSection(int section) {
         for (int i = 0; i < mLogisticsList.size(); i++) {
-            String sortStr = mLogisticsList.get(i).getSortLetters().toUpperCase();
-            if (sortStr.charAt(0) == section) {
+            if (getSectionForPosition(i) == section) {
                 return i;
             }
         }
