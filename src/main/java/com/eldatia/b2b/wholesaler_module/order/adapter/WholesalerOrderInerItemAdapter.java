@@ -99,9 +99,9 @@ public class WholesalerOrderInerItemAdapter extends CommonAdapter<DingdanItemBea
             }
             // The tag line text is the last tag's description. It is blanked when it equals the
             // booking text, so the same note is not shown in both tv_desc and the tag line. A null
-            // description here would throw on equals.
+            // description is blanked as well.
             FinalMsg = productBean.getActivityTags().get(activityTags.size()-1).getDescription();
-            if(FinalMsg.equals(yudingmsg)){
+            if(FinalMsg == null || FinalMsg.equals(yudingmsg)){
                 FinalMsg = "";
             }
         }
