@@ -482,6 +482,12 @@ public class CommodityReleaseActivity extends BasicActivity implements ICommodit
                 return;
             }
         }
+        for (CommodityReleaseImgBean bean : mPresenter.mDescImg) {
+            if (bean.type != CommodityReleaseImgAdapter.TYPE_ADD && TextUtils.isEmpty(bean.upLoadUrl)) {
+                ToastUtils.show(this, "正在上传图片请稍等");
+                return;
+            }
+        }
         if (mProductCategorys == null) {
             ToastUtils.show(this, "请选择分类");
             return;
