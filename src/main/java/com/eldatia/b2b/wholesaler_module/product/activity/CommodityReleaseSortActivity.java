@@ -247,7 +247,7 @@ public class CommodityReleaseSortActivity extends BasicActivity implements IComm
         super.onActivityResult(requestCode, resultCode, data);
         // A result from the search screen, which this screen starts with the same request code, is
         // passed straight back to this screen's caller.
-        if (requestCode == CommodityReleaseSortActivity.REQUEST_CODE) {
+        if (requestCode == CommodityReleaseSortActivity.REQUEST_CODE && resultCode == RESULT_OK) {
             setResult(RESULT_OK, data);
             finish();
         }
