@@ -162,10 +162,8 @@ public class CommodityReleaseUnitsSearchActivity extends BasicActivity implement
             mPresenter.mDatas.clear();
             int size =  mPresenter.mDataAlls.size();
             for (int i = 0;i < size;i++){
-                // The test is whether the typed text contains the unit name, not the other way
-                // round. With input "箱子", a unit named "箱" matches, but typing "箱" does not match
-                // a unit named "箱子". A unit with an empty name matches any input.
-                if (str.contains( mPresenter.mDataAlls.get(i).getName())){
+                // Same test as afterTextChanged: the unit name contains the typed text.
+                if (mPresenter.mDataAlls.get(i).getName().contains(str)){
                     mPresenter.mDatas.add( mPresenter.mDataAlls.get(i));
                 }
             }
@@ -193,7 +191,7 @@ public class CommodityReleaseUnitsSearchActivity extends BasicActivity implement
             mPresenter.mDatas.clear();
             int size =  mPresenter.mDataAlls.size();
             for (int i = 0;i < size;i++){
-                if (str.contains( mPresenter.mDataAlls.get(i).getName())){
+                if (mPresenter.mDataAlls.get(i).getName().contains(str)){
                     mPresenter.mDatas.add( mPresenter.mDataAlls.get(i));
                 }
             }
