@@ -510,9 +510,13 @@ public class ProductNormalReleaseActivity extends BasicActivity implements IProd
                 if (!TextUtils.isEmpty(unitMinPrice)) {
                     // The box price is only auto-filled for a positive min-unit price; it is left
                     // alone otherwise.
-                    if (Double.valueOf(unitMinPrice) > 0) {
-                        double unitBoxPrice = Double.valueOf(unitMinPrice) * Integer.valueOf(s.toString());
-                        mEtProductWholseSaleBox.setText(new DecimalFormat("#0.00").format(unitBoxPrice));
+                    try {
+                        if (Double.valueOf(unitMinPrice) > 0) {
+                            double unitBoxPrice = Double.valueOf(unitMinPrice) * Integer.valueOf(s.toString());
+                            mEtProductWholseSaleBox.setText(new DecimalFormat("#0.00").format(unitBoxPrice));
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
             }
