@@ -373,8 +373,8 @@ public class SkuAddActivity extends BasicActivity implements ISkuAddView, SkuLis
 	}
 
 	/**
-	 * Renumbers groups in order. op is raised at each type-0 row once at least two rows exist, so
-	 * the first name row and its first content row stay at 0. For example, types [0,1,0,1] give
+	 * Renumbers groups in order. op is raised at each type-0 row after the first row, so the first
+	 * name row and its content rows stay at 0. For example, types [0,1,0,1] give
 	 * positions [0,0,1,1].
 	 */
 	private List<ProductBatch> updateSkuList(List<ProductBatch> itemList) {
@@ -383,7 +383,7 @@ public class SkuAddActivity extends BasicActivity implements ISkuAddView, SkuLis
 		list1.addAll(itemList);
 		int op = 0;
 		for (ProductBatch temp : list1) {
-			if (list.size() >= 2 && temp.getType() == 0) {
+			if (!list.isEmpty() && temp.getType() == 0) {
 				op++;
 			}
 			temp.setOriginalpostion(op);
