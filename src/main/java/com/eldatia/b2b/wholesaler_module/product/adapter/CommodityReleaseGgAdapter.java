@@ -38,11 +38,11 @@ public class CommodityReleaseGgAdapter extends BaseQuickAdapter<CommodityRelease
         EditText etCount = helper.getView(R.id.et_count);
         EditText etCode = helper.getView(R.id.et_code);
 
-        // A new watcher is added on every bind and none are removed, so a recycled EditText can
-        // carry watchers for earlier items as well.
-        etMoney.addTextChangedListener(new MyTextChange(item, etMoney));
-        etCount.addTextChangedListener(new MyTextChange(item, etCount));
-        etCode.addTextChangedListener(new MyTextChange(item, etCode));
+        // Each bind replaces the watcher left by the previous bind, so a recycled EditText only
+        // writes into the current item.
+        bindWatcher(etMoney, item);
+        bindWatcher(etCount, item);
+        bindWatcher(etCode, item);
 
         final CheckBox cb = helper.getView(R.id.cb);
 
@@ -92,6 +92,16 @@ public class CommodityReleaseGgAdapter extends BaseQuickAdapter<CommodityRelease
      */
     public void setType(int type) {
         mType = type;
+    }
+
+    private void bindWatcher(EditText et, CommodityReleaseGgBean item) {
+        Object old = et.getTag(et.getId());
+        if (old instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) old);
+        }
+        MyTextChange watcher = new MyTextChange(item, et);
+        et.addTextChangedListener(watcher);
+        et.setTag(et.getId(), watcher);
     }
 
     private class MyTextChange implements TextWatcher {
