@@ -210,10 +210,9 @@ public class ProductBatchSettingAdapter extends RecyclerView.Adapter<ProductBatc
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Double.valueOf throws NumberFormatException on text that is not a number, such
-                // as a lone "."; nothing here catches it.
+                // Text that is not a number, such as a lone ".", is stored as 0.0.
                 if (s.length() > 0){
-                    priceStock.setOriginalPrice(Double.valueOf(s.toString()));
+                    priceStock.setOriginalPrice(parsePrice(s.toString()));
                 }else{
                     priceStock.setOriginalPrice(0.0);
                 }
@@ -240,11 +239,9 @@ public class ProductBatchSettingAdapter extends RecyclerView.Adapter<ProductBatc
                 // count of 12 gives "30.00"; that setText fires the box watcher, which stores 30.0
                 // in the model.
                 if (s.length() > 0){
-                    priceStock.setMinUnitPrice(Double.valueOf(s.toString()));
+                    priceStock.setMinUnitPrice(parsePrice(s.toString()));
                     if (mBoxCount > 0){
-                        holder.etWholesaleBox.setText(new DecimalFormat("#0.00").format(Double.valueOf(s.toString()) * mBoxCount));
-                    }else{
-                        holder.etWholesaleBox.setText("");
+                        holder.etWholesaleBox.setText(new DecimalFormat("#0.00").format(parsePrice(s.toString()) * mBoxCount));
                     }
                 }else{
                     priceStock.setMinUnitPrice(0.0);
@@ -269,7 +266,7 @@ public class ProductBatchSettingAdapter extends RecyclerView.Adapter<ProductBatc
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0){
-                    priceStock.setWholesalePrice(Double.valueOf(s.toString()));
+                    priceStock.setWholesalePrice(parsePrice(s.toString()));
                 }else{
                     priceStock.setWholesalePrice(0.0);
                 }
@@ -293,7 +290,7 @@ public class ProductBatchSettingAdapter extends RecyclerView.Adapter<ProductBatc
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0){
-                    priceStock.setSuggestPrice(Double.valueOf(s.toString()));
+                    priceStock.setSuggestPrice(parsePrice(s.toString()));
                 }else{
                     priceStock.setSuggestPrice(0.0);
                 }
@@ -405,5 +402,13 @@ public class ProductBatchSettingAdapter extends RecyclerView.Adapter<ProductBatc
         editText.requestFocus();
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+    }
+
+    private double parsePrice(String text) {
+        try {
+            return Double.valueOf(text);
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
     }
 }
