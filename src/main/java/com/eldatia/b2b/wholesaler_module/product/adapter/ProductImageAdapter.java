@@ -125,7 +125,11 @@ public class ProductImageAdapter extends RecyclerView.Adapter<ProductImageAdapte
             public void onClick(View v) {
                 // Uses the current adapter position rather than the captured one, so earlier
                 // deletions do not shift the index.
-                mImageUrlList.remove(holder.getAdapterPosition());
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mImageUrlList.remove(adapterPosition);
                 ProductImageAdapter.this.notifyDataSetChanged();
             }
         });
