@@ -64,10 +64,10 @@ public class HomeWsCategoryProductsFragment extends BasicFragment implements
     private static final int RESULT_REQUEST_CODE = 0;
     private static final int UPLOAD_PHOTO = 1;
     private HomeWsCategoryProductsPresenter mPresenter;
-    private int mCurrentClickUploadPosition;
     private static final String IMAGE_BATCH = "image_batch";
     private String mCategoryId;
     private ProductBean mProductBean;
+    private ProductBean mUploadProductBean;
 
     View mView;
     private String myCategoryId;
@@ -182,10 +182,9 @@ public class HomeWsCategoryProductsFragment extends BasicFragment implements
 
             @Override
             public void openPhoto(int position) {
-                // The position is remembered because the picker result and both upload callbacks
-                // arrive later and index mDatas with it. If the list reloads in between, the index
-                // may point at a different product.
-                mCurrentClickUploadPosition = position;
+                // The product is remembered because the picker result and both upload callbacks
+                // arrive later, and the list may reload in between.
+                mUploadProductBean = mDatas.get(position);
                 Intent intent = new Intent(getActivity(), MultiImageSelectorActivity.class);
                 intent.putExtra("show_camera", true);
                 intent.putExtra("select_count_mode", 0);
@@ -401,13 +400,13 @@ public class HomeWsCategoryProductsFragment extends BasicFragment implements
 
     @Override
     public void postImageSuccessResult(Map<String, String> urlStringMap) {
-        ProductBean productBean = mDatas.get(mCurrentClickUploadPosition);
+        ProductBean productBean = mUploadProductBean;
         mPresenter.requestUploadImg(productBean.getSkuCode(), urlStringMap.get(IMAGE_BATCH));
     }
 
     @Override
     public void updateImgSuccess(String url) {
-        updateProgressPartly(mCurrentClickUploadPosition, url);
+        updateProgressPartly(mDatas.indexOf(mUploadProductBean), url);
     }
 
 
