@@ -55,42 +55,21 @@ public class CommodityEditPresenter extends BasePresenter<ICommodityEditView> {
     }
 
     /**
-     * Returns false as soon as any logo image, or any description image when there is more than
-     * the placeholder, has no upload URL; otherwise true only if a type-1 entry was seen.
+     * Returns true while a logo or description image has no upload URL yet, which holds the save
+     * back; the type-1 placeholder is skipped.
      */
     public boolean isCheckImgLoad() {
-        boolean isEdit = false;// 底部编辑
-        boolean isNull = false;// 是否有图片为空
-        for (int i = 0, c = mLogos.size(); i < c; i++) {
-            if (mLogos.get(i).type == 1) {
-                isEdit = true;
-            }
-            // The type-1 placeholder is checked too, so it needs an upload URL or the check fails.
-            if (TextUtils.isEmpty(mLogos.get(i).upLoadUrl)) {
-                isNull = true;
-                break;
+        for (CommodityReleaseImgBean bean : mLogos) {
+            if (bean.type != 1 && TextUtils.isEmpty(bean.upLoadUrl)) {
+                return true;
             }
         }
-        if (isNull) {
-            return false;
-        }
-        // A description list holding only the placeholder is skipped, so description images are
-        // optional.
-        if (mDescImg.size() > 1) {
-            for (int i = 0, c = mDescImg.size(); i < c; i++) {
-                if (mDescImg.get(i).type == 1) {
-                    isEdit = true;
-                }
-                if (TextUtils.isEmpty(mDescImg.get(i).upLoadUrl)) {
-                    isNull = true;
-                    break;
-                }
-            }
-            if (isNull) {
-                return false;
+        for (CommodityReleaseImgBean bean : mDescImg) {
+            if (bean.type != 1 && TextUtils.isEmpty(bean.upLoadUrl)) {
+                return true;
             }
         }
-        return isEdit;
+        return false;
     }
 
     /**
@@ -182,11 +161,8 @@ public class CommodityEditPresenter extends BasePresenter<ICommodityEditView> {
             if (index >= 0) {
                 listTemp.add(0, mGgAlls.get(index));
             } else {
-                // A new combination goes in before the last element of listTemp, not at the front,
-                // so its place depends on what was already added.
-                int index2 = listTemp.size() - 1;
-                if (index2 < 0) index2 = 0;
-                listTemp.add(index2, newGg);
+                // A new combination is prepended as well, so it keeps the new combination order.
+                listTemp.add(0, newGg);
             }
         }
         mGgAlls.clear();
