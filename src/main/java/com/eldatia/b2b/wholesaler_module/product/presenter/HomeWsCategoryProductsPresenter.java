@@ -154,9 +154,16 @@ public class HomeWsCategoryProductsPresenter extends BasePresenter<IHomeWsCatego
         // Pages are 1-based, with PAGE_SIZE items per page.
         params.put("pageIndex", String.valueOf(mCurrentPage));
         params.put("middleCategoryId", mCategoryId);
+        final String requestCategoryId = mCategoryId;
         OkRestUtils.postJson(context, B2bInterfaceValues.WHOLESALER.BUSINESS_PRODUCT_LIST, params, new GenericsCallback<ProductsListBean>() {
             @Override
             public void onSuccess(ProductsListBean response, int id) {
+                // A late answer for a category the user has left is dropped; only its loading
+                // view is closed.
+                if (!TextUtils.equals(requestCategoryId, mCategoryId)) {
+                    mViewCallback.hidePageLoadingView();
+                    return;
+                }
                 onGetProductsData(response);
             }
 
