@@ -588,12 +588,12 @@ public class PlaceValetOrderActivity extends BasicActivity implements IPlaceOrde
         }
 
         // Gift selection is reset on every reload: all giveaways are unselected and the count goes
-        // back to 0. changeTotal, called just above, may hide tvGift again when the amount is
-        // below the gift threshold, but this block shows it whenever gifts exist.
+        // back to 0. changeTotal, called just above, hides tvGift when the amount is below the
+        // gift threshold, and this block keeps the visibility it chose for the gift row.
         if (orderMessageBean.getLimitGiveawayQuantity() > 0 && !ListUtils.isEmpty(orderMessageBean.getGiveaway())) {
             List<ProductDetailInfoBean.SkuListBean> giveaway = orderMessageBean.getGiveaway();
             int max = orderMessageBean.getLimitGiveawayQuantity();
-            tvGift.setVisibility(View.VISIBLE);
+            tvGift.setVisibility(vSendLine.getVisibility());
             for (int i = 0, size = giveaway.size(); i < size; i++) {
                 giveaway.get(i).setSelect(false);
             }
