@@ -118,6 +118,7 @@ public class WXEntryActivity extends Activity {
                     intent.putExtra("isok",mIsOk);
                     LocalBroadcastManager.getInstance(WXEntryActivity.this).sendBroadcast(intent);
                 }
+                finish();
             } else if (baseResp.getType() == 2){
                 LogUtil.d("WxEntryActivity","发送成功");
                 finish();
