@@ -64,7 +64,7 @@ public class PullToRefreshGridView extends PullToRefreshBase<GridView> implement
         }
         final int lastItemPosition = adapter.getCount() - 1;
         final int lastVisiblePosition = mGridView.getLastVisiblePosition();
-        if (lastVisiblePosition >= lastItemPosition - 1) {
+        if (lastVisiblePosition >= lastItemPosition) {
             final int index = Math.min(lastVisiblePosition - mGridView.getFirstVisiblePosition(), mGridView.getChildCount() - 1);
             final View lastVisibleChild = mGridView.getChildAt(index);
             if (lastVisibleChild != null) {
