@@ -244,9 +244,9 @@ public class PAFundVerify {
 		// mobile. The first one missing or blank ends the call with failedCheck, and nothing is
 		// launched.
 		if (realData.containsKey("orderid")) {
-			// Blank-only values count as empty. A key that is present with a null value makes
-			// toString() throw.
-			if (TextUtils.isEmpty(realData.get("orderid").toString().trim())) {
+			// Blank-only values count as empty. A key that is present with a null value also
+			// counts as empty.
+			if (realData.get("orderid") == null || TextUtils.isEmpty(realData.get("orderid").toString().trim())) {
 				if (PAFundVerifyBack != null) {
 					PAFundVerifyBack.failedCheck("\u672c\u6b21\u4ea4\u6613\u6d41\u6c34\u53f7\u4e3a\u7a7a\uff0c\u4e0d\u80fd\u5904\u7406\u8be5\u8bf7\u6c42");
 				}
@@ -259,7 +259,7 @@ public class PAFundVerify {
 			return;
 		}
 		if (realData.containsKey("P2PCode")) {
-			if (TextUtils.isEmpty(realData.get("P2PCode").toString().trim())) {
+			if (realData.get("P2PCode") == null || TextUtils.isEmpty(realData.get("P2PCode").toString().trim())) {
 				if (PAFundVerifyBack != null) {
 					PAFundVerifyBack.failedCheck("\u7b2c\u4e09\u65b9\u5e73\u53f0ID\u4e3a\u7a7a\uff0c\u4e0d\u80fd\u5904\u7406\u8be5\u8bf7\u6c42");
 				}
@@ -272,7 +272,7 @@ public class PAFundVerify {
 			return;
 		}
 		if (realData.containsKey("thirdCustId")) {
-			if (TextUtils.isEmpty(realData.get("thirdCustId").toString().trim())) {
+			if (realData.get("thirdCustId") == null || TextUtils.isEmpty(realData.get("thirdCustId").toString().trim())) {
 				if (PAFundVerifyBack != null) {
 					PAFundVerifyBack.failedCheck("\u4f1a\u5458\u4ee3\u7801\u4e3a\u7a7a\uff0c\u4e0d\u80fd\u5904\u7406\u8be5\u8bf7\u6c42");
 				}
@@ -285,7 +285,7 @@ public class PAFundVerify {
 			return;
 		}
 		if (realData.containsKey("custAccId")) {
-			if (TextUtils.isEmpty(realData.get("custAccId").toString().trim())) {
+			if (realData.get("custAccId") == null || TextUtils.isEmpty(realData.get("custAccId").toString().trim())) {
 				if (PAFundVerifyBack != null) {
 					PAFundVerifyBack.failedCheck("\u4f1a\u5458\u5b50\u8d26\u53f7\u4e3a\u7a7a\uff0c\u4e0d\u80fd\u5904\u7406\u8be5\u8bf7\u6c42");
 				}
@@ -298,7 +298,7 @@ public class PAFundVerify {
 			return;
 		}
 		if(realData.containsKey("mobile")){
-			if (TextUtils.isEmpty(realData.get("mobile").toString().trim())) {
+			if (realData.get("mobile") == null || TextUtils.isEmpty(realData.get("mobile").toString().trim())) {
 				if (PAFundVerifyBack != null) {
 					PAFundVerifyBack.failedCheck("\u4f1a\u5458\u624b\u673a\u53f7\u4e3a\u7a7a\uff0c\u4e0d\u80fd\u5904\u7406\u8be5\u8bf7\u6c42");
 				}
@@ -314,7 +314,7 @@ public class PAFundVerify {
 		// types skip this check.
 		if (type == TYPE_DEFAULT) {
 			if (realData.containsKey("orig")) {
-				if (TextUtils.isEmpty(realData.get("orig").toString().trim())) {
+				if (realData.get("orig") == null || TextUtils.isEmpty(realData.get("orig").toString().trim())) {
 					if (PAFundVerifyBack != null) {
 						PAFundVerifyBack.failedCheck("orig\u4e3a\u7a7a\uff0c\u4e0d\u80fd\u5904\u7406\u8be5\u8bf7\u6c42");
 					}
