@@ -58,7 +58,7 @@ public class DefaultFragment extends BaseFragment {
     CountDownTimer countDownTimer;
     private TextView titleText;
 
-    private DefaultFragment() {
+    public DefaultFragment() {
     }
 
     /**
