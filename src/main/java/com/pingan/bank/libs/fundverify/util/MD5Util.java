@@ -44,8 +44,14 @@ public class MD5Util
 		int read;
 		// The loop stops on any read of 0 or less, not only on -1. The stream is not closed if
 		// read throws.
-		while ((read = is.read(buf)) > 0) {
-			digest.update(buf, 0, read);
+		try {
+			while ((read = is.read(buf)) > 0) {
+				digest.update(buf, 0, read);
+			}
+		}
+		catch (IOException e) {
+			digest.reset();
+			throw e;
 		}
 		is.close();
 		return toHexString(digest.digest());
