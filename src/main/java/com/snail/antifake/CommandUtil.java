@@ -54,10 +54,11 @@ public class CommandUtil {
             // Closing stdin sends end of input, so the shell exits after the one command; without
             // it, waitFor would block.
             output.close();
-            // Output is read only after the shell exits, so a command writing more than the pipe
-            // holds could stall here.
+            // Output is read to end of stream before waiting for the shell, so the pipe is drained
+            // while the command runs.
+            String result = getStrFromBufferInputSteam(input);
             process.waitFor();
-            return getStrFromBufferInputSteam(input);
+            return result;
         } catch (Exception e) {
             // Any failure, including an interrupt during waitFor, returns null rather than an
             // empty string.
@@ -101,9 +102,8 @@ public class CommandUtil {
                     String readString = new String(buffer, 0, read);
                     result.append(readString);
                 }
-                // Reading stops at the first read shorter than 512 bytes, including end of stream
-                // (-1), so output arriving in smaller chunks may be cut short.
-                if (read < BUFFER_SIZE) {
+                // Reading stops at end of stream (-1).
+                if (read < 0) {
                     break;
                 }
             }
