@@ -52,7 +52,7 @@ public class DefaultMatchPolicy implements MatchPolicy {
 
         // Depth-first: each interface is added before the interfaces it extends.
         for (Class<?> c : interfaces) {
-            if (eventTypes.contains(c)) {
+            if (eventTypes.contains(new EventType(c, tag))) {
                 continue;
             }
             eventTypes.add(new EventType(c, tag));
