@@ -265,10 +265,9 @@ public class ShopCarBean implements Serializable {
             private List<ActivityTag> skuTags;//标签
 
             /**
-             * This does not implement Serializable, so serializing a product that holds tags will
-             * fail.
+             * This implements Serializable, so a product that holds tags can be serialized.
              */
-            public static class ActivityTag {
+            public static class ActivityTag implements Serializable {
                 String name;
                 String image;
                 String description;
