@@ -60,8 +60,8 @@ public class StorageIdBean extends BaseEntity {
          */
         int bindShopCount ;
         /**
-         * StorageNotices does not implement Serializable. Serializing this entity with a non-null
-         * list of notices fails unless the list is empty.
+         * StorageNotices implements Serializable, so this entity can be serialized together with
+         * its list of notices.
          */
         List<StorageNotices> storageNotices;
         boolean currentBindStorageDisabled;
@@ -273,7 +273,7 @@ public class StorageIdBean extends BaseEntity {
      * A notice attached to a storage. Tapping it goes to a target chosen by jump type and
      * parameters. All fields are private and reached only through accessors.
      */
-    public static class StorageNotices {
+    public static class StorageNotices implements Serializable {
         //主键id
         private String Id;
         //门店id
@@ -406,7 +406,7 @@ public class StorageIdBean extends BaseEntity {
     /**
      * An empty placeholder type. It holds no data.
      */
-    public static class SkuViewBean {
+    public static class SkuViewBean implements Serializable {
 
     }
 }
