@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Detail payload for one warehouse: info, notice, activity, red packet and discounts.
- * Serializable, but the nested MessageBean, NoticeBean and RedPacketInfo do not implement it.
+ * Serializable, and the nested MessageBean, NoticeBean and RedPacketInfo implement it too.
  */
 public class WarehouseMessageBean extends BaseEntity implements Serializable {
     MessageBean warehouseInfo;
@@ -47,7 +47,7 @@ public class WarehouseMessageBean extends BaseEntity implements Serializable {
      * Red packet state shared with WarehouseItemInfo; the flags are strings, so checks must
      * compare text.
      */
-    public static class RedPacketInfo {
+    public static class RedPacketInfo implements Serializable {
         String content;//红包内容
         /**
          * Kept as a string, so any arithmetic must parse it and handle a null or non-numeric
@@ -92,7 +92,7 @@ public class WarehouseMessageBean extends BaseEntity implements Serializable {
 
 
     /**
-     * The only nested type here that implements Serializable.
+     * Implements Serializable, like the other nested types here.
      */
     public static class WarehousePreparation implements Serializable {
         /**
@@ -146,7 +146,7 @@ public class WarehouseMessageBean extends BaseEntity implements Serializable {
      * Header info for one warehouse; productNum and distance are strings and must be parsed before
      * any numeric use.
      */
-    public static class MessageBean {
+    public static class MessageBean implements Serializable {
         String warehouseId;
         String warehouseName;
         String productNum;
@@ -210,7 +210,7 @@ public class WarehouseMessageBean extends BaseEntity implements Serializable {
      * Has the same getters as INoticeBean except getNoticeIcon and getNoticeTitle, and does not
      * implement that interface.
      */
-    public static class NoticeBean {
+    public static class NoticeBean implements Serializable {
         String noticeContent;
         String noticeLeftIcon;
         String noticeId;
