@@ -122,7 +122,13 @@ public class CommodityReleaseGgBean {
 
     @Override
     public int hashCode() {
-        // List hashCode depends on order, while equals ignores it.
-        return styleOption != null ? styleOption.hashCode() : 0;
+        // Sums the element hash codes so order is ignored, as in equals.
+        int result = 0;
+        if (styleOption != null) {
+            for (Styles s : styleOption) {
+                result += s != null ? s.hashCode() : 0;
+            }
+        }
+        return result;
     }
 }
