@@ -1206,7 +1206,7 @@ public class ProductDetailInfoBean extends BaseEntity {
             if(Double.doubleToLongBits(price1)>0.00001){
                 BigDecimal bprice1=new BigDecimal(price1);
                 BigDecimal bprice2=new BigDecimal(price2);
-                if(bprice1.compareTo(bprice2)>0){
+                if(price2>0&&bprice1.compareTo(bprice2)>0){
                     return price2;
                 }
                 return price1;
@@ -1649,6 +1649,10 @@ public class ProductDetailInfoBean extends BaseEntity {
             dest.writeList(this.activityTags);
             dest.writeList(this.unitList);
             dest.writeStringList(this.specValues);
+            dest.writeString(this.logo);
+            dest.writeString(this.skuName);
+            dest.writeInt(this.availableStock);
+            dest.writeByte(this.isSinglePrice ? (byte) 1 : (byte) 0);
         }
 
         @Override
@@ -1718,6 +1722,10 @@ public class ProductDetailInfoBean extends BaseEntity {
             this.unitList = new ArrayList<>();
             in.readList(this.unitList, SkuListBean.UnitListBean.class.getClassLoader());
             this.specValues = in.createStringArrayList();
+            this.logo = in.readString();
+            this.skuName = in.readString();
+            this.availableStock = in.readInt();
+            this.isSinglePrice = in.readByte() != 0;
         }
 
         /**
