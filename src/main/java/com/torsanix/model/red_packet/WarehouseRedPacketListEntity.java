@@ -11,8 +11,8 @@ import java.util.List;
 public class WarehouseRedPacketListEntity extends BaseEntity implements Serializable {
 
     /**
-     * The outer class is Serializable but this nested data class is not, so serializing an
-     * instance whose data is set will fail.
+     * The outer class is Serializable and so is this nested data class, so an instance
+     * whose data is set can be serialized.
      */
     private WrarehouseRedPacketData data;
 
@@ -28,7 +28,7 @@ public class WarehouseRedPacketListEntity extends BaseEntity implements Serializ
      * Carries the current period's red packet total and the past periods. It reuses
      * RedPacketDetailBean, so a change to that class also changes how this payload is parsed.
      */
-    public static class WrarehouseRedPacketData {
+    public static class WrarehouseRedPacketData implements Serializable {
 
         private String currentPeriodRedPacketAmount;
         private List<RedPacketDetailRankListEntity.RedPacketDetailBean> periodsList;
