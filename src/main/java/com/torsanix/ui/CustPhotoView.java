@@ -31,7 +31,7 @@ public class CustPhotoView extends ImageView {
 
     private LoadProgressListener mLoadProgressListener;
     private boolean mZoomEnabled = false;
-    private ScaleType mFitScaleType = ScaleType.FIT_CENTER;
+    private ScaleType mFitScaleType;
 
     /**
      * 图片按mFitScaleType显示时的矩阵
