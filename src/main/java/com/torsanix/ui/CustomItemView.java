@@ -549,13 +549,13 @@ public class CustomItemView extends RelativeLayout {
         dr.setBounds(0, 0, width, height);
         if(position==LEFT){
             // Each call clears the other three compound drawable slots.
-            tv.setCompoundDrawablesWithIntrinsicBounds(dr, null, null, null);
+            tv.setCompoundDrawables(dr, null, null, null);
         }else if(position==TOP){
-            tv.setCompoundDrawablesWithIntrinsicBounds(null, dr, null, null);
+            tv.setCompoundDrawables(null, dr, null, null);
         }else if(position==RIGHT){
-            tv.setCompoundDrawablesWithIntrinsicBounds(null, null, dr, null);
+            tv.setCompoundDrawables(null, null, dr, null);
         }else if(position==BOTTOM){
-            tv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, dr);
+            tv.setCompoundDrawables(null, null, null, dr);
         }
     }
 
