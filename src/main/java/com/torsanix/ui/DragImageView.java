@@ -19,7 +19,7 @@ public class DragImageView extends ImageView {
     int firstTop;
     int firstLeft;
     /**
-     * Position after the latest move. The edge slide on release starts from it.
+     * Position at touch down, then after the latest move. The edge slide on release starts from it.
      */
     int lastTop;
     int lastLeft;
@@ -75,6 +75,8 @@ public class DragImageView extends ImageView {
                 // Start position, used on release to decide whether the gesture was a drag.
                 firstLeft = getLeft();
                 firstTop = getTop();
+                lastLeft = firstLeft;
+                lastTop = firstTop;
                 setEnabled(true);
                 break;
             case MotionEvent.ACTION_MOVE:
