@@ -143,6 +143,9 @@ public class DragLayout extends ViewGroup {
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (mDragHelper.getViewDragState() == ViewDragHelper.STATE_SETTLING) {
+                    mDragHelper.abort();
+                }
                 mDownX = ev.getX();
                 mDownY = ev.getY();
                 mDragHelper.processTouchEvent(ev);
@@ -242,7 +245,9 @@ public class DragLayout extends ViewGroup {
 
         @Override
         public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
-            // 两页一起移动
+            // 两页一起移动. abort() reports the end of a slide without moving the page itself, so the
+            // page is put at top first.
+            changedView.offsetTopAndBottom(top - changedView.getTop());
             if (changedView == mFrameView1) {
                 mFrameView2.offsetTopAndBottom(dy);
             } else {
