@@ -181,10 +181,21 @@ public class FlowLayout extends ViewGroup {
 	}
 
 	@Override
+	protected LayoutParams generateDefaultLayoutParams() {
+		return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+	}
+
+	@Override
 	public void addView(View child, LayoutParams params) {
 		// Every added child gets the shared click listener, replacing any listener it had.
 		child.setOnClickListener(mListener);
 		super.addView(child, params);
+	}
+
+	@Override
+	public void addView(View child, int index, LayoutParams params) {
+		child.setOnClickListener(mListener);
+		super.addView(child, index, params);
 	}
 
 	@Override
