@@ -431,6 +431,9 @@ public abstract class AbstractWheel extends View {
                     }
                     performClick();
                 }
+                if (mIsScrollingPerformed && mScroller.isFinished()) {
+                    justify();
+                }
                 break;
         }
         return true;
