@@ -249,20 +249,20 @@ public class MyQrCodeActivity extends BasicActivity implements IQrView, View.OnL
             case "0":
                 if (mDistributorBitmap != null) {
                     File developDistributorPath = PictureUtils.saveBitmap(mDistributorBitmap, "QR_CODE_DEVELOP_DISTRIBUTOR.jpg");
-                    showToast("图片已存储到路径:" + developDistributorPath.getPath());
+                    showToast(developDistributorPath == null ? "保存失败" : "图片已存储到路径:" + developDistributorPath.getPath());
                 }
 
                 break;
             case "1":
                 if (mMallBitmap != null) {
                     File developMallPath = PictureUtils.saveBitmap(mMallBitmap, "QR_CODE_DEVELOP_MALL.jpg");
-                    showToast("图片已存储到路径:" + developMallPath.getPath());
+                    showToast(developMallPath == null ? "保存失败" : "图片已存储到路径:" + developMallPath.getPath());
                 }
                 break;
             case "2":
                 if (mNormalBitmap != null) {
                     File developMallPath = PictureUtils.saveBitmap(mNormalBitmap, "QR_CODE_DEVELOP_MALL.jpg");
-                    showToast("图片已存储到路径:" + developMallPath.getPath());
+                    showToast(developMallPath == null ? "保存失败" : "图片已存储到路径:" + developMallPath.getPath());
                 }
                 break;
         }
