@@ -73,7 +73,9 @@ public class LongPressManager {
                 if (bitmap != null && !bitmap.isRecycled()) {
                     if(callback != null){
                         File fileSave = PictureUtils.saveBitmap(bitmap, QRCODE_FILE_NAME);
-                        callback.onCallback(fileSave.getPath());
+                        if (fileSave != null) {
+                            callback.onCallback(fileSave.getPath());
+                        }
                     }
                 }
             }
