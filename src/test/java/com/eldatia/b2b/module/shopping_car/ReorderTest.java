@@ -1,6 +1,9 @@
 package com.eldatia.b2b.module.shopping_car;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.eldatia.b2b.R;
@@ -68,5 +71,15 @@ public class ReorderTest {
         backend.awaitRequest("/v1/product/LastBuySku");
         // the latest order's products come first
         assertTrue(Screens.place(activity, "压榨花生油5L") < Screens.place(activity, "红烧牛肉面*24袋"));
+    }
+
+    @Test
+    public void uncheckingOneOfAllLastBoughtProductsKeepsTheOthers() {
+        LastedPurchaseActivity activity = screens.open(LastedPurchaseActivity.class);
+        Screens.awaitText(activity, "东北大米5kg");
+        Screens.click(activity.findViewById(R.id.cart_checkAll));
+        Screens.click(Screens.rowOf(Screens.awaitText(activity, "红烧牛肉面*24袋")).findViewById(R.id.check_product));
+        // 东北大米5kg (39.90) stays checked
+        assertEquals("¥39.90", ((TextView) activity.findViewById(R.id.tv_all_totle)).getText().toString());
     }
 }
