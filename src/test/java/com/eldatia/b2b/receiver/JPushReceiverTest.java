@@ -89,6 +89,24 @@ public class JPushReceiverTest {
         assertEquals("202405180001", order.getStringExtra("dId"));
     }
 
+    @Test
+    public void tappingTheOlderOfTwoNoticesMarksThatOneRead() throws Exception {
+        app.sendBroadcast(notice(7, "m6001"));
+        app.sendBroadcast(notice(8, "m6002"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).getNotification(7).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("m6001", backend.awaitRequest("/v1/message/read").param("id"));
+    }
+
+    private Intent notice(int id, String messageId) {
+        Intent received = push(RECEIVED, "{\"type\":\"pushNotice\",\"jumpType\":\"28\",\"messageId\":\"" + messageId + "\"}");
+        received.putExtra("cn.jpush.android.NOTIFICATION_ID", id);
+        return received;
+    }
+
     private Intent push(String action, String extra) {
         Intent intent = new Intent(action);
         intent.addCategory(app.getPackageName());
