@@ -1,6 +1,7 @@
 package com.eldatia.b2b.module.common.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,9 @@ public class ShowHtml5ActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PdcShareDialog);
         assertTrue(dialog.isShowing());
+        // nothing goes to WeChat before a target is chosen
+        Async.settle();
+        assertNull(backend.server().lastRequest("/share/spring.png"));
         // 微信好友: the share message's thumbnail is fetched for WeChat
         dialog.findViewById(R.id.linear_3).performClick();
         backend.awaitRequest("/share/spring.png");
