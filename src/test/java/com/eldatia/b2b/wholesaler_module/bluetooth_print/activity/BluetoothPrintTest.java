@@ -27,6 +27,8 @@ import com.eldatia.b2b.wholesaler_module.StandInOrders;
 import com.eldatia.b2b.wholesaler_module.bluetooth_print.bluetooth_util.BtRealService;
 import com.eldatia.b2b.wholesaler_module.bluetooth_print.bluetooth_util.PrintQueue;
 import com.eldatia.b2b.wholesaler_module.order.activity.WholesalerOrderDetailActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -161,6 +163,22 @@ public class BluetoothPrintTest {
         assertTrue(page, page.contains("订单编号：" + biscuits.no));
         assertTrue(page, page.contains("订单编号：" + noodles.no));
         assertTrue(page, page.contains("红烧牛肉面"));
+    }
+
+    @Test
+    public void allTabAfterRefundTabListsEveryOrder() throws Exception {
+        StandInOrders.placed(backend.server(), "p1003", 1);
+        StandInOrders.placed(backend.server(), "p1006", 2);
+        PrintOrderListActivity orders = Robolectric.buildActivity(PrintOrderListActivity.class).setup().get();
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = orders.findViewById(R.id.smartRefreshLayout);
+        Async.waitUntil("the orders", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+
+        Screens.click(Screens.findText(orders.findViewById(R.id.tab), "待退款"));
+        Screens.waitUntil("no order to refund", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()
+                && refresh.getState() == RefreshState.None);
+        Screens.click(Screens.findText(orders.findViewById(R.id.tab), "全部"));
+        Screens.waitUntil("every order again", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
     }
 
     @Test
