@@ -182,6 +182,24 @@ public class BluetoothPrintTest {
     }
 
     @Test
+    public void emptiedSearchListsEveryOrderAgain() throws Exception {
+        OrderStore.Order noodles = StandInOrders.placed(backend.server(), "p1003", 1);
+        StandInOrders.placed(backend.server(), "p1006", 2);
+        PrintOrderListActivity orders = Robolectric.buildActivity(PrintOrderListActivity.class).setup().get();
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        Async.waitUntil("the orders", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+
+        // the box's first text reaches the screen 1.5 s after it opens, and is taken for no search
+        long opened = System.currentTimeMillis();
+        Async.waitUntil("the search box to settle", () -> System.currentTimeMillis() - opened > 2000);
+        TextView search = orders.findViewById(R.id.cet_global_search);
+        search.setText(noodles.no);
+        Async.waitUntil("the searched order", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        search.setText("");
+        Async.waitUntil("every order again", () -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
+    }
+
+    @Test
     public void printOneOrderFromItsDetail() throws Exception {
         ConfigOperation.getInstance().setBlueToothAddress(PRINTER);
         OrderStore.Order order = StandInOrders.placed(backend.server(), "p1003", 1);
