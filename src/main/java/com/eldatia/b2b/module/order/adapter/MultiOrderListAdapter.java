@@ -157,9 +157,10 @@ public class MultiOrderListAdapter extends MultiItemCommonAdapter<DingdanBean> {
                         }
                     }
                     // The last tag's description is shown next to the tag images. It is blanked
-                    // when it equals the booking text, so the same text does not appear twice.
+                    // when it equals the booking text, so the same text does not appear twice, or
+                    // when it is null.
                     tag=dingdanItemBean.getActivityTags().get(activityTags.size()-1).getDescription();
-                    activityDescribe=tag.equals(activityTag)?"":tag;
+                    activityDescribe=tag==null||tag.equals(activityTag)?"":tag;
                 }
                 if(!TextUtils.isEmpty(activityTag)) {
                     holder.setVisible(R.id.tv_desc,true);
