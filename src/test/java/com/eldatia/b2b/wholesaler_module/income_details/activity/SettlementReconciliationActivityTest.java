@@ -1,6 +1,7 @@
 package com.eldatia.b2b.wholesaler_module.income_details.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +155,24 @@ public class SettlementReconciliationActivityTest {
         RecyclerView otherSettling = find(income, com.eldatia.b2b.wholesaler_module.income_details.fragment.IngSettlementOtherInComeFragment.class).getView().findViewById(R.id.recyclerView);
         StandInOrders.tap(StandInOrders.row(otherSettling, 0).findViewById(R.id.btn_detail));
         com.eldatia.b2b.money.Screens.awaitText(open(shadowOf(income).getNextStartedActivity()), "类型:    新店开业推广奖励");
+    }
+
+    @Test
+    public void requestSettlementOfAllOrdersWithTheBox() {
+        StandInOrders.loginAsSeller();
+        StandInOrders.received(backend.server(), "p1001", 1);
+        StandInOrders.received(backend.server(), "p1005", 1);
+        Activity request = Robolectric.buildActivity(RequestSettlementActivity.class).setup().get();
+        RecyclerView list = request.findViewById(R.id.recyclerView);
+        Async.waitUntil("the orders to settle", () -> rows(list).size() == 2);
+
+        StandInOrders.tap(request.findViewById(R.id.cb_all));
+        StandInOrders.tap(request.findViewById(R.id.tv_sure));
+        Intent commit = shadowOf(request).getNextStartedActivity();
+        assertNotNull("no commit screen, toast: " + ShadowToast.getTextOfLatestToast(), commit);
+        @SuppressWarnings("unchecked")
+        HashMap<String, Object> params = (HashMap<String, Object>) commit.getSerializableExtra("params");
+        assertEquals(1, params.get("selectedAll"));
     }
 
     @Test
