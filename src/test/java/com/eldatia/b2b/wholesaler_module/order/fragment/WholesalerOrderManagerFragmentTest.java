@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,6 +117,24 @@ public class WholesalerOrderManagerFragmentTest {
         Async.settle();
         tap(Screens.latestDialog(), "我知道了");
         assertTrue(delivery.isFinishing());
+    }
+
+    @Test
+    public void shipsTheCountTypedForAProduct() {
+        OrderStore.Order cod = StandInOrders.placed(backend.server(), "p1003", 3);
+        Activity delivery = Robolectric.buildActivity(WholesalerDeliveryV3Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WholesalerDeliveryV3Activity.class).putExtra("order_id", cod.id)).setup().get();
+        Async.waitUntil("the shipping form", () -> cod.no.equals(((TextView) delivery.findViewById(R.id.tv_order_id)).getText().toString()));
+        Async.settle();
+        delivery.findViewById(R.id.tv_differ_delivery).performClick();
+        StandInOrders.row(delivery.findViewById(R.id.recyclerView), 0).findViewById(R.id.num).performClick();
+        Dialog count = Screens.latestDialog();
+        tap(count, "-");
+        tap(count, "确定");
+        delivery.findViewById(R.id.btn_delivery).performClick();
+        tap(Screens.latestDialog(), "继续发货");
+        JSONObject sent = backend.awaitRequest("/v1/shop/order/delivery").json;
+        assertEquals(2, sent.getJSONArray("details").getJSONObject(0).getIntValue("shipedQuantity"));
     }
 
     @Test
