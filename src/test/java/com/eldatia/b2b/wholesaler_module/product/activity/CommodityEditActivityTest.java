@@ -1,6 +1,7 @@
 package com.eldatia.b2b.wholesaler_module.product.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,8 +9,11 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.module.frame.activity.WholesalerActivity;
+import com.eldatia.b2b.module.image_select.Pictures;
 import com.eldatia.b2b.money.Screens;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendRequest;
 import backend.SellerProductRoutes;
@@ -54,5 +59,28 @@ public class CommodityEditActivityTest {
         Intent products = shadowOf(edit).getNextStartedActivity();
         assertEquals(WholesalerActivity.class.getName(), products.getComponent().getClassName());
         assertEquals("压榨花生油5L(一级)", SellerProductRoutes.of(backend.server()).products("1001").get("p1005").getString("name"));
+    }
+
+    @Test
+    public void savesAnAddedPictureOnceItIsUploaded() throws Exception {
+        StandInOrders.loginAsSeller();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityEditActivity.class)
+                .putExtra(CommodityEditActivity.EXTRA_PRODUCT_ID, "p1005");
+        Activity edit = Robolectric.buildActivity(CommodityEditActivity.class, intent).setup().get();
+        backend.awaitRequest("/v1/product/viewproduct");
+        Async.settle();
+        // row 0 is the list's header, then the product's one picture and the add cell
+        RecyclerView pictures = edit.findViewById(R.id.rv_logo_list);
+        StandInOrders.row(pictures, 2).findViewById(R.id.rl_root).performClick();
+        Pictures.pick(edit, Pictures.image("side.png"));
+        edit.findViewById(R.id.title_right_text).performClick();
+        assertEquals("正在上传图片请稍等", ShadowToast.getTextOfLatestToast());
+
+        backend.awaitRequest("/v1/upload/image");
+        Async.settle();
+        edit.findViewById(R.id.title_right_text).performClick();
+        StandInOrders.tap(Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "确定"));
+        String added = backend.awaitRequest("/v1/product/updateproduct").json.getJSONArray("images").getString(1);
+        assertTrue(added, added.startsWith("https://img2.mall.example/product/upload/"));
     }
 }
