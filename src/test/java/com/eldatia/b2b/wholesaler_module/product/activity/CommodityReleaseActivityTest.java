@@ -159,6 +159,21 @@ public class CommodityReleaseActivityTest {
         assertEquals("", ((EditText) other.findViewById(R.id.et_title)).getText().toString());
     }
 
+    @Test
+    public void waitsForADetailPictureToUpload() throws Exception {
+        Activity release = Robolectric.buildActivity(CommodityReleaseActivity.class).setup().get();
+        Async.settle();
+        ((EditText) release.findViewById(R.id.et_title)).setText("菊花茶250ml*24盒");
+        StandInOrders.row(release.findViewById(R.id.rv_logo_list), 1).findViewById(R.id.rl_root).performClick();
+        Pictures.pick(release, Pictures.image("tea.png"));
+        backend.awaitRequest("/v1/upload/image");
+        Async.settle();
+        StandInOrders.row(release.findViewById(R.id.rv_desc_list), 0).findViewById(R.id.rl_root).performClick();
+        Pictures.pick(release, Pictures.image("detail.png"));
+        release.findViewById(R.id.title_right_text).performClick();
+        assertEquals("正在上传图片请稍等", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The product the seller published (the one not from the catalogue). */
     private JSONObject published() {
         for (Map.Entry<String, JSONObject> e : SellerProductRoutes.of(backend.server()).products("1001").entrySet()) {
