@@ -25,6 +25,7 @@ import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
 import com.eldatia.b2b.wholesaler_module.StandInOrders;
+import com.torsanix.model.product_entity.CommodityReleaseSku;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 import backend.BackendRequest;
@@ -172,6 +175,29 @@ public class CommodityReleaseActivityTest {
         Pictures.pick(release, Pictures.image("detail.png"));
         release.findViewById(R.id.title_right_text).performClick();
         assertEquals("正在上传图片请稍等", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void keepsEachSpecsPriceWhenItsRowIsReused() {
+        Activity release = Robolectric.buildActivity(CommodityReleaseActivity.class).setup().get();
+        Async.settle();
+        release.findViewById(R.id.tv_gg).performClick();
+        Intent request = await(release, CommodityReleaseSkuActivity.class);
+        CommodityReleaseSku taste = new CommodityReleaseSku();
+        taste.name = "口味";
+        taste.values = new ArrayList<>();
+        for (int i = 1; i <= 30; i++) {
+            taste.values.add("口味" + i);
+        }
+        shadowOf(release).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(CommodityReleaseSkuActivity.KEY_DATA,
+                new ArrayList<>(Collections.singletonList(taste))));
+        RecyclerView form = release.findViewById(R.id.rv_list);
+        form.scrollToPosition(1); // row 0 is the form above the specs
+        ((EditText) StandInOrders.row(form, 1).findViewById(R.id.et_money)).setText("12.50");
+        form.scrollToPosition(30);
+        StandInOrders.row(form, 30);
+        form.scrollToPosition(1);
+        assertEquals("12.50", ((EditText) StandInOrders.row(form, 1).findViewById(R.id.et_money)).getText().toString());
     }
 
     /** The product the seller published (the one not from the catalogue). */
