@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -27,6 +30,7 @@ import com.eldatia.b2b.testing.Session;
 import com.eldatia.b2b.wholesaler_module.StandInOrders;
 import com.eldatia.b2b.wholesaler_module.product.activity.EditProductActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.torsanix.ui.DragLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import backend.SellerProductRoutes;
 
@@ -165,6 +171,34 @@ public class HomeCommodityFragmentTest {
         backend.awaitRequest("/v1/stock/update");
         Async.settle();
         assertEquals(95, SellerProductRoutes.of(backend.server()).sku("1001", "p1006")[1].getIntValue("stock"));
+    }
+
+    /** A tap on the product's screen while 详情 slides in leaves the detail page shown, not half of it. */
+    @Test
+    public void aTapWhileTheDetailSlidesInLeavesItShown() {
+        StandInOrders.row(list, 0).performClick();
+        EditProductActivity product = Robolectric.buildActivity(EditProductActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        backend.awaitRequest("/v1/product/detail");
+        Async.settle();
+        DragLayout pages = product.findViewById(R.id.draglayout);
+        View first = product.findViewById(R.id.first);
+        product.findViewById(R.id.tv_detail).performClick();
+        frames(pages, 5);
+        assertTrue(first.getTop() < 0 && first.getTop() > -pages.getHeight());
+        long now = SystemClock.uptimeMillis();
+        pages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+        frames(pages, 60);
+        assertEquals(-pages.getHeight(), first.getTop());
+        assertEquals(0, product.findViewById(R.id.second).getTop());
+    }
+
+    /** The slide moves at each frame drawn; Robolectric draws none, so the frames are run here. */
+    private static void frames(View view, int count) {
+        for (int i = 0; i < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            view.computeScroll();
+        }
     }
 
     /** The products the list holds (its adapter also counts the load-more row). */
