@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +22,7 @@ import com.eldatia.b2b.module.order.OrderViews;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
+import com.torsanix.ui.wheel.AbstractWheel;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import backend.AddressRoutes;
@@ -78,6 +85,42 @@ public class AddressListActivityTest {
         Async.settle();
         ListView addresses = list.get().findViewById(R.id.addressList);
         assertEquals(1, addresses.getAdapter().getCount());
+    }
+
+    /** 苏州市 picked, then a flick of the province wheel to 浙江省 that a tap stops: its cities are loaded. */
+    @Test
+    public void aFlickStoppedByATapLoadsTheProvincesCities() {
+        edit.findViewById(R.id.tv_address_code).performClick();
+        backend.awaitRequest("/v1/place");
+        AreaSelectDialog dialog = OrderViews.awaitDialog(AreaSelectDialog.class);
+        dragOneRowUp(dialog.findViewById(R.id.wheel_city), 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AbstractWheel province = dialog.findViewById(R.id.wheel_province);
+        dragOneRowUp(province, 10);
+        long now = SystemClock.uptimeMillis();
+        float x = province.getWidth() / 2f;
+        float y = province.getHeight() / 2f;
+        province.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        province.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        dialog.findViewById(R.id.tvok_dg_areachose).performClick();
+        assertEquals("浙江省杭州市上城区", ((TextView) edit.findViewById(R.id.tv_address_code)).getText().toString());
+    }
+
+    /** Drags the wheel up by one row in the given time (a short one flicks it). */
+    private static void dragOneRowUp(AbstractWheel wheel, long millis) {
+        View row = wheel.getViewAdapter().getItem(0, null, new LinearLayout(wheel.getContext()));
+        row.measure(View.MeasureSpec.makeMeasureSpec(wheel.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int rowHeight = row.getLayoutParams() != null && row.getLayoutParams().height > 0
+                ? row.getLayoutParams().height : row.getMeasuredHeight();
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + millis / 2, MotionEvent.ACTION_MOVE, x, y - rowHeight / 2f, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_MOVE, x, y - rowHeight, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_UP, x, y - rowHeight, 0));
     }
 
     @Test
