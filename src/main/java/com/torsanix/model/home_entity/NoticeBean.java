@@ -2,10 +2,12 @@ package com.torsanix.model.home_entity;
 
 import com.torsanix.model.interface_entity.INoticeBean;
 
+import java.io.Serializable;
+
 /**
  * Notice entry that fills INoticeBean; all fields stay null unless set.
  */
-public class NoticeBean implements INoticeBean {
+public class NoticeBean implements INoticeBean, Serializable {
     String noticeId;
     String noticeTitle;
     String noticeIcon;
