@@ -6,6 +6,7 @@ import com.torsanix.model.o2o_entity.warehouse_entity.WarehouseMessageBean;
 import com.torsanix.model.product_entity.ProductBean;
 import com.torsanix.model.user_entity.ReceiveAddressBean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -178,7 +179,7 @@ public class WarehouseListEntity extends BaseEntity {
     /**
      * One discount line: id, icon and text; WarehouseMessageBean uses the same type.
      */
-    public static class DiscountInfo {
+    public static class DiscountInfo implements Serializable {
         private String discountId;
         private String discountIcon;
         private String discountContent;
