@@ -60,7 +60,7 @@ public class ShopMessageBean extends BaseEntity implements Serializable {
     /**
      * Basic shop header info; all fields are strings, including counts and distance.
      */
-    public static class MessageBean {
+    public static class MessageBean implements Serializable {
         String shopId;
         String shopName;
         String shopLogo;
