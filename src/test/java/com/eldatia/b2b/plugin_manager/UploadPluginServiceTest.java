@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * N4: the plugin download. The service reads the plugin list (from a fixed address in the code;
+ * The plugin download. The service reads the plugin list (from a fixed address in the code;
  * the app's interceptor sends it to the stand-in like every request) and fetches a registered
  * plugin whose version is newer than the local one, next to it with the "_update" suffix.
  */

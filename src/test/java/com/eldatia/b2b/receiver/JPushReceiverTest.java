@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J63 / N1: push notices as the push service delivers them (the broadcasts JPushReceiver is
+ * Push notices as the push service delivers them (the broadcasts JPushReceiver is
  * registered for in the manifest): an order push opens that order; a pushed notice is shown as a
  * notification, and tapping it marks the message read and opens its target.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * N2: a customer-service message (the broadcast the customer-service SDK sends) is kept as the
+ * A customer-service message (the broadcast the customer-service SDK sends) is kept as the
  * unread count, shown as a notification and in the message centre.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the buyer picks the city whose wholesalers the landing page lists. */
+/** The buyer picks the city whose wholesalers the landing page lists. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaChoiceActivityTest {
 

@@ -33,7 +33,7 @@ import java.util.Collections;
 import backend.OrderStore;
 
 /**
- * J39: the "My" page (我的 tab) shows the buyer, counts the buyer's orders by state and opens the
+ * The "My" page (我的 tab) shows the buyer, counts the buyer's orders by state and opens the
  * order lists by state.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import backend.BackendRequest;
 import backend.StoreSettingRoutes;
 
 /**
- * J15: the buyer's stores — bind a wholesaler by its passphrase (the one its seller set last), pin
+ * The buyer's stores — bind a wholesaler by its passphrase (the one its seller set last), pin
  * it, switch to it.
  */
 @RunWith(RobolectricTestRunner.class)

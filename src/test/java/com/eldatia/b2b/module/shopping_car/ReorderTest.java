@@ -23,7 +23,7 @@ import java.util.Arrays;
 import backend.BackendRequest;
 import backend.OrderStore;
 
-/** J23: buying again what the buyer bought before (常购清单, 最近购买). */
+/** Buying again what the buyer bought before (常购清单, 最近购买). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ReorderTest {

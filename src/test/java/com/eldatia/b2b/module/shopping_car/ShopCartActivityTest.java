@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendRequest;
 import backend.CartRoutes;
 
-/** J29: the cart — its lines from the stand-in, a quantity change, the total, going to checkout, and deleting lines. */
+/** The cart — its lines from the stand-in, a quantity change, the total, going to checkout, and deleting lines. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartActivityTest {
 

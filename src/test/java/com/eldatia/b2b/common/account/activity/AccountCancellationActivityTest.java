@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.AccountJobRoutes;
 
-/** J12: cancelling the account from 帐号管理 → 账号注销, with the login password. */
+/** Cancelling the account from 帐号管理 → 账号注销, with the login password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCancellationActivityTest {
 

@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * J66: a pushed "updateVersion" notice while the app is open, or the buyer's home finding a newer
+ * A pushed "updateVersion" notice while the app is open, or the buyer's home finding a newer
  * version, asks to update; 确定 (立即更新) downloads the package it links to (from the stand-in)
  * with a progress notification that ends in "tap to install", and hands it to the installer.
  */

@@ -34,10 +34,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 
 /**
- * J63: the message centre. Its badges count the buyer's unread notices and order messages; the
+ * The message centre. Its badges count the buyer's unread notices and order messages; the
  * buyer opens the notices from it, sees the stand-in's notices, taps one: its target opens and the
  * message is marked read, once, and back in the centre the notice badge counts one less. Also, on this screen, two things
- * every screen does (N20 network bar, N16 theme colour).
+ * every screen does (the network bar, the theme colour).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterActivityTest {
@@ -110,7 +110,7 @@ public class MessageCenterActivityTest {
         assertTrue(text(row(list, 0), R.id.tv_content).contains("202405180001已发货"));
     }
 
-    /** N20: the "no network" bar under the title follows the connection. */
+    /** The "no network" bar under the title follows the connection. */
     @Test
     public void noNetworkBarFollowsTheConnection() {
         // agreed on the first launch's privacy screen
@@ -131,7 +131,7 @@ public class MessageCenterActivityTest {
         assertEquals(View.GONE, bar.getVisibility());
     }
 
-    /** N16: the theme colour of the store's page replaces the app's primary colour on a new screen. */
+    /** The theme colour of the store's page replaces the app's primary colour on a new screen. */
     @Test
     public void storeThemeColoursNewScreens() {
         ActivityBeanData.ThemeInfo theme = new ActivityBeanData.ThemeInfo();

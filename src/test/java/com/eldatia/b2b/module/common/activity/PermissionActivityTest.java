@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * N19: the invisible permission screen answers 6000 and closes when the permission is held.
+ * The invisible permission screen answers 6000 and closes when the permission is held.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionActivityTest {

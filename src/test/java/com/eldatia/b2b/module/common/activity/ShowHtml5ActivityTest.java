@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * J64 and J65: an H5 page in the app's X5 WebView, opened from a pushed activity notice. Under Robolectric the X5 WebView runs on the
+ * An H5 page in the app's X5 WebView, opened from a pushed activity notice. Under Robolectric the X5 WebView runs on the
  * system WebView, which here loads nothing and runs no script: the tests see the URL the screen
  * loads, the page events the WebView would report, and call the page's bridge object "client" as
  * the page's script would.
@@ -106,7 +106,7 @@ public class ShowHtml5ActivityTest {
 
     @Test
     public void photoForThePageGetsAnAnswer() throws Exception {
-        // N5: the upload token comes from the backend; the image store it is for is not here, so the page hears of a failure
+        // the upload token comes from the backend; the image store it is for is not here, so the page hears of a failure
         JavaScriptInterface client = (JavaScriptInterface) shadowOf(web).getJavascriptInterface("client");
         client.takeOrChoosePhoto(1);
         Pictures.pick(page, Pictures.image("h5.png"));

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J1/J2: the launcher from the manifest, the privacy policy of a first launch, the login of a
+ * The launcher from the manifest, the privacy policy of a first launch, the login of a
  * buyer, the buyer's homes. Screens are named as the manifest and the intents name them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.SellerRoutes;
 
 /**
- * J48: a seller who still owes the shop name and business licence is asked for them on the home
+ * A seller who still owes the shop name and business licence is asked for them on the home
  * screen; without a name the dialog says so, with name and photo the materials reach the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

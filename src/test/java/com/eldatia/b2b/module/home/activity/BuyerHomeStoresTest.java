@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J14: the buyer's landing page lists the wholesalers of a city; another city lists its own. */
+/** The buyer's landing page lists the wholesalers of a city; another city lists its own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class BuyerHomeStoresTest {

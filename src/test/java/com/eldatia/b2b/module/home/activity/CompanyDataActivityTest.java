@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: a store's company profile and qualifications, and entering the store from there. */
+/** A store's company profile and qualifications, and entering the store from there. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyDataActivityTest {
 

@@ -48,7 +48,7 @@ import java.time.Duration;
 import backend.SellerProductRoutes;
 
 /**
- * J49: the seller's product tab — the products on sale, sharing one, taking it off the shelf,
+ * The seller's product tab — the products on sale, sharing one, taking it off the shelf,
  * finding it in the warehouse tab and deleting it there, narrowing the list to one category, and
  * changing a product's stock.
  */

@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * A community-warehouse buyer (verifyType 3) in a "Chungen" store (enableSign 1): J20, the discount
- * area tab that only such buyers get, and J19, the category tab such a store has instead of the
+ * A community-warehouse buyer (verifyType 3) in a "Chungen" store (enableSign 1): the discount
+ * area tab that only such buyers get, and the category tab such a store has instead of the
  * usual one (HomeCategoryChunGenFragment, a list of SKUs).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J19: the store's category tab — the categories of the store and the products of the chosen one. */
+/** The store's category tab — the categories of the store and the products of the chosen one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class StoreCategoryTest {

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J17: the store's home page — its configured floors (banner, notice, entries) and its product
+ * The store's home page — its configured floors (banner, notice, entries) and its product
  * floor, sorted by price.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +99,7 @@ public class StoreHomeTest {
         assertEquals("0", backend.server().lastRequest("/v1/multiSpecProduct/homeProducts").param("sortOrder"));
     }
 
-    /** J36: the scan icon at the right end of the home's search box scans a store's QR code and opens that store. */
+    /** The scan icon at the right end of the home's search box scans a store's QR code and opens that store. */
     @Test
     public void scanAStoreCodeFromTheSearchBox() throws Exception {
         MainActivity activity = openStore(screens, "1001");
@@ -111,7 +111,7 @@ public class StoreHomeTest {
         Screens.awaitText(screens.open(MainActivity.class, store), "苏州分仓");
     }
 
-    /** J36: a product's bar code scanned from the home's search box lists that product only. */
+    /** A product's bar code scanned from the home's search box lists that product only. */
     @Test
     public void scanAProductBarCodeFromTheSearchBox() throws Exception {
         MainActivity activity = openStore(screens, "1001");

@@ -34,7 +34,7 @@ import backend.BackendRequest;
 import backend.OrderStore;
 
 /**
- * J51, accepting an incoming order (接单): an order paid online waits for the store's confirmation;
+ * Accepting an incoming order (接单): an order paid online waits for the store's confirmation;
  * the seller sets the payment deadline and a remark, and the order goes on to wait for payment,
  * where the order tab moves.
  */

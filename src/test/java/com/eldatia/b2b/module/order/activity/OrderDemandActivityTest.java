@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J36: scanning a product's bar code. 采购需求 → 发布需求 opens the scanner; the camera (a stand-in)
+ * Scanning a product's bar code. 采购需求 → 发布需求 opens the scanner; the camera (a stand-in)
  * sees an EAN-13 code, zxing decodes it and the demand form opens with that code.
  */
 @RunWith(RobolectricTestRunner.class)

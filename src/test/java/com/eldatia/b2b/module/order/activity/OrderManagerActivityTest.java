@@ -34,7 +34,7 @@ import java.util.Arrays;
 
 import backend.OrderStore;
 
-/** J32: my orders — find an order in its tab, cancel it; on the detail confirm receipt and buy again. */
+/** My orders — find an order in its tab, cancel it; on the detail confirm receipt and buy again. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerActivityTest {
 

@@ -39,7 +39,7 @@ import java.util.Collections;
 import backend.BackendRequest;
 import backend.OrderStore;
 
-/** J34: asking to cancel a paid order (a reason is required) puts it into 退换/售后. */
+/** Asking to cancel a paid order (a reason is required) puts it into 退换/售后. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRefundListActivityTest {
 

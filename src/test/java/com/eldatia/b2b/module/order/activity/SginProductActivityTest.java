@@ -37,7 +37,7 @@ import backend.BackendRequest;
 import backend.OrderStore;
 
 /**
- * J33: signing for delivered goods from the order's detail, with one product short; the seller
+ * Signing for delivered goods from the order's detail, with one product short; the seller
  * confirms such a difference from the order's detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.PartnerRoutes;
 
 /**
- * J46: the business data of the partners the partner expanded: development income and the
+ * The business data of the partners the partner expanded: development income and the
  * partners with their sales (saleIncomeByCopartnerHeader, saleIncomeByCoparter), then the trade
  * commission by month (saleIncomeByMonthHeader, saleIncomeByMonth) and the business rule; a
  * partner's row opens the orders behind its commission (copartner/detail). The shared warehouses'

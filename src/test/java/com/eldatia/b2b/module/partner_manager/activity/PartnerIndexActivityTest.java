@@ -42,9 +42,9 @@ import java.util.List;
 import backend.PartnerRoutes;
 
 /**
- * J44: a partner's home after login (v1/copartner/home): earnings overview and withdrawable
+ * A partner's home after login (v1/copartner/home): earnings overview and withdrawable
  * balance, the business cards; inviting a partner asks for a link with a token
- * (v1/shop/copartner/token), which the invitation dialog's actions use (J65: 生成二维码 saves its QR
+ * (v1/shop/copartner/token), which the invitation dialog's actions use (生成二维码 saves its QR
  * image to the gallery and shows it); the bank card entry opens the card list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.PartnerRoutes;
 
 /**
- * J45: the detail of a rejected settlement (settlerIncomeDetailList) and sending it back to the
+ * The detail of a rejected settlement (settlerIncomeDetailList) and sending it back to the
  * waiting commission (v1/settlement/reset).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.AccountJobRoutes;
 
 /**
- * J45: the partner's profit records by settlement status: the totals on the tabs
+ * The partner's profit records by settlement status: the totals on the tabs
  * (settlerIncomeStatistic), the commission waiting by month (settlerIncomeWaitList), the
  * settlements in progress and the rejected ones (settlerIncomeList).
  */

@@ -36,7 +36,7 @@ import backend.BackendRequest;
 import backend.OrderStore;
 
 /**
- * J31: the cashier (收银台) of an unpaid order. The pay providers are stand-ins that never take the
+ * The cashier (收银台) of an unpaid order. The pay providers are stand-ins that never take the
  * money: WeChat is not installed, Alipay gets its prepay and the order stays unpaid, UnionPay's H5
  * cashier leaves the waiting page with 未支付.
  */

@@ -29,7 +29,7 @@ import java.time.Duration;
 import backend.BackendRequest;
 
 /**
- * J8: the seller's subscription cashier (购买订货通): the price, the partner discount, and a pay
+ * The seller's subscription cashier (购买订货通): the price, the partner discount, and a pay
  * attempt that the pay SDK stand-in leaves unpaid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import backend.AddressRoutes;
 import backend.BackendRequest;
 import backend.DemandRoutes;
 
-/** J35: publish a purchase demand, find it under 采购中 (from the store home) and cancel it. */
+/** Publish a purchase demand, find it under 采购中 (from the store home) and cancel it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewAddPendingOrderActivityTest {
 

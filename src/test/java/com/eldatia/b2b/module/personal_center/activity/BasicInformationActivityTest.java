@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendRequest;
 
-/** J38: the buyer's basic information — shown from the stand-in, edited and saved; special characters are refused. */
+/** The buyer's basic information — shown from the stand-in, edited and saved; special characters are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BasicInformationActivityTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 /**
- * J43: the seller's wallet, opened from the home's 可用金额, shows the withdrawable amounts (before
+ * The seller's wallet, opened from the home's 可用金额, shows the withdrawable amounts (before
  * and after hosting), the fund records and the withdrawal tip (v1/shop/wallet); withdrawing asks
  * which money to take and, once the stand-in allows it (v2/account/canwithdraw), opens the
  * withdrawal screen.

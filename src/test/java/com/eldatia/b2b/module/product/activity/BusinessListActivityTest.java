@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J25: the directory of wholesalers of an industry, by sub-category. */
+/** The directory of wholesalers of an industry, by sub-category. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class BusinessListActivityTest {

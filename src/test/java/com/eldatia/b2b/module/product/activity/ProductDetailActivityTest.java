@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendRequest;
 
-/** J26: a product's page — its price, adding it to the cart, collecting and sharing it; the visit is recorded (N14). */
+/** A product's page — its price, adding it to the cart, collecting and sharing it; the visit is recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
 
@@ -85,7 +85,7 @@ public class ProductDetailActivityTest {
         BackendRequest add = backend.awaitRequest("/v1/cart/skulist/add");
         assertTrue(add.text().contains("\"skuCode\":\"p1003\",\"quantity\":1"));
         Async.waitUntil("the cart badge", () -> "1".equals(((TextView) activity.findViewById(R.id.tv_shopping_cart_tips)).getText().toString()));
-        // N14: the visit is kept for upload with the launch's record
+        // the visit is kept for upload with the launch's record
         RecordEntity.RecordEvent visit = RecordOperation.getInstance().getLocalRecordInfo().getEventList().get(0);
         assertEquals("3 P:p1003", visit.getEventType() + " " + visit.getEventParam());
     }

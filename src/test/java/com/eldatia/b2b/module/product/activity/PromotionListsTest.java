@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendRequest;
 
-/** J22: the store's promotion lists — hot products, the promotion area, presale. */
+/** The store's promotion lists — hot products, the promotion area, presale. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class PromotionListsTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendRequest;
 
-/** J21: searching the store's products by a word, with the search history kept. */
+/** Searching the store's products by a word, with the search history kept. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSearchActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.torsanix.model.common_entity.ActivityBeanData;
 
-/** J18: a themed second page that a banner opens, with its pop-up ad and its floors. */
+/** A themed second page that a banner opens, with its pop-up ad and its floors. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleSecondPageActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import backend.AccountJobRoutes;
 import backend.OrderStore;
 
-/** J55: the seller's turnover details list the sold orders with their total. */
+/** The seller's turnover details list the sold orders with their total. */
 @RunWith(RobolectricTestRunner.class)
 public class AmountDetailsActivityTest {
 

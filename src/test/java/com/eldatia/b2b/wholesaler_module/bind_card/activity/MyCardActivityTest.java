@@ -37,7 +37,7 @@ import backend.MoneyRoutes;
 import backend.SettlementBook;
 
 /**
- * J58: the seller sees the bound settlement card and unbinds it; the card is gone on the next visit,
+ * The seller sees the bound settlement card and unbinds it; the card is gone on the next visit,
  * and a card the seller types in becomes the settlement card. A seller who never bound one picks the
  * first from the bank cards (选择银行卡).
  * The seller adds a bank card through the bank's check (添加银行卡: the SMS code the bank sends to

@@ -53,7 +53,7 @@ import backend.BackendRequest;
 import backend.OrderStore;
 
 /**
- * J59: the seller picks the paired receipt printer, prints a test page, switches automatic
+ * The seller picks the paired receipt printer, prints a test page, switches automatic
  * printing on and gets a pushed new order printed, prints chosen orders in a batch, and prints one
  * order from its detail. The printer is Robolectric's bluetooth device; what the app writes to
  * its socket is read back as GBK text.

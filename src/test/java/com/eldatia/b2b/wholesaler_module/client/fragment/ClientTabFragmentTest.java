@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.SellerRoutes;
 
 /**
- * J53: the seller's customers — agreeing to a bind request moves the shop from 待审核 to 已同意;
+ * The seller's customers — agreeing to a bind request moves the shop from 待审核 to 已同意;
  * a customer's details are edited; a new customer needs a phone.
  */
 @RunWith(RobolectricTestRunner.class)

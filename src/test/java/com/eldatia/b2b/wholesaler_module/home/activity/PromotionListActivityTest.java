@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendRequest;
 
 /**
- * J54: the seller's promotions — the list from the stand-in, pausing a running one and closing
+ * The seller's promotions — the list from the stand-in, pausing a running one and closing
  * a paused one, each reflected in its row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import backend.OrderStore;
 import backend.SettlementBook;
 
 /**
- * J56: the seller opens the settlement statement from the home; it shows the figures of the sold
+ * The seller opens the settlement statement from the home; it shows the figures of the sold
  * orders (waiting for settlement, settled, in transaction), and from it the seller opens the orders
  * that wait for settlement (received by the buyer) and the orders still in transaction (sold, not
  * yet received).

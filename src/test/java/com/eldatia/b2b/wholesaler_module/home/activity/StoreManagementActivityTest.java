@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.StoreSettingRoutes;
 
-/** J61: the seller closes the store, turns order confirmation on and changes the merchant passphrase. */
+/** The seller closes the store, turns order confirmation on and changes the merchant passphrase. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreManagementActivityTest {
 

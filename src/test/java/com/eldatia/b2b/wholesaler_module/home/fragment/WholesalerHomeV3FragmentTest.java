@@ -43,9 +43,9 @@ import backend.PartnerRoutes;
 import backend.StoreSettingRoutes;
 
 /**
- * J47: the seller's home — the shop and its passphrase, the order counters and this month's
+ * The seller's home — the shop and its passphrase, the order counters and this month's
  * figures computed from the orders at the store, and the entries to the order tab and promotions;
- * its invitation of partners copies the link (J65); 升级 opens the purchase for a seller who has not
+ * its invitation of partners copies the link; 升级 opens the purchase for a seller who has not
  * bought the full version.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,7 +117,7 @@ public class WholesalerHomeV3FragmentTest {
         }
         assertEquals(PromotionListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        // 邀请合伙人's dialog: 复制链接 copies the invitation link the store's seller was given (J65)
+        // 邀请合伙人's dialog: 复制链接 copies the invitation link the store's seller was given
         backend.awaitRequest("/v1/shop/copartner/token");
         Async.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.collage_copy_link).performClick();

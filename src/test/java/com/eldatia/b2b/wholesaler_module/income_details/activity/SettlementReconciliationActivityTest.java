@@ -47,7 +47,7 @@ import backend.OrderStore;
 import backend.SettlementBook;
 
 /**
- * J57: the orders the buyers received wait for settlement; the seller picks one and asks for its
+ * The orders the buyers received wait for settlement; the seller picks one and asks for its
  * settlement to the bound card with the SMS code. Asking with nothing picked is refused on the
  * screen. A settlement the platform rejected goes back to waiting from its detail (v1/settlement/
  * reset, the same path partners use for theirs).

@@ -47,7 +47,7 @@ import java.util.Collections;
 import backend.OrderStore;
 
 /**
- * J51: the orders buyers placed at the seller's store, in the order tab — marking an unpaid order
+ * The orders buyers placed at the seller's store, in the order tab — marking an unpaid order
  * paid, shipping a paid one, closing one that waits for confirmation (a reason is required), and
  * agreeing to a buyer's cancellation; the tab moves to the status the order enters.
  */

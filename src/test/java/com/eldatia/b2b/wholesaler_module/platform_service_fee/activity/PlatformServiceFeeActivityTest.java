@@ -30,7 +30,7 @@ import java.math.BigDecimal;
 import backend.BackendRequest;
 
 /**
- * J60: the service fee is due on the sold orders; the seller adds company invoice details and pays.
+ * The service fee is due on the sold orders; the seller adds company invoice details and pays.
  * The pay SDKs answer unpaid, so the fee stays among the records to pay.
  */
 @RunWith(RobolectricTestRunner.class)

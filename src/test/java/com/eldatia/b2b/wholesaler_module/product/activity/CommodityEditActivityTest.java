@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendRequest;
 import backend.SellerProductRoutes;
 
-/** J50, editing a product the store sells: its details are loaded, the title changed and saved. */
+/** Editing a product the store sells: its details are loaded, the title changed and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class CommodityEditActivityTest {
 

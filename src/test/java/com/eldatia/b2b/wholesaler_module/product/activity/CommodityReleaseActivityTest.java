@@ -47,7 +47,7 @@ import backend.BackendRequest;
 import backend.SellerProductRoutes;
 
 /**
- * J50: publishing a product — from the home grid's 发布商品, with a picture, a category, a unit and
+ * Publishing a product — from the home grid's 发布商品, with a picture, a category, a unit and
  * a price, and the product tab's 发布 with its choice of the scanner; and the screen's own checks
  * (no title, no price) and the bar code without permission.
  */

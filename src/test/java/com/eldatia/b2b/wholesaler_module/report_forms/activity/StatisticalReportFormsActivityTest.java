@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.OrderStore;
 
 /**
- * J62 (nothing in the app starts this screen): the income report of the last seven days shows the
+ * Nothing in the app starts this screen: the income report of the last seven days shows the
  * day's ordered amount in its table and its trend chart.
  */
 @RunWith(RobolectricTestRunner.class)

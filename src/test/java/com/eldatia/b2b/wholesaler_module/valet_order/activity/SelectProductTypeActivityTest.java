@@ -51,7 +51,7 @@ import backend.OrderStore;
 import backend.SellerRoutes;
 
 /**
- * J52: a valet order — from the home's 代客下单, for the customer 小明便利店 by one of its earlier
+ * A valet order — from the home's 代客下单, for the customer 小明便利店 by one of its earlier
  * orders, or for 张记副食店 (no account of the app) from the category picker, placed as cash on
  * delivery; the order appears in the store's orders and the customer's 订单数 / 订单金额.
  */

@@ -39,7 +39,7 @@ import java.util.List;
 import backend.AddressRoutes;
 import backend.BackendRequest;
 
-/** J37: add a delivery address from 收货地址 (area from the stand-in's area tree); a phone is required. */
+/** Add a delivery address from 收货地址 (area from the stand-in's area tree); a phone is required. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressListActivityTest {
 

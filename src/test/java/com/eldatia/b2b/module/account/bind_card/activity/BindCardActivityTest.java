@@ -26,7 +26,7 @@ import backend.BackendRequest;
 import backend.MoneyRoutes;
 
 /**
- * J40: after the pay password check the partner types the card holder and the card number; the
+ * After the pay password check the partner types the card holder and the card number; the
  * bank is looked up from the number (v2/bank/check) and the card is bound (v2/bank/add).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J41: the partner's bank cards (v2/bank/get); unbinding one asks for the pay password first and
+ * The partner's bank cards (v2/bank/get); unbinding one asks for the pay password first and
  * then removes it (v2/bank/remove).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class CardListOldActivityTest {
         Async.waitUntil("the list without the card", () -> !Screens.texts(activity).contains("**** **** **** 4642"));
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
 
-        // J40: 添加银行卡 under the list; this partner has no pay password yet, so is asked to set one
+        // 添加银行卡 under the list; this partner has no pay password yet, so is asked to set one
         activity.findViewById(R.id.tv_add_card).performClick();
         assertTrue(Screens.texts(Screens.latestDialog().getWindow().getDecorView()).contains("添加银行卡需要支付提现密码，是否去设置"));
     }

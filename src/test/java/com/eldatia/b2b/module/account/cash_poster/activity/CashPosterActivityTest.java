@@ -35,7 +35,7 @@ import backend.BackendRequest;
 import backend.MoneyRoutes;
 
 /**
- * J42: the partner withdraws part of the balance to the bound card: the amount is checked against
+ * The partner withdraws part of the balance to the bound card: the amount is checked against
  * the balance, the fee is fetched, an SMS code is sent to the account's phone and checked, then
  * v3/bank/withdraw takes the amount from the balance.
  */

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27: the buyer's favourite products — collected on a product's page, listed and removed here. */
+/** The buyer's favourite products — collected on a product's page, listed and removed here. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionActivityTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.AccountJobRoutes;
 
 /**
- * J10, J11, J13 from 帐号管理 (settings → 账号设置): the account info, change the login password,
+ * From 帐号管理 (settings → 账号设置): the account info, change the login password,
  * set the security question, set the pay/withdrawal password, log out.
  */
 @RunWith(RobolectricTestRunner.class)

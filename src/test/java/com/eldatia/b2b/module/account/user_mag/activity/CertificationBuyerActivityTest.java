@@ -31,7 +31,7 @@ import java.time.Duration;
 import backend.AccountJobRoutes;
 
 /**
- * J7: an account whose buyer identity is not certified is sent from the login to the buyer
+ * An account whose buyer identity is not certified is sent from the login to the buyer
  * certification; with a wholesaler's passphrase it becomes that wholesaler's buyer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import backend.AccountJobRoutes;
 import backend.BackendRequest;
 
 /**
- * J6: a signed-in buyer applies as a seller (绑定卖家端 → industry → seller information), then takes
+ * A signed-in buyer applies as a seller (绑定卖家端 → industry → seller information), then takes
  * the free trial of the subscription and lands on the wholesaler home.
  */
 @RunWith(RobolectricTestRunner.class)

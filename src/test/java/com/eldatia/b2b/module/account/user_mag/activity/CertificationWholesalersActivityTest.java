@@ -29,7 +29,7 @@ import backend.AccountJobRoutes;
 import backend.BackendRequest;
 
 /**
- * J6, wholesaler certification: the shop address is picked on the map (LocationSelectV2Activity),
+ * Wholesaler certification: the shop address is picked on the map (LocationSelectV2Activity),
  * then the application goes to the stand-in. The map picker itself cannot pick here (its places come
  * from the map provider's servers), so the test answers for it the way Android returns its result.
  */

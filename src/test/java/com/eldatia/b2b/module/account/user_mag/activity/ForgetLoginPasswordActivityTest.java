@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.AccountJobRoutes;
 
-/** J9: a forgotten login password is reset with an SMS code; the new one signs in. */
+/** A forgotten login password is reset with an SMS code; the new one signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetLoginPasswordActivityTest {
 

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J2/J3: login by account type, the login's own checks, the demo ("免费体验") accounts. Screens are
+ * Login by account type, the login's own checks, the demo ("免费体验") accounts. Screens are
  * named as the intents name them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import backend.AccountJobRoutes;
 import backend.BackendRequest;
 
 /**
- * J5: joining as a shop (加盟商铺: phone, SMS code, password, then the wholesaler form) or as a
+ * Joining as a shop (加盟商铺: phone, SMS code, password, then the wholesaler form) or as a
  * warehouse (加盟仓库: a rejected application is reloaded and sent again).
  */
 @RunWith(RobolectricTestRunner.class)

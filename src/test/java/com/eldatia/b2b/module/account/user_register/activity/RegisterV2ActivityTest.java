@@ -45,7 +45,7 @@ import backend.AccountJobRoutes;
 import backend.BackendRequest;
 
 /**
- * J4: registering a buyer (注册 → 注册买家端, then the industries and their stores) or a seller (注册 →
+ * Registering a buyer (注册 → 注册买家端, then the industries and their stores) or a seller (注册 →
  * 注册卖家端, after an industry), and the checks of the form.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -190,7 +190,7 @@ public class RegisterV2ActivityTest {
         assertEquals(2980.0, price.getOriginalPrice(), 0.001);
         assertEquals(1, AccountJobRoutes.of(backend.server()).account(phone).getIntValue("isSeller"));
 
-        // J6's free trial: the new seller's home, of a store of its own
+        // the free trial: the new seller's home, of a store of its own
         RegisterSuccessActivity result = Robolectric.buildActivity(RegisterSuccessActivity.class, success).setup().get();
         result.findViewById(R.id.btn_free_experience).performClick();
         Async.waitUntil("the wholesaler home", () -> shadowOf(result).peekNextStartedActivity() != null);

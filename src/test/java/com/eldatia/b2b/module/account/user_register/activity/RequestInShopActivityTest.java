@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendRequest;
 
-/** J16: asking a store to let the buyer in, or entering at once with the merchant's passphrase. */
+/** Asking a store to let the buyer in, or entering at once with the merchant's passphrase. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestInShopActivityTest {
 

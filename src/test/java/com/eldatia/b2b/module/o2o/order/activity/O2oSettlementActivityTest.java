@@ -45,8 +45,8 @@ import backend.OrderStore;
 import backend.StoreSettingRoutes;
 
 /**
- * J30 checkout (preview, address, submit; a store that confirms its orders gets them before the
- * buyer pays) and J31's card-wallet payment, from 填写订单.
+ * Checkout (preview, address, submit; a store that confirms its orders gets them before the
+ * buyer pays) and the card-wallet payment, from 填写订单.
  */
 @RunWith(RobolectricTestRunner.class)
 public class O2oSettlementActivityTest {
@@ -93,7 +93,7 @@ public class O2oSettlementActivityTest {
     @Test
     public void storeThatConfirmsOrdersGetsThemBeforePayment() {
         addAddress();
-        // the seller turned order confirmation on (J61)
+        // the seller turned order confirmation on
         StoreSettingRoutes.settings(backend.server(), "1001").put("openConfirmOrder", "1");
         O2oSettlementActivity settlement = open("p1001", 2);
         ((CheckBox) settlement.findViewById(R.id.cb_card)).setChecked(false);
