@@ -2,17 +2,17 @@
  * Stand-in for the app's backend: the seller's incoming orders and valet orders on
  * pf-app2.mall.example, on the one order store the buyer's routes write (OrderStore).
  *
- * J51: the order list by tab (v3/shop/order/list), detail (v2/shop/order/detail), accept
+ * Incoming orders: the order list by tab (v3/shop/order/list), detail (v2/shop/order/detail), accept
  * (v1/wait/order/confirm), the shipping form and shipping (v1/shop/order/confirmInfo,
  * v1/shop/logistics/thirdparty, v1/shop/order/delivery), mark paid (v1/shop/order/confirmPay),
  * cancel (v1/shop/order/cancel), close (v1/wait/order/cancel, v1/shop/order/close), the answer to
  * a buyer's cancellation request (v1/order/reviewCancel), the signed differences
  * (v1/shop/order/diffProducts) and the payment invitation (v1/ordersign/invitePayInfo).
  *
- * J33: the seller reviews the differences a buyer signed for (v1/ordersign/detail, diffsummary,
- * confirmdiff). J59: the order detail offers printing the order (button 15).
+ * The seller reviews the differences a buyer signed for (v1/ordersign/detail, diffsummary,
+ * confirmdiff). The order detail offers printing the order (button 15).
  *
- * J52: the valet order — the store's categories and products (v1/assistbuy/categories,
+ * The valet order — the store's categories and products (v1/assistbuy/categories,
  * v1/assistbuy/search, v1/product/scan, from SellerProductRoutes), a customer's earlier orders
  * (v1/customer/order/list), the preview (v1/shop/order/preview) and placing it
  * (v1/shop/order/buyConfirm) for a bound customer (SellerRoutes), which makes an OrderStore order.
@@ -37,7 +37,7 @@ public class SellerOrderRoutes implements Routes {
     @Override
     public void register(Router router, BackendServer backend) {
         this.backend = backend;
-        // J51 incoming orders
+        // incoming orders
         router.add(W, "/v3/shop/order/list", r -> withSeller(r, this::list));
         router.add(W, "/v2/shop/order/detail", r -> withOrder(r, "id", this::detail));
         router.add(W, "/v1/wait/order/confirm", r -> withOrder(r, "orderId", this::accept));
@@ -54,7 +54,7 @@ public class SellerOrderRoutes implements Routes {
         router.add(W, "/v1/ordersign/detail", r -> withOrder(r, "orderId", (q, s, o) -> OrderRoutes.signLines(o)));
         router.add(W, "/v1/ordersign/diffsummary", r -> withOrder(r, "orderId", (q, s, o) -> Reply.ok(OrderRoutes.signSummary(o))));
         router.add(W, "/v1/ordersign/confirmdiff", r -> withOrder(r, "orderId", this::confirmDiff));
-        // J52 valet order
+        // valet order
         router.add(W, "/v1/assistbuy/categories", r -> withSeller(r, this::valetCategories));
         router.add(W, "/v1/assistbuy/search", r -> withSeller(r, this::valetSearch));
         router.add(W, "/v1/product/scan", r -> withSeller(r, this::scan));
@@ -254,7 +254,7 @@ public class SellerOrderRoutes implements Routes {
         return bean;
     }
 
-    // ---------------------------------------------------------------- J51
+    // ---------------------------------------------------------------- incoming orders
 
     /** {orderStatus ("" all, 1, 3, 4, 10, 5, 6) or willRefund=1, searchKey?, pageIndex, pageSize} → page of WholesalerOrderListBean. */
     private Reply list(BackendRequest request, JSONObject seller) {
@@ -457,7 +457,7 @@ public class SellerOrderRoutes implements Routes {
         return data;
     }
 
-    // ---------------------------------------------------------------- J52 valet order
+    // ---------------------------------------------------------------- valet order
 
     private SellerProductRoutes products() {
         return SellerProductRoutes.of(backend);

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend: the seller's products on pf-app2.mall.example (J49, J50) — the
+ * Stand-in for the app's backend: the seller's products on pf-app2.mall.example — the
  * product list by shelf state and category (v1/product/list, v1/product/categories), shelf on/off
  * (v1/product/onsale, offsale), delete (v1/product/del), detail (v1/product/detail), stock
  * (v1/stock/update), price (v1/product/nostock/saleprice), list image (v1/product/update/image,

@@ -2,8 +2,8 @@
  * Stand-in for the app's backend: the seller's home and store data on pf-app2.mall.example —
  * the home dashboard (v3/shop/account, v1/shop/storageinfo: figures and counters computed from
  * the store's orders in OrderStore and its settlements in SettlementBook), the supplementary materials (v2/shop/supplemental/check,
- * v2/shop/supplemental, J48), the customers (v1/customer/*, v1/customerlevel/listdrop,
- * v1/salesman/listdrop, J53) and the promotions (v1/activitie/*, J54).
+ * v2/shop/supplemental), the customers (v1/customer/*, v1/customerlevel/listdrop,
+ * v1/salesman/listdrop) and the promotions (v1/activitie/*).
  *
  * Customers, levels, salesmen, promotions and which materials each seller still owes start from
  * data/seller/*.json; what the app changes is kept per server.
@@ -52,13 +52,13 @@ public class SellerRoutes implements Routes {
         synchronized (AREAS) {
             AREAS.put(backend, this);
         }
-        // J47 home
+        // home
         router.add(W, "/v3/shop/account", r -> withSeller(r, this::account));
         router.add(W, "/v1/shop/storageinfo", r -> withSeller(r, this::storageInfo));
-        // J48 supplementary materials
+        // supplementary materials
         router.add(W, "/v2/shop/supplemental/check", r -> withSeller(r, this::checkMaterials));
         router.add(W, "/v2/shop/supplemental", r -> withSeller(r, this::saveMaterials));
-        // J53 customers
+        // customers
         router.add(W, "/v1/customer/list", r -> withSeller(r, this::customerList));
         router.add(W, "/v1/customer/verify", r -> withSeller(r, this::verifyCustomer));
         router.add(W, "/v1/customer/add", r -> withSeller(r, this::addCustomer));
@@ -67,7 +67,7 @@ public class SellerRoutes implements Routes {
         router.add(W, "/v1/customer/info", r -> withSeller(r, this::customerByPhone));
         router.add(W, "/v1/customerlevel/listdrop", r -> withSeller(r, (q, s) -> Reply.ok(backend.data().array("seller/customer_levels.json"))));
         router.add(W, "/v1/salesman/listdrop", r -> withSeller(r, (q, s) -> Reply.ok(backend.data().array("seller/salesmen.json"))));
-        // J54 promotions
+        // promotions
         router.add(W, "/v1/activitie/list", r -> withSeller(r, this::promotionList));
         router.add(W, "/v1/activitie/types", r -> withSeller(r, (q, s) -> Reply.ok(backend.data().array("seller/promotion_types.json"))));
         router.add(W, "/v1/activitie/info", r -> withSeller(r, this::promotionDetail));
@@ -105,7 +105,7 @@ public class SellerRoutes implements Routes {
         }
     }
 
-    // ---------------------------------------------------------------- J47 home
+    // ---------------------------------------------------------------- home
 
     private static boolean thisMonth(String time) {
         String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
@@ -220,7 +220,7 @@ public class SellerRoutes implements Routes {
         return Reply.ok(data);
     }
 
-    // ---------------------------------------------------------------- J48 supplementary materials
+    // ---------------------------------------------------------------- supplementary materials
 
     /** Makes a seller owe materials (viewType 1, 2 or 3; 0 none). */
     public synchronized void requireMaterials(String userId, int viewType) {
@@ -289,7 +289,7 @@ public class SellerRoutes implements Routes {
         return value == null || value.trim().isEmpty() || "null".equals(value);
     }
 
-    // ---------------------------------------------------------------- J53 customers
+    // ---------------------------------------------------------------- customers
 
     public synchronized List<JSONObject> customers(String storageId) {
         List<JSONObject> list = customers.get(storageId);
@@ -492,7 +492,7 @@ public class SellerRoutes implements Routes {
         return Reply.ok(data);
     }
 
-    // ---------------------------------------------------------------- J54 promotions
+    // ---------------------------------------------------------------- promotions
 
     private List<JSONObject> promotions(String storageId) {
         List<JSONObject> list = promotions.get(storageId);

@@ -63,14 +63,14 @@ public class SettlementRoutes implements Routes {
         synchronized (BY_SERVER) {
             BY_SERVER.put(backend, this);
         }
-        // J55 sales statistics and turnover
+        // sales statistics and turnover
         router.add(W, "/v1/shop/syncStorageTurnoverList", r -> withSeller(r, this::turnoverList));
         router.add(W, "/v1/shop/syncStorageSettledList", r -> withSeller(r, this::settledList));
         router.add(W, "/v1/statistic/ordersale/total", r -> withSeller(r, this::saleMoney));
         router.add(W, "/v1/statistic/ordersale/dayview", r -> withSeller(r, this::dayView));
         router.add(W, "/v1/statistic/productsale/topview", r -> withSeller(r, this::productTop));
         router.add(W, "/v1/utils/daterangeopt", r -> Reply.ok(statisticRanges()));
-        // J56 settlement statement
+        // settlement statement
         router.add(W, "/v1/settlement/order/list", r -> withSeller(r, this::statementOrders));
         router.add(W, "/v1/settlement/reward/list", r -> withSeller(r, (q, s) -> incomeMonths(q, s, "3")));
         router.add(W, "/v1/settlement/commission/list", r -> withSeller(r, (q, s) -> incomeMonths(q, s, "2")));
@@ -78,7 +78,7 @@ public class SettlementRoutes implements Routes {
         router.add(W, "/v1/settlement/commission/detail", r -> withSeller(r, (q, s) -> incomeMonth(q, s, "2")));
         router.add(W, "/v1/order/tradingList", r -> withSeller(r, this::tradingList));
         router.add(W, "/v1/finance/settle/center", r -> withSeller(r, this::billingDetails));
-        // J57 income details and settlement requests
+        // income details and settlement requests
         router.add(W, "/v1/settlement/statistics", r -> withSellerOrPartner(r, this::index, this::partnerIndex));
         router.add(W, "/v1/settlement/orderWaitStatistics", r -> withSeller(r, this::waitOrderPayment));
         router.add(W, "/v1/settlement/orderStatistics", r -> withSeller(r, this::settlementList));
@@ -95,11 +95,11 @@ public class SettlementRoutes implements Routes {
         router.add(W, "/v1/settlement/platBonusDetails", r -> withSellerOrPartner(r, (q, u) -> incomeDetails(q, u, "2", "3")));
         router.add(W, "/v1/settlement/otherDetailStatistics", r -> withSellerOrPartner(r, (q, u) -> incomeDetails(q, u, "4")));
         router.add(API, "/v1/finance/settlement/order", r -> withSellerOrPartnerAccount(r, this::settle));
-        // J58 settlement cards
+        // settlement cards
         router.add(API, "/v1/finance/settlement/bankcards", r -> withSellerOrPartnerAccount(r, this::cardList));
         router.add(API, "/v1/finance/settlement/bankcards/add", r -> withSellerOrPartnerAccount(r, this::bindCard));
         router.add(API, "/v1/finance/settlement/bankcards/remove", r -> withSeller(r, this::unbindCard));
-        // J62 report forms
+        // report forms
         router.add(W, "/v1/utils/report/daterangeopt", r -> Reply.ok(reportRanges()));
         router.add(W, "/v1/report/merchant/earnings", r -> withSeller(r, this::earnings));
         router.add(W, "/v1/report/merchant/order/funnelchart", r -> withSeller(r, this::funnel));
@@ -177,7 +177,7 @@ public class SettlementRoutes implements Routes {
         return SettlementBook.of(backend);
     }
 
-    // ---------------------------------------------------------------- J55
+    // ---------------------------------------------------------------- sales statistics and turnover
 
     /** {hasMonth?} → AmountDetailsBean: sold orders of the month (all without hasMonth), newest first. */
     private Reply turnoverList(BackendRequest request, JSONObject seller) {
@@ -313,7 +313,7 @@ public class SettlementRoutes implements Routes {
         return list;
     }
 
-    // ---------------------------------------------------------------- J56
+    // ---------------------------------------------------------------- settlement statement
 
     /** {status: "2" wait, "4" settled} → WaitSettlementOrderBean page. */
     private Reply statementOrders(BackendRequest request, JSONObject seller) {
@@ -492,7 +492,7 @@ public class SettlementRoutes implements Routes {
         return "";
     }
 
-    // ---------------------------------------------------------------- J57
+    // ---------------------------------------------------------------- income details and settlement requests
 
     /** SettlementIndexDataBean: the amount of each settlement tab. */
     private Reply index(BackendRequest request, JSONObject seller) {
@@ -828,7 +828,7 @@ public class SettlementRoutes implements Routes {
         return Reply.ok(null, "已转回待结算");
     }
 
-    // ---------------------------------------------------------------- J58
+    // ---------------------------------------------------------------- settlement cards
 
     /** CardMessageBean: isFirstBind 1 while the seller never bound a settlement card. */
     private Reply cardList(BackendRequest request, JSONObject seller) {
@@ -903,7 +903,7 @@ public class SettlementRoutes implements Routes {
         return null;
     }
 
-    // ---------------------------------------------------------------- J62
+    // ---------------------------------------------------------------- report forms
 
     /** ReportFormDataBean list: the periods of the report forms. */
     private JSONArray reportRanges() {
