@@ -131,7 +131,7 @@ public class AddressRoutes implements Routes {
                 values.put(field, value);
             }
         }
-        JSONObject merged = address == null ? new JSONObject(true) : (JSONObject) address.clone();
+        JSONObject merged = address == null ? new JSONObject(true) : address.clone();
         merged.putAll(values);
         if (isBlank(merged.getString("recevier"))) {
             return Reply.error("0", "收货人不能为空");

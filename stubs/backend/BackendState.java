@@ -31,7 +31,7 @@ public class BackendState {
         String token = "token-" + account.getString("userId") + "-" + n;
         sessions.put(sessionId, account);
         sessions.put(token, account);
-        JSONObject user = (JSONObject) account.clone();
+        JSONObject user = account.clone();
         for (String field : PRIVATE_FIELDS) {
             user.remove(field);
         }

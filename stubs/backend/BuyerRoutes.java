@@ -208,7 +208,7 @@ public class BuyerRoutes implements Routes {
         }
         JSONArray categories = new JSONArray();
         for (Object o : industry.getJSONArray("categorys")) {
-            JSONObject category = (JSONObject) ((JSONObject) o).clone();
+            JSONObject category = ((JSONObject) o).clone();
             category.remove("stores");
             categories.add(category);
         }

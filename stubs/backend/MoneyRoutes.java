@@ -607,7 +607,7 @@ public class MoneyRoutes implements Routes {
         synchronized (wallet) {
             JSONArray records = wallet.getJSONArray("cashRecord");
             for (int i = (pageIndex - 1) * pageSize; i < records.size() && i < pageIndex * pageSize; i++) {
-                JSONObject r = (JSONObject) records.getJSONObject(i).clone();
+                JSONObject r = records.getJSONObject(i).clone();
                 r.put("isNegative", r.getBigDecimal("amount").signum() < 0 ? "0" : "1");
                 page.add(r);
             }

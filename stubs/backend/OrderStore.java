@@ -260,7 +260,7 @@ public final class OrderStore {
                 for (Object s : skus) {
                     JSONObject sku = (JSONObject) s;
                     if (skuCode.equals(sku.getString("skuCode"))) {
-                        JSONObject merged = (JSONObject) product.clone();
+                        JSONObject merged = product.clone();
                         merged.remove("skus");
                         merged.putAll(sku);
                         merged.put("productId", product.getString("id"));
@@ -270,7 +270,7 @@ public final class OrderStore {
             } else {
                 String code = product.containsKey("skuCode") ? product.getString("skuCode") : product.getString("id");
                 if (skuCode.equals(code)) {
-                    JSONObject merged = (JSONObject) product.clone();
+                    JSONObject merged = product.clone();
                     merged.put("skuCode", code);
                     merged.put("productId", product.getString("id"));
                     return merged;

@@ -250,7 +250,7 @@ public class PartnerRoutes implements Routes {
             for (Object o : partner.getJSONArray("settlements")) {
                 JSONObject s = (JSONObject) o;
                 if (s.getString("status").equals(status)) {
-                    JSONObject row = (JSONObject) s.clone();
+                    JSONObject row = s.clone();
                     row.remove("details");
                     row.remove("status");
                     list.add(row);
@@ -338,7 +338,7 @@ public class PartnerRoutes implements Routes {
     private Reply business(BackendRequest request, JSONObject partner, String path) {
         Object value = partner.getJSONObject("business").get(path);
         if (value instanceof JSONObject && ((JSONObject) value).containsKey("list") && request.param("pageIndex") != null) {
-            JSONObject paged = (JSONObject) ((JSONObject) value).clone();
+            JSONObject paged = ((JSONObject) value).clone();
             paged.put("list", slice(paged.getJSONArray("list"), request));
             return Reply.ok(paged);
         }

@@ -536,7 +536,7 @@ public class SellerOrderRoutes implements Routes {
         bean.put("minQuantity", 1);
         bean.put("maxQuantity", sku.getIntValue("stock"));
         // the pickers add a product by its SKUs (ProductBean.skuList; SkuListBean.isEnable is a number)
-        JSONObject skuBean = (JSONObject) bean.clone();
+        JSONObject skuBean = bean.clone();
         skuBean.put("isEnable", 1);
         JSONArray skuList = new JSONArray();
         skuList.add(skuBean);

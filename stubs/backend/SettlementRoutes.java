@@ -411,7 +411,7 @@ public class SettlementRoutes implements Routes {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject s : income(user, "settlements", type)) {
             for (Object o : "4".equals(s.getString("status")) ? s.getJSONArray("details") : new JSONArray()) {
-                JSONObject record = (JSONObject) ((JSONObject) o).clone();
+                JSONObject record = ((JSONObject) o).clone();
                 record.put("finishTime", s.getString("finishTime"));
                 list.add(record);
             }
@@ -707,7 +707,7 @@ public class SettlementRoutes implements Routes {
             if (s.getString("settleId").equals(request.param("sellteId"))) {
                 JSONArray rows = new JSONArray();
                 for (Object o : s.getJSONArray("details")) {
-                    JSONObject row = (JSONObject) ((JSONObject) o).clone();
+                    JSONObject row = ((JSONObject) o).clone();
                     row.put("settlementStatus", status(s.getIntValue("status")));
                     rows.add(row);
                 }

@@ -63,7 +63,7 @@ public class StartRoutes implements Routes {
         if (user == null) {
             return Reply.loginExpired();
         }
-        JSONObject shop = (JSONObject) user.getJSONObject("shop").clone();
+        JSONObject shop = user.getJSONObject("shop").clone();
         shop.put("storageId", backend.state().getStorageId());
         shop.put("shopPhone", shop.getString("phone"));
         String areaCode = user.getJSONObject("person").getString("areaCode");
@@ -92,7 +92,7 @@ public class StartRoutes implements Routes {
         if (user == null) {
             return Reply.loginExpired();
         }
-        JSONObject person = (JSONObject) user.getJSONObject("person").clone();
+        JSONObject person = user.getJSONObject("person").clone();
         person.putAll(OrderStore.of(backend).counts(user.getString("userId")));
         return Reply.ok(person);
     }
