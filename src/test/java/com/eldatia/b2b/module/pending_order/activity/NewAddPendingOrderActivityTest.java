@@ -77,7 +77,7 @@ public class NewAddPendingOrderActivityTest {
 
         publish.findViewById(R.id.ll_purchase_quantity).performClick();
         Intent quantity = shadowOf(publish).getNextStartedActivity();
-        shadowOf(publish).receiveResult(quantity, 1005, new Intent().putExtra("key_quantity", "20").putExtra("key_unit", "箱"));
+        shadowOf(publish).receiveResult(quantity, PurchaseQuantityActivity.CLOSE_PURCHASE_QUANTITY_CODE, new Intent().putExtra("key_quantity", "20").putExtra("key_unit", "箱"));
         assertEquals("20箱", ((TextView) publish.findViewById(R.id.tv_purchase_quantity)).getText().toString());
 
         publish.findViewById(R.id.ll_select_purchasing_cycle).performClick();

@@ -77,7 +77,7 @@ public class AccountSafeActivityTest {
         AccountSafeActivity safe = openAccountSafe(Session.SELLER);
         // a touch on each row's label reaches the row: 邮箱设置 first checks the pay password
         Screens.tap(Screens.findText(safe.getWindow().getDecorView(), "邮箱设置"));
-        assertEquals(8, shadowOf(safe).getNextStartedActivity().getIntExtra("type", -1));
+        assertEquals(ChangePayPasswordOneActivity.TYPE_SET_EMAIL, shadowOf(safe).getNextStartedActivity().getIntExtra("type", -1));
         Screens.tap(Screens.findText(safe.getWindow().getDecorView(), "密保问题"));
         ChangePayPasswordOneActivity payCheck = next(safe, ChangePayPasswordOneActivity.class);
         grid(payCheck, "654321");

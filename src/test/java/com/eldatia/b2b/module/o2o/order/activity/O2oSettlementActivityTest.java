@@ -165,7 +165,7 @@ public class O2oSettlementActivityTest {
         choose.findViewById(R.id.cb_ziti).performClick();
         choose.findViewById(R.id.tv_summit).performClick();
         assertTrue(choose.isFinishing());
-        assertEquals(2, shadowOf(choose).getResultIntent().getIntExtra("send_way", 0));
+        assertEquals(O2oSettlementActivity.SELF, shadowOf(choose).getResultIntent().getIntExtra("send_way", 0));
 
         // picked up at the store: no freight is added or taken off, the goods' 57.60 stay to pay
         ((CheckBox) settlement.findViewById(R.id.cb_card)).setChecked(false);
