@@ -64,7 +64,7 @@ public class AddressListPresenter extends BasePresenter<IAddressListView> {
         // mDatas holds the same list passed to the view, so the removal in onDeleteAddressEvent
         // also changes what the view shows.
         mDatas = bean.getData();
-        ((IAddressListView) mViewCallback).setDataForView(mDatas);
+        mViewCallback.setDataForView(mDatas);
     }
 
     public void onAddressListError(ErrorEntity bean){

@@ -76,7 +76,7 @@ public class CollectionPresenter extends BasePresenter<ICollctionView> {
         // stays valid.
         mProDatas.clear();
         mProDatas.addAll(bean.getData());
-        ((ICollctionView) mViewCallback).setDataForProductList(mProDatas);
+        mViewCallback.setDataForProductList(mProDatas);
     }
 
 

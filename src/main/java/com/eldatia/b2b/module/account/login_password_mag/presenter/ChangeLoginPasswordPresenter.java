@@ -86,13 +86,13 @@ public class ChangeLoginPasswordPresenter extends BasePresenter<IChangeLoginPass
 
             @Override
             public void onSuccess(Result<Object> response, int id) {
-                ((IChangeLoginPasswordView) mViewCallback).showToast(response.getMessage());
-                ((IChangeLoginPasswordView) mViewCallback).close();
+                mViewCallback.showToast(response.getMessage());
+                mViewCallback.close();
             }
 
             @Override
             public void onError(Call call, ErrorEntity error, int id) {
-                ((IChangeLoginPasswordView) mViewCallback).showToast(error.getMessage());
+                mViewCallback.showToast(error.getMessage());
             }
         });
     }

@@ -78,7 +78,7 @@ public class FreeExperienceActivity extends BasicActivity implements ICertificat
     public void initView() {
         setTitle("体验介绍");
         mRefreshView = (PullToRefreshX5WebView) findViewById(R.id.webview);
-        mWebView = (X5WebView) mRefreshView.getRefreshableView();
+        mWebView = mRefreshView.getRefreshableView();
         //与H5交互
         mWebView.addJavascriptInterface(new JavaScriptInterface(this), "client");
         mWebView.setProgressbarVisible(false);

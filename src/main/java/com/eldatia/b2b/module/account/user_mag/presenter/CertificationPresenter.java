@@ -92,7 +92,7 @@ public class CertificationPresenter extends BasePresenter<ICertificationView>{
         }
         placeModel.cacheCities(placeInfoBean);
         mViewCallback.hideLoadingDialog();
-        ((ICertificationView)mViewCallback).setDataForCity(placeInfoBean.getData());
+        mViewCallback.setDataForCity(placeInfoBean.getData());
     }
 
     public void onGetCityInfoError(ErrorEntity errorEntity) {
@@ -168,7 +168,7 @@ public class CertificationPresenter extends BasePresenter<ICertificationView>{
         mViewCallback.hideLoadingDialog();
         CertificationErrorBean errorBean = GsonUtils.parseFromString(bean.getMessage(), CertificationErrorBean.class);
         if (errorBean != null && errorBean.getData() != null) {
-            ((ICertificationView)mViewCallback).showErrorDialog(errorBean.getData().getErrorStatus());
+            mViewCallback.showErrorDialog(errorBean.getData().getErrorStatus());
         } else if (errorBean != null){
             ToastUtils.show(context,errorBean.getMessage());
         } else {
@@ -215,7 +215,7 @@ public class CertificationPresenter extends BasePresenter<ICertificationView>{
             mViewCallback.setTokenInfo("");
             return;
         }
-        ((ICertificationView)mViewCallback).setTokenInfo(bean.getData().getShopName());
+        mViewCallback.setTokenInfo(bean.getData().getShopName());
 
     }
 
