@@ -83,9 +83,9 @@ public class HomeCategoryAdapter extends BaseExpandableListAdapter {
             // width.
             convertView.setLayoutParams(new AbsListView.LayoutParams(-1, (int) (60 * MyDisplayMetrics.getDensity())));
             holder = new ViewHolder();
-            holder.mLinearView = (View) convertView.findViewById(R.id.v_linear);
+            holder.mLinearView = convertView.findViewById(R.id.v_linear);
             holder.mNameTv = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.mSpliterView = (View) convertView.findViewById(R.id.right_line_spliter);
+            holder.mSpliterView = convertView.findViewById(R.id.right_line_spliter);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -123,9 +123,9 @@ public class HomeCategoryAdapter extends BaseExpandableListAdapter {
             convertView = View.inflate(mContext, R.layout.item_home_categoroy, null);
             convertView.setLayoutParams(new AbsListView.LayoutParams(-1, (int) (60 * MyDisplayMetrics.getDensity())));
             holder = new ViewHolder();
-            holder.mLinearView = (View) convertView.findViewById(R.id.v_linear);
+            holder.mLinearView = convertView.findViewById(R.id.v_linear);
             holder.mNameTv = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.mSpliterView = (View) convertView.findViewById(R.id.right_line_spliter);
+            holder.mSpliterView = convertView.findViewById(R.id.right_line_spliter);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -365,7 +365,7 @@ public class HomeAreaFragment extends BasicFragment implements IHomeCategoryView
     public void updatePinnedHeader(View headerView, int firstVisibleGroupPos) {
         // Styles the pinned header like the group beneath it: the selected group is highlighted,
         // and its divider lines depend on whether it is expanded with children.
-        HomeCategoryListBean userinfo = (HomeCategoryListBean) mCategoryAdapter.getGroup
+        HomeCategoryListBean userinfo = mCategoryAdapter.getGroup
                 (firstVisibleGroupPos);
         TextView tvName = (TextView) headerView.findViewById(R.id.tv_name);
         tvName.setText(userinfo.getCategoryName());

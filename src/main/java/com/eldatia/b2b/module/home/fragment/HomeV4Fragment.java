@@ -1117,7 +1117,7 @@ public class HomeV4Fragment extends BasicFragment implements IHomeV3View,
                         noticeList = new ArrayList<>();
                         for (int i = 0; i < storageNotices.size(); i++) {
                             if(storageNotices != null){
-                                notice = (ActivityBeanData.AnnConfig.Notice) item.getAnnConfig().getNoticeList().get(i);
+                                notice = item.getAnnConfig().getNoticeList().get(i);
                                 notice.setPosition(i);
                                 StorageIdBean.StorageNotices storageNotice = storageNotices.get(i);
                                 if (storageNotice != null) {

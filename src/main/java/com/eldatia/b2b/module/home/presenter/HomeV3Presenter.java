@@ -123,7 +123,7 @@ public class HomeV3Presenter extends BasePresenter<IHomeV3View> {
         public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, ActivityBeanData
                                       dataBean) {
             mViewCallback.hidePageLoadingView();
-            ((IHomeV3View) mViewCallback).hideLoadErrorView();
+            mViewCallback.hideLoadErrorView();
             // Only a status of "1" is passed on; any other status hides the loader and error view
             // but sends the view no data and no failure.
             if (dataBean != null && "1".equals(dataBean.getStatus())) {

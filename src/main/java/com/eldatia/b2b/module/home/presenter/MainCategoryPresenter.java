@@ -47,7 +47,7 @@ public class MainCategoryPresenter extends BasePresenter<IMainCategoryView> {
     public void onLeftDataEvent(LeftTypeListBean bean) {
         mViewCallback.hideLoadErrorView();
         mViewCallback.hidePageLoadingView();
-        ((IMainCategoryView)mViewCallback).setDataForLeftCategory(bean.getData());
+        mViewCallback.setDataForLeftCategory(bean.getData());
     }
 
     @Subscriber(tag = GET_LEFT_CATEGORY)

@@ -111,7 +111,7 @@ public class PersonInfoPresenter extends BasePresenter<IPersonInfoView> {
             //存储省市区
             placeModel.cacheCities(placeInfoBean);
             mViewCallback.hideLoadingDialog();
-            ((IPersonInfoView) mViewCallback).setDataForCity(placeInfoBean.getData());
+            mViewCallback.setDataForCity(placeInfoBean.getData());
         } else {
             mViewCallback.hideLoadingDialog();
         }

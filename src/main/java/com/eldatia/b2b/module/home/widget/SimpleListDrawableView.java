@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -143,9 +142,9 @@ public class SimpleListDrawableView extends AppCompatImageView {
         // Passing the old controller lets Fresco reuse it. The loaded flags are not reset here, so
         // after a URL change the previous image's drawable may keep being drawn until the new one
         // arrives.
-        normalDraweeHolder.setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+        normalDraweeHolder.setController(Fresco.newDraweeControllerBuilder()
                 .setUri(normalUrl)
-                .setOldController(normalDraweeHolder.getController()))
+                .setOldController(normalDraweeHolder.getController())
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
                     public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
@@ -162,9 +161,9 @@ public class SimpleListDrawableView extends AppCompatImageView {
                 })
                 .build());
         DraweeHolder<GenericDraweeHierarchy> selectDraweeHolder = mMultiDraweeHolder.get(1);
-        selectDraweeHolder.setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+        selectDraweeHolder.setController(Fresco.newDraweeControllerBuilder()
                 .setUri(selectUrl)
-                .setOldController(selectDraweeHolder.getController()))
+                .setOldController(selectDraweeHolder.getController())
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
                     public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
