@@ -11,7 +11,6 @@ import com.eldatia.b2b.R;
 import com.eldatia.b2b.basic_mvp.BasePresenter;
 import com.eldatia.b2b.basic_mvp.BasicActivity;
 import com.eldatia.b2b.databases.business.StorageOperation;
-import com.torsanix.model.home_entity.StorageIdBean;
 
 /**
  * Shows an HTML notice in a single TextView, taken either from a string passed in the intent or
@@ -57,8 +56,8 @@ public class RichTextActivity extends BasicActivity {
             } else {
                 // Looks up the stored notice list by index, so the position must still be valid
                 // against whatever list is stored now, not the one the caller saw.
-                String content = ((StorageIdBean.StorageNotices) StorageOperation.getInstance().getStorageInfo()
-                        .getStorageNotices().get(position)).getContent();
+                String content = StorageOperation.getInstance().getStorageInfo()
+                        .getStorageNotices().get(position).getContent();
                 // 获取Html
                 spanned = Html.fromHtml(content, p, null);
                 mTvRichText.setText(spanned);

@@ -341,11 +341,11 @@ public class LocationSelectV2Activity extends BasicActivity implements ILocation
                 // them from the same result.
                 sugAdapter.setCheck(i);
                 mResultListView.setSelection(i);
-                PoiItem poiItem = ((PoiItem) mKeyAdapter.getItem(i));
+                PoiItem poiItem = mKeyAdapter.getItem(i);
                 mCurrentPoi = poiItem;
                 mCurrentAddress = (poiItem).getTitle();
-                mLocation = ((PoiItem) mKeyAdapter.getItem(i)).getLatLonPoint();
-                LatLng latLng = new LatLng(((PoiItem) mKeyAdapter.getItem(i)).getLatLonPoint().getLatitude(), ((PoiItem) mKeyAdapter.getItem(i)).getLatLonPoint().getLongitude());
+                mLocation = mKeyAdapter.getItem(i).getLatLonPoint();
+                LatLng latLng = new LatLng(mKeyAdapter.getItem(i).getLatLonPoint().getLatitude(), mKeyAdapter.getItem(i).getLatLonPoint().getLongitude());
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(
                         new CameraPosition(latLng, 14, 30, 30));
                 changeCamera(cameraUpdate);
@@ -355,7 +355,7 @@ public class LocationSelectV2Activity extends BasicActivity implements ILocation
         mResultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                PoiItem poiItem = (PoiItem) sugAdapter.getItem(i);
+                PoiItem poiItem = sugAdapter.getItem(i);
                 mCurrentPoi = poiItem;
                 mCurrentAddress = poiItem.getTitle();
                 mLocation = poiItem.getLatLonPoint();

@@ -150,7 +150,7 @@ public class LocationSelectPresenter  extends BasePresenter<ILocationView> imple
             town=data.get(0).getAdName();
         }
 
-        ((ILocationView)mViewCallback).onBindSearchResult(data, province,city, town);
+        mViewCallback.onBindSearchResult(data, province,city, town);
         mViewCallback.hidePageLoadingView();
     }
 
@@ -186,7 +186,7 @@ public class LocationSelectPresenter  extends BasePresenter<ILocationView> imple
                 province= regeocodeResult.getRegeocodeAddress().getProvince();
                 town=regeocodeResult.getRegeocodeAddress().getDistrict();
             }
-            ((ILocationView)mViewCallback).onBindSearchResult(data, province,city, town);
+            mViewCallback.onBindSearchResult(data, province,city, town);
 
         }
     }
