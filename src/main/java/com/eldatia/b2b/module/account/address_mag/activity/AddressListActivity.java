@@ -111,7 +111,7 @@ public class AddressListActivity extends BasicActivity implements AdapterView.On
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // TYPE 1 is set by both startMeForResult overloads; in that mode tapping a row returns the
         // chosen address as "bean" and closes. Otherwise tapping a row does nothing.

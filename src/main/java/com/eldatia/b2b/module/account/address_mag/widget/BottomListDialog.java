@@ -139,17 +139,17 @@ public class BottomListDialog extends Dialog {
 
                 // The city page is built before the lists are edited so it can replace or extend
                 // page 1.
-                ListView view1= generateCity(position);
+                ListView cityListView= generateCity(position);
 
                 mProvinceCode = provinceInfoList.get(position).getProvinceCode();
                 mTitleArray.set(0, provinceInfoList.get(position).getProvinceName());
                 // Picking a province resets page 1 to a fresh city list titled with the
                 // placeholder.
                 if(mViews.size() > 1){
-                    mViews.set(1, view1);
+                    mViews.set(1, cityListView);
                     mTitleArray.set(1, "请选择");
                 }else{
-                    mViews.add(view1);
+                    mViews.add(cityListView);
                     mTitleArray.add("请选择");
                 }
                 // Any area page from an earlier pick is dropped, leaving exactly two pages so a
@@ -188,12 +188,12 @@ public class BottomListDialog extends Dialog {
                 adapter.setSelected(position);
                 adapter.notifyDataSetChanged();
 
-                ListView view1 = generateArea(provinceIndex,position);
+                ListView areaListView = generateArea(provinceIndex,position);
                 // Page 2 is replaced if present, otherwise added, keeping at most three pages.
                 if(mViews.size() > 2){
-                    mViews.set(2, view1);
+                    mViews.set(2, areaListView);
                 }else{
-                    mViews.add(view1);
+                    mViews.add(areaListView);
                 }
                 mCityCode = cityInfoList.get(position).getCityCode();
                 mTitleArray.set(1, cityInfoList.get(position).getCityName());

@@ -216,22 +216,22 @@ public class CertificationActivity extends BasicActivity implements ICertificati
                     bottomListDialog = new AreaSelectDialog(this, defpro, defcity, defarea, areaLists,
                             new AreaSelectDialog.onAreaChangeListener() {
                                 @Override
-                                public void onPlaceSet(PlaceInfoBean.ProvinceInfo courceMWgModel, PlaceInfoBean.CityInfo isExpressDelModel, PlaceInfoBean.AreaInfo isSelfDelModel, int defpro_, int defcity_, int defarea_) {
+                                public void onPlaceSet(PlaceInfoBean.ProvinceInfo provinceInfo, PlaceInfoBean.CityInfo cityInfo, PlaceInfoBean.AreaInfo areaInfo, int defpro_, int defcity_, int defarea_) {
                                     // The picked indexes are kept so the dialog reopens on the
                                     // same selection.
                                     defpro = defpro_;
                                     defcity = defcity_;
                                     defarea = defarea_;
-                                    registData.setProvinceCode(courceMWgModel.getProvinceCode());
-                                    registData.setAreaCode(isSelfDelModel.getAreaCode());
-                                    registData.setCityCode(isExpressDelModel.getCityCode());
+                                    registData.setProvinceCode(provinceInfo.getProvinceCode());
+                                    registData.setAreaCode(areaInfo.getAreaCode());
+                                    registData.setCityCode(cityInfo.getCityCode());
                                     // When the province and city names are equal, the city name is
                                     // left out so it is not shown twice; otherwise the label is
                                     // province + city + area.
-                                    if (!courceMWgModel.getProvinceName().equals(isExpressDelModel.getCityName())) {
-                                        mTvArea.setText(courceMWgModel.getProvinceName() + isExpressDelModel.getCityName() + isSelfDelModel.getAreaName());
+                                    if (!provinceInfo.getProvinceName().equals(cityInfo.getCityName())) {
+                                        mTvArea.setText(provinceInfo.getProvinceName() + cityInfo.getCityName() + areaInfo.getAreaName());
                                     } else {
-                                        mTvArea.setText(courceMWgModel.getProvinceName() + isSelfDelModel.getAreaName());
+                                        mTvArea.setText(provinceInfo.getProvinceName() + areaInfo.getAreaName());
                                     }
                                 }
 

@@ -313,14 +313,14 @@ public class CertificationWarehouseActivity extends BasicActivity implements ICe
                 onBackPressed();
                 break;
             case R.id.id_tv_xieyi:
-                Intent intent3 = new Intent(this, ShowHtml5Activity.class);
-                intent3.putExtra("title", "示例加盟社区仓合作协议");
+                Intent intent = new Intent(this, ShowHtml5Activity.class);
+                intent.putExtra("title", "示例加盟社区仓合作协议");
                 if (type == 1) {
-                    intent3.putExtra("url", H5Interface.USER_PROTOCAL_WHOLRSALES);
+                    intent.putExtra("url", H5Interface.USER_PROTOCAL_WHOLRSALES);
                 } else {
-                    intent3.putExtra("url", H5Interface.USER_PROTOCAL_REGIST);
+                    intent.putExtra("url", H5Interface.USER_PROTOCAL_REGIST);
                 }
-                startActivity(intent3);
+                startActivity(intent);
                 break;
             case R.id.tv_area:
                 LocationSelectV2Activity.startMe(this, CODE_LOCATION, LocationSelectV2Activity.TYPE_ADDRESS);

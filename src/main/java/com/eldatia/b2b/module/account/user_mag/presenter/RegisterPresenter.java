@@ -152,9 +152,9 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
     @Subscriber(tag = REGISTER)
     public void onRegisterError(ErrorEntity bean) {
         mViewCallback.hideLoadingDialog();
-        CertificationErrorBean bean1 = GsonUtils.parseFromString(bean.getMessage(), CertificationErrorBean.class);
-        if(bean1!=null && bean1.getData()!=null) mViewCallback.showErrorDialog(bean1.getData().getErrorStatus());
-        else if(bean1!=null) ToastUtils.show(context, bean1.getMessage());
+        CertificationErrorBean errorBean = GsonUtils.parseFromString(bean.getMessage(), CertificationErrorBean.class);
+        if(errorBean!=null && errorBean.getData()!=null) mViewCallback.showErrorDialog(errorBean.getData().getErrorStatus());
+        else if(errorBean!=null) ToastUtils.show(context, errorBean.getMessage());
         else ToastUtils.show(context, bean.getMessage());
     }
 
