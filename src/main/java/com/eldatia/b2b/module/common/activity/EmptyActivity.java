@@ -42,20 +42,20 @@ public class EmptyActivity extends Activity {
                 intent.putStringArrayListExtra("params",(ArrayList<String>) params);
                 if (UserOperation.getInstance().isBuyer()) {
                     if (UserOperation.getInstance().hasBind()) {
-                        Intent intent2 = new Intent(activity, BuyerHomeActivity.class);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        Intent intent3 = new Intent(activity, MainActivity.class);
-                        intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        activity.startActivities(new Intent[]{intent2,intent3,intent});
+                        Intent homeIntent = new Intent(activity, BuyerHomeActivity.class);
+                        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent mainIntent = new Intent(activity, MainActivity.class);
+                        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        activity.startActivities(new Intent[]{homeIntent,mainIntent,intent});
                     } else {
-                        Intent intent2 = new Intent(activity, BuyerHomeActivity.class);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        activity.startActivities(new Intent[]{intent2,intent});
+                        Intent homeIntent = new Intent(activity, BuyerHomeActivity.class);
+                        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        activity.startActivities(new Intent[]{homeIntent,intent});
                     }
                 } else if (UserOperation.getInstance().isSeller()) {
-                    Intent intent2 = new Intent(activity, WholesalerActivity.class);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    activity.startActivities(new Intent[] {intent2,intent});
+                    Intent homeIntent = new Intent(activity, WholesalerActivity.class);
+                    homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    activity.startActivities(new Intent[] {homeIntent,intent});
                 }
             } else {
                 LoginActivity.startMeClearStack(activity);

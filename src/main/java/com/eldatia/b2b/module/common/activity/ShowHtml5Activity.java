@@ -875,13 +875,13 @@ public class ShowHtml5Activity extends BasicActivity implements View.OnClickList
         intent.putExtra(PayWaitActivity.PAY_TYPE, payType);
         intent.putExtra(PayWaitActivity.ORDER_TYPE, orderType);
 
-        Intent intent2 = new Intent(context, ShowHtml5Activity.class);
-        intent2.putExtra("title", title);
-        intent2.putExtra("url", url);
-        intent2.putExtra("params", params);
-        intent2.putExtra("orderStatus", orderStatus);
+        Intent h5Intent = new Intent(context, ShowHtml5Activity.class);
+        h5Intent.putExtra("title", title);
+        h5Intent.putExtra("url", url);
+        h5Intent.putExtra("params", params);
+        h5Intent.putExtra("orderStatus", orderStatus);
 
-        context.startActivities(new Intent[]{intent, intent2});
+        context.startActivities(new Intent[]{intent, h5Intent});
     }
 
     @Override
