@@ -90,8 +90,8 @@ public class HomeCategoryAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final HomeCategoryListBean parent1 = getGroup(groupPosition);
-        holder.mNameTv.setText(parent1.getCategoryName());
+        final HomeCategoryListBean group = getGroup(groupPosition);
+        holder.mNameTv.setText(group.getCategoryName());
         // The selected group has a white background and primary-colour text. Its indicator line
         // shows only when it is collapsed or has no children, because then a child row cannot
         // carry the indicator.

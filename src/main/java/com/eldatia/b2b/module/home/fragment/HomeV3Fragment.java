@@ -553,13 +553,13 @@ public class HomeV3Fragment extends BasicFragment implements IHomeV3View,
                                     } else if (isCategoryActivityList) {
                                         final CategoryActivityListView activityListView = (CategoryActivityListView) view;
                                         final int needAdd = getExpandSize(floorList, i);
-                                        final int finalI = i;
+                                        final int floorIndex = i;
                                         activityListView.setCategoryActionListener(new CategoryActivityListView.CategoryActionListener() {
                                             @Override
                                             public void onCategoryChange(ActivityBeanData.TabBean tabBean, int curPosition) {
                                                 List<ActivityBeanData.ActivityItemBean> beans = tabBean.getTabFloorList();
-                                                mAdapter.setChangeData(finalI, finalI + needAdd, beans, mHeaderAndWrapper, curPosition);
-                                                mRecyclerView.scrollToPosition(finalI + needAdd);
+                                                mAdapter.setChangeData(floorIndex, floorIndex + needAdd, beans, mHeaderAndWrapper, curPosition);
+                                                mRecyclerView.scrollToPosition(floorIndex + needAdd);
                                             }
                                         });
                                         mAdapter.setChangeData(i, i + needAdd, activityListView.getTabFloorData(0), mHeaderAndWrapper, 0);

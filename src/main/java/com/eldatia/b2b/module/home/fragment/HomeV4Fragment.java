@@ -982,15 +982,15 @@ public class HomeV4Fragment extends BasicFragment implements IHomeV3View,
                             case "grid_products":
                                 if (itemBean.getApi().equals("0")) {
                                     String maxShowNumStr = itemBean.getMaxShowNum();
-                                    int i1 = 4;
+                                    int maxShowNum = 4;
                                     try {
-                                        i1 = Integer.parseInt(maxShowNumStr);
-                                        if (i1 <= 0) {
-                                            i1 = 4;
+                                        maxShowNum = Integer.parseInt(maxShowNumStr);
+                                        if (maxShowNum <= 0) {
+                                            maxShowNum = 4;
                                         }
                                     } catch (Exception e) {
                                     }
-                                    mPresenter.setSkipNum(i1);
+                                    mPresenter.setSkipNum(maxShowNum);
                                 }
                                 // 之后与普通组件一样加入列表
                             default: {

@@ -279,12 +279,12 @@ public class ShowPriceByStateView extends AppCompatTextView{
             }else {
                 span.setSpan(new RelativeSizeSpan(size), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//第一个小
 
-                int startTble4 = s.indexOf("~"); //可能出现 30~40/箱  的中间后一个金额小
-                if(startTble4 != -1){ //中间小
+                int tildeIndex = s.indexOf("~"); //可能出现 30~40/箱  的中间后一个金额小
+                if(tildeIndex != -1){ //中间小
                     // For a range such as "¥30.00~40.00/箱", this shrinks the three characters
                     // before "~" (".00") and the "~" itself. It assumes the lower price also has
                     // two decimals.
-                    span.setSpan(new RelativeSizeSpan(size), startTble4 - pricePre, startTble4 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    span.setSpan(new RelativeSizeSpan(size), tildeIndex - pricePre, tildeIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 span.setSpan(new RelativeSizeSpan(size), span.length() - (n +3), span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//后面小
             }
