@@ -68,10 +68,9 @@ public class InputCodeActivity extends BasicActivity implements IInputCodeView {
 
     @Override
     public void getDataFromIntent(Intent intent) {
-        Intent mIntent = intent;
-        phone = mIntent.getStringExtra(PHONE);
-        isNeedPwd = mIntent.getBooleanExtra(Extra_NeedPwd, true);
-        type=mIntent.getIntExtra(Extra_Type,0);
+        phone = intent.getStringExtra(PHONE);
+        isNeedPwd = intent.getBooleanExtra(Extra_NeedPwd, true);
+        type=intent.getIntExtra(Extra_Type,0);
     }
 
     @Override
