@@ -298,7 +298,7 @@ public class CertificationWarehouseActivity extends BasicActivity implements ICe
                     commit();
                 }
                 break;
-            case 2131296806: {
+            case R.id.forgetZhifu: {
                 String phone = UserOperation.getInstance().getUserPhone();
                 UserOperation.getInstance().onUpgrade();
                 UserEntity entity = new UserEntity();
