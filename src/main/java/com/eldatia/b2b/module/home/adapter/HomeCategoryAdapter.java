@@ -79,9 +79,8 @@ public class HomeCategoryAdapter extends BaseExpandableListAdapter {
         ViewHolder holder;
         if (null == convertView) {
             convertView = View.inflate(mContext, R.layout.item_home_categoroy, null);
-            // Height of 60dp converted to pixels; at density 2.0 it is 120px. -1 is MATCH_PARENT
-            // width.
-            convertView.setLayoutParams(new AbsListView.LayoutParams(-1, (int) (60 * MyDisplayMetrics.getDensity())));
+            // Height of 60dp converted to pixels; at density 2.0 it is 120px.
+            convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (60 * MyDisplayMetrics.getDensity())));
             holder = new ViewHolder();
             holder.mLinearView = convertView.findViewById(R.id.v_linear);
             holder.mNameTv = (TextView) convertView.findViewById(R.id.tv_name);
@@ -121,7 +120,7 @@ public class HomeCategoryAdapter extends BaseExpandableListAdapter {
         ViewHolder holder;
         if (null == convertView) {
             convertView = View.inflate(mContext, R.layout.item_home_categoroy, null);
-            convertView.setLayoutParams(new AbsListView.LayoutParams(-1, (int) (60 * MyDisplayMetrics.getDensity())));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) (60 * MyDisplayMetrics.getDensity())));
             holder = new ViewHolder();
             holder.mLinearView = convertView.findViewById(R.id.v_linear);
             holder.mNameTv = (TextView) convertView.findViewById(R.id.tv_name);
