@@ -96,7 +96,7 @@ public class ModuleSecondPageActivity extends BasicActivity implements ISecondPa
 
     @Override
     public void initView() {
-        mViewTitle = (View) findViewById(R.id.title_bar);
+        mViewTitle = findViewById(R.id.title_bar);
         mBtnBack = (TextView) findViewById(R.id.back);
         mTitleImage = (SimpleDraweeView) findViewById(R.id.img_title);
         mRightImgBtn = (ImageView) findViewById(R.id.btn1);

@@ -41,7 +41,7 @@ public class PopAdDialog extends Dialog {
             // Popup width is a fraction of screen width, and height keeps the content aspect.
             // Example: 1080 px and percent 0.8 give width 864; with content 400x600, height =
             // 600*864/400 = 1296.
-            int popw = (int) (UIHelper.getDisplayWidth() * info.getPercent());
+            int popw = UIHelper.getDisplayWidth() * info.getPercent();
             // A content width of 0 throws ArithmeticException in this integer division.
             int poph = info.getContentHeight() * popw / info.getContentWidth();
 

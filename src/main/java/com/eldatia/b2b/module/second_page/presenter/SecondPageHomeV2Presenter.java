@@ -150,7 +150,7 @@ public class SecondPageHomeV2Presenter
         this.mCategoryId = categoryId;
         //查找缓存是否有这个二级分类的商品数据
         if (null != mProductCache.get(categoryId)) {
-            ((ISecondPageHomeView) mViewCallback).onProductList(mProductCache.get(mCategoryId), mCurrentPage);
+            mViewCallback.onProductList(mProductCache.get(mCategoryId), mCurrentPage);
 
         } else {   //没有缓存去网络获取数据
             this.mBelongType = belongType;
@@ -258,7 +258,7 @@ public class SecondPageHomeV2Presenter
         mViewCallback.hidePageLoadingView();
         // An empty data body is handled as a failure, so the page counter is rolled back.
         if (bean.getData() != null) {
-            ((ISecondPageHomeView) mViewCallback).onProductList(bean.getData().getCommodityList(), mCurrentPage);
+            mViewCallback.onProductList(bean.getData().getCommodityList(), mCurrentPage);
         } else {
             onGetProductsEvent(new ErrorEntity());
         }
@@ -274,7 +274,7 @@ public class SecondPageHomeV2Presenter
         mViewCallback.hideLoadErrorView();
         mViewCallback.hidePageLoadingView();
         if (bean.getData() != null) {
-            ((ISecondPageHomeView) mViewCallback).onProductList(bean.getData().getList(), mCurrentPage);
+            mViewCallback.onProductList(bean.getData().getList(), mCurrentPage);
         } else {
             onGetProductsEvent(new ErrorEntity());
         }

@@ -61,7 +61,7 @@ public class TextTitleV2View extends RelativeLayout {
             if (titleInfo.getHeight() == 0 || titleInfo.getWidth() == 0) {
                 rate = 0.2f;
             } else {
-                rate = (float) titleInfo.getHeight() / titleInfo.getWidth();
+                rate = titleInfo.getHeight() / titleInfo.getWidth();
             }
             int height = (int) (UIHelper.getDisplayWidth() * rate);
             if (height == 0) {
