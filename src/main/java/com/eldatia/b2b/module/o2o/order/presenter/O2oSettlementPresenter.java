@@ -306,7 +306,7 @@ public class O2oSettlementPresenter extends BasePresenter<ISettlementView> {
     @Subscriber(tag = GET_NOTICE_LIST)
     public void onGetNoticeListEvent(NoticeBean bean) {
         if (bean != null) {
-            ((ISettlementView) mViewCallback).getNoticeListSuccess(bean.getData());
+            mViewCallback.getNoticeListSuccess(bean.getData());
         }
     }
 

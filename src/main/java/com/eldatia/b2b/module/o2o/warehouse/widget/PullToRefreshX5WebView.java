@@ -41,7 +41,7 @@ public class PullToRefreshX5WebView extends PullToRefreshBase<X5WebView> {
     protected boolean isReadyForPullUp() {
         // The content height is in page units, so it is scaled to pixels; e.g. 1000 times 1.5
         // gives 1500, and with a 600px view, pull-up starts once scrollY reaches 900.
-        float exactContentHeight = (float) Math.floor((float) (mRefreshableView.getContentHeight() * mRefreshableView.getScale()));
+        float exactContentHeight = (float) Math.floor(mRefreshableView.getContentHeight() * mRefreshableView.getScale());
         int webScrollY = webView.getWebScrollY();
         return webScrollY >= exactContentHeight - mRefreshableView.getHeight();
     }
