@@ -335,7 +335,7 @@ public class WalletManagerForBuyerAdapter extends RecyclerView.Adapter<RecyclerV
             mStatusTv = (TextView) itemView.findViewById(R.id.id_tv_status);
             mCheckProgress = (TextView) itemView.findViewById(R.id.id_tv_check_progress);
             mTagSuccessIv = (ImageView) itemView.findViewById(R.id.iv_tag_success);
-            mClFeeContainer = (View) itemView.findViewById(R.id.cl_fee);
+            mClFeeContainer = itemView.findViewById(R.id.cl_fee);
             mTvFee = (TextView) itemView.findViewById(R.id.tv_fee);
             mTvRealMoney = (TextView) itemView.findViewById(R.id.tv_real_money);
         }

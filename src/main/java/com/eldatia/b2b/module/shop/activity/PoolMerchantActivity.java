@@ -541,7 +541,7 @@ public class PoolMerchantActivity extends BasicActivity implements ICategoryView
 
     @Override
     public void updatePinnedHeader(View headerView, int firstVisibleGroupPos) {
-        HomeCategoryListBean firstVisibleGroup = (HomeCategoryListBean) mCategoryAdapter.getGroup(firstVisibleGroupPos);
+        HomeCategoryListBean firstVisibleGroup = mCategoryAdapter.getGroup(firstVisibleGroupPos);
         TextView textView = (TextView) headerView.findViewById(R.id.tv_name);
         textView.setText(firstVisibleGroup.getCategoryName());
         View vLinear = headerView.findViewById(R.id.v_linear);

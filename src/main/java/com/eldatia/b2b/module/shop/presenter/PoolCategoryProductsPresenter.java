@@ -149,7 +149,7 @@ public class PoolCategoryProductsPresenter extends BasePresenter<IPoolCategoryPr
                 mViewCallback.hideLoadErrorView();
                 // The flag carries the category id as it was when the request was sent. A reply
                 // that arrives after the user switches category is still filed under its own id.
-                String cateId = (String) getFlag();
+                String cateId = getFlag();
                 // Only status "1" counts as success. Any other status is handled like an error and
                 // rolls the page back.
                 if (response != null && "1".equals(response.getStatus())) {
