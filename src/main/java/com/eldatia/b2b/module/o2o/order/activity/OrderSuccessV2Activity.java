@@ -154,7 +154,7 @@ public class OrderSuccessV2Activity extends BasicActivity implements IOrderSucce
         return mPresenter;
     }
 
-    @OnClick({R.id.tv_label_right, R.id.tv_save_qr, 2131297650, R.id.tv_invite_buyer})
+    @OnClick({R.id.tv_label_right, R.id.tv_save_qr, R.id.qr, R.id.tv_invite_buyer})
     public void onViewClicked(View view) {
         switch (view.getId()) {
 

@@ -112,9 +112,8 @@ public class O2oSettlementAdapter extends CommonAdapter<PreOrderData.ShopItem> {
             roundingParams.setCornersRadius(UIHelper.dip2px(5));
             hierarchy.setRoundingParams(roundingParams);
             if (a == 3) {
-                // This uses a literal package name and resource id as the URI, so it depends on
-                // that exact build's generated resource number.
-                simpleDraweeView.setImageURI(Uri.parse("res://com.eldatia.mall/2131231798"));
+                // This uses a literal package name in the URI.
+                simpleDraweeView.setImageURI(Uri.parse("res://com.eldatia.mall/" + R.drawable.more_products));
             } else {
                 simpleDraweeView.setImageURI(UrlUtil.wrapImageByType(products.get(a).getImage(), UrlUtil.TARGET_SMALL, UIHelper.dip2px(50), UIHelper.dip2px(50)));
             }
