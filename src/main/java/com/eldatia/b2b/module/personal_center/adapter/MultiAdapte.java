@@ -44,14 +44,14 @@ public class MultiAdapte extends CommonAdapter<String> {
         if (mDatas.size() == holder.getPosition() && mDatas.size() != mMaxNum) {
             tips.setVisibility(View.INVISIBLE);
             delete.setVisibility(View.INVISIBLE);
-            Uri imageUri = Uri.parse("res://drawable/2131230815");
+            Uri imageUri = Uri.parse("res://drawable/" + R.drawable.btn_add_photo);
             photoIcon.setTag(imageUri);
             photoIcon.setImageURI(imageUri);
         } else {
             tips.setVisibility(View.VISIBLE);
             delete.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(photoPath)) {
-                Uri imageUri = Uri.parse("res://drawable/2131230987");
+                Uri imageUri = Uri.parse("res://drawable/" + R.drawable.default_photo);
                 photoIcon.setTag(imageUri);
                 photoIcon.setImageURI(imageUri);
             } else {
