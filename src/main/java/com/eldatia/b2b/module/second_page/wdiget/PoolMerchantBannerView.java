@@ -145,7 +145,7 @@ public class PoolMerchantBannerView extends LinearLayout {
         SimpleDraweeView drawableView = new SimpleDraweeView(getContext());
         drawableView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, height));
         drawableView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        drawableView.setImageURI("res://" + getContext().getPackageName() + "/2131231374");
+        drawableView.setImageURI("res://" + getContext().getPackageName() + "/" + R.drawable.ic_pool_merchant_title);
         addView(drawableView, 0);
         drawableView.setOnClickListener(new OnClickListener() {
             @Override
