@@ -318,7 +318,7 @@ public class SecondPageHomeV2Fragment extends BasicFragment implements ISecondPa
         // failures leave the loaded products in place.
         if (page <= 1) {
             if (mHeaderAndWrapper.getFooterViewPosition(mLoadingAndFailView) == -1) {
-                RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -1);
+                RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
                 mLoadingAndFailView.setLayoutParams(layoutParams);
                 mHeaderAndWrapper.addFootView(mLoadingAndFailView);
             }
@@ -579,7 +579,7 @@ public class SecondPageHomeV2Fragment extends BasicFragment implements ISecondPa
         // The loading view is added only once. Its height is the list height minus the category
         // view and the first footer, so it fills the space below the tabs.
         if (mHeaderAndWrapper.getFooterViewPosition(mLoadingAndFailView) == -1) {
-            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -1);
+            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
             // The category view is measured at full screen width with unbounded height, so its
             // height is known even before it has been laid out.
             mCategory_view.measure(View.MeasureSpec.makeMeasureSpec(UIHelper.getDisplayWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

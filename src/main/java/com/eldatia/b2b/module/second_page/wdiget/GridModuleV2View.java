@@ -145,7 +145,7 @@ public class GridModuleV2View extends BgConvenientBanner {
         // getTotalHeight.
         int resultHeight = (cellWidth) * mItemBean.getRow() + UIHelper.dip2px(10) + UIHelper.dip2px(20) * mItemBean.getRow() + UIHelper.dip2px(18) * mItemBean.getRow() + itemHeightSize;
 
-        setLayoutParams(new RecyclerView.LayoutParams(-1, resultHeight));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, resultHeight));
     }
 
     public int getTotalHeight() {

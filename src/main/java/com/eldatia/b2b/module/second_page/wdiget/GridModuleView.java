@@ -174,7 +174,7 @@ public class GridModuleView extends BgConvenientBanner {
                     e.printStackTrace();
                 }
             }
-            setLayoutParams(new RecyclerView.LayoutParams(-1, totalHeight));
+            setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, totalHeight));
         }
     }
 

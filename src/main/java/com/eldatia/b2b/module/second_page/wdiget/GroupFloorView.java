@@ -22,7 +22,7 @@ public class GroupFloorView extends LinearLayout {
     private void initFloorLayout(){
         // The layout params must be set before setVisibility can be called, since setVisibility
         // casts them.
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         mTitleView = new TextTitleView(getContext(),mDataBean);
         mContentView = new PageConvBannerViewWithArrow(getContext(), mDataBean);
         // When the content reports no data, the whole floor collapses, title included.

@@ -96,7 +96,7 @@ public class HighReturnListView extends LinearLayout {
         recyclerView.addItemDecoration(dividerItemDecoration);
         mAdapter = new PurchaseV2Adapter(getContext(), mProductList);
         recyclerView.setAdapter(mAdapter);
-        setLayoutParams(new LayoutParams(-1, -2));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         if (!StringUtils.isEmpty(mItemBean.getBackgroundImgUrl())) {
             setBackgroundImgUrl(mItemBean.getBackgroundImgUrl());

@@ -93,7 +93,7 @@ public class NoticeView extends BgFrameLayout {
             });
             // The parent is expected to be a RecyclerView; height is fixed at 44dp and width
             // matches the parent.
-            setLayoutParams(new RecyclerView.LayoutParams(-1, UIHelper.dip2px(44)));
+            setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, UIHelper.dip2px(44)));
 
             final TextView tvMore = (TextView) findViewById(R.id.tv_more);
 

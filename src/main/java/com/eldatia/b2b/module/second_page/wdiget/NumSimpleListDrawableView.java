@@ -38,16 +38,16 @@ public class NumSimpleListDrawableView extends FrameLayout {
     private void initLayout() {
         // Width 0 with weight 1 only works when the parent is a horizontal LinearLayout; other
         // parents replace these params.
-        LinearLayout.LayoutParams layParams = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams layParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         layParams.weight = 1;
         setLayoutParams(layParams);
         mSimpleListDrawableView = new SimpleListDrawableView(getContext());
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         mSimpleListDrawableView.setPadding(0,UIHelper.dip2px(2),0,UIHelper.dip2px(2));
         addView(mSimpleListDrawableView, layoutParams);
         mTvNum = new TextView(getContext());
-        LayoutParams tipsLayoutParams = new LayoutParams(-2, -2);
+        LayoutParams tipsLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         tipsLayoutParams.leftMargin = UIHelper.dip2px(12);
         tipsLayoutParams.topMargin =  UIHelper.dip2px(2);
         // The badge is centred horizontally and then pushed 12dp right, so it sits over the icon's

@@ -82,7 +82,7 @@ public class PageConvBannerView extends BgConvenientBanner {
 
         setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
 
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // The banner is made square, its height set to the screen width.
         layoutParams.height = UIHelper.getDisplayWidth();
 
@@ -126,7 +126,7 @@ public class PageConvBannerView extends BgConvenientBanner {
                 Utils.handleGrayBitmap(draweeView, mAdvertBeans.get(0).getActPicUrl(), getContext());
             }
             // Index 0 puts the background picture behind the pager and other children.
-            addView(draweeView, 0, new FrameLayout.LayoutParams(-1, -1));
+            addView(draweeView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             getViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -202,7 +202,7 @@ public class PageConvBannerView extends BgConvenientBanner {
             return;
         }
         mIvMaskLayer = new ImageView(getContext());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, UIHelper.dip2px(44));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, UIHelper.dip2px(44));
         mIvMaskLayer.setImageResource(R.drawable.ic_home_top_bg);
         mIvMaskLayer.setScaleType(ImageView.ScaleType.FIT_XY);
         addView(mIvMaskLayer, layoutParams);

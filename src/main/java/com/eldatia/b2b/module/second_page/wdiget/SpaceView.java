@@ -68,7 +68,7 @@ public class SpaceView extends View {
         if (mItemBean.getHeight() == 0) {
             return;
         }
-        setLayoutParams(new FrameLayout.LayoutParams(-1, height));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
         // A background image takes priority over the color, and an unparsable color is ignored.
         if (!StringUtils.isEmpty(mItemBean.getBackgroundImgUrl())) {
             setBackgroundImgUrl(mItemBean.getBackgroundImgUrl());

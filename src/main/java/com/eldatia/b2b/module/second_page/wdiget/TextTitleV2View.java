@@ -67,7 +67,7 @@ public class TextTitleV2View extends RelativeLayout {
             if (height == 0) {
                 height = UIHelper.dip2px(44);
             }
-            setLayoutParams(new RecyclerView.LayoutParams(-1, height));
+            setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, height));
             mRlTitle.setBackgroundResource(R.drawable.shape_title_bg);
             TextView tv_title = (TextView) findViewById(R.id.tv_title);
             tv_title.setText(titleInfo.getTitle());

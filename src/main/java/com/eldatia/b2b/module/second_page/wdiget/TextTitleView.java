@@ -68,7 +68,7 @@ public class TextTitleView extends BgLinearLayout {
             if (height == 0) {
                 height = UIHelper.dip2px(44);
             }
-            setLayoutParams(new RecyclerView.LayoutParams(-1, height));
+            setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, height));
             // An image URL takes priority. Otherwise a missing or unparsable color falls back to
             // light grey 0xfff3f3f3.
             if (!TextUtils.isEmpty(itemBean.getBackgroundImgUrl())) {// 设置背景图片
