@@ -112,9 +112,8 @@ public class WholesalerSaleIncomeOnAccountFragment extends BasicFragment impleme
         tvSucceedPrice = headerView.findViewById(R.id.tv_succeed_price);
         tvRatioPrice = headerView.findViewById(R.id.tv_ratio_price);
         ConstraintLayout rl_top = headerView.findViewById(R.id.head_view);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height, 5dp inset on
-        // each side.
-        ConstraintLayout.LayoutParams params2 = new ConstraintLayout.LayoutParams(-1, -2);
+        // Full width, natural height, 5dp inset on each side.
+        ConstraintLayout.LayoutParams params2 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         params2.leftMargin = UIHelper.dip2px(5);
         params2.rightMargin = UIHelper.dip2px(5);
         rl_top.setLayoutParams(params2);

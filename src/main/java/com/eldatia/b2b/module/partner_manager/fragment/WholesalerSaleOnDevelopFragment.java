@@ -119,7 +119,7 @@ public class WholesalerSaleOnDevelopFragment extends BasicFragment implements Pu
         tvTotalMoneyTitle.setText("总交易额提成(元)");
         tvTotalNumTitle.setText("厂商总数量");
         ConstraintLayout rl_top = headerView.findViewById(R.id.head_view);
-        ConstraintLayout.LayoutParams params2 = new ConstraintLayout.LayoutParams(-1, -2);
+        ConstraintLayout.LayoutParams params2 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         params2.leftMargin = UIHelper.dip2px(5);
         params2.rightMargin = UIHelper.dip2px(5);
         rl_top.setLayoutParams(params2);
