@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -320,7 +321,7 @@ public class GlobalSearchActivity extends BasicActivity implements IGlobalSearch
         View view = LayoutInflater.from(this).inflate(R.layout.popwind_search_type, null);
         // -2 is WRAP_CONTENT for both width and height. The true argument makes the window
         // focusable, so a touch outside closes it.
-        PopupWindow popupWindow = new PopupWindow(view, -2, -2, true);
+        PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         TextView shangpin = view.findViewById(R.id.type_shangpin);
         shangpin.setText("商品");
         shangpin.setOnClickListener(new View.OnClickListener() {
