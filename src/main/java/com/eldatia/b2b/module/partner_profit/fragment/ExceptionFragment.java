@@ -105,8 +105,7 @@ public class ExceptionFragment extends BasicFragment implements IExceptionListVi
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                // Mode 0 is passed as a raw number rather than a named constant of the library.
-                indicator.setMode(0);
+                indicator.setMode(LinePagerIndicator.MODE_MATCH_EDGE);
                 indicator.setRoundRadius(UIHelper.dip2px(1));
                 indicator.setLineHeight(UIHelper.dip2px(2));
                 indicator.setColors(0xfff88210);

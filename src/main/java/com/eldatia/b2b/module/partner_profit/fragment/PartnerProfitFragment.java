@@ -92,7 +92,7 @@ public class PartnerProfitFragment extends BasicFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(0);
+                indicator.setMode(LinePagerIndicator.MODE_MATCH_EDGE);
                 indicator.setRoundRadius(UIHelper.dip2px(1));
                 indicator.setLineHeight(UIHelper.dip2px(2));
                 indicator.setColors(0xfff88210);
