@@ -190,8 +190,7 @@ public class MyQrCodeActivity extends BasicActivity implements IQrView, View.OnL
      */
     private String getUrlString(AgentBean.AgentInfo.Share share_devp) {
         String shareUrl = share_devp.getShareUrl();
-        String s = shareUrl.contains("userId") ? shareUrl.replaceAll("userId", "mallUserId") : shareUrl;
-        return s;
+        return shareUrl.contains("userId") ? shareUrl.replaceAll("userId", "mallUserId") : shareUrl;
 
 
     }
