@@ -147,7 +147,7 @@ public class O2oSettlementActivity extends BasicActivity implements View
     private double cardMoney;
     private double advanceMoney = 0;
     private double onlinePayMoney;
-    private List<PayWayBean> datas2 = new ArrayList<>();
+    private List<PayWayBean> payWays = new ArrayList<>();
     private boolean isFirst = true;
     private List<PreOrderData.ShopItem> shopItems = new ArrayList<>();
     private boolean isWaitPay;
@@ -279,10 +279,10 @@ public class O2oSettlementActivity extends BasicActivity implements View
             case R.id.id_rl_pay_way:
                 // The pay-way list and dialog are built once, on the first tap. Later taps reopen
                 // the same dialog, so the user's earlier selections are kept.
-                if (datas2.size() <= 0) {
+                if (payWays.size() <= 0) {
                     List<PayWayBean> list = buildPayWayBeanList(mOrderMessageBean);
-                    datas2.addAll(list);
-                    payWaySelectDialog = PayWaySelectDialog.newInstance(datas2);
+                    payWays.addAll(list);
+                    payWaySelectDialog = PayWaySelectDialog.newInstance(payWays);
                     payWaySelectDialog.setSelectPayWayCallBack(this);
                     payWaySelectDialog.show(getSupportFragmentManager(), PayWaySelectDialog.class.getSimpleName());
                 } else {
@@ -297,11 +297,11 @@ public class O2oSettlementActivity extends BasicActivity implements View
                 startActivityForResult(intent, ADDRESS_INT);
                 break;
             case R.id.rl_product_list:
-                Intent intent1 = new Intent(this, ShopProductListActivity.class);
+                Intent productListIntent = new Intent(this, ShopProductListActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("products", mProducts);
-                intent1.putExtras(bundle);
-                startActivity(intent1);
+                productListIntent.putExtras(bundle);
+                startActivity(productListIntent);
                 break;
             case R.id.tv_summit:
                 if (!UserOperation.getInstance().isUserLogin()) {

@@ -72,9 +72,9 @@ public class PayWayBodyItemDelegate implements ItemViewDelegate<PayWayBean> {
         view.removeAllViews();
         for (int i = 0; i < payWayInfos.size(); i++) {
             final RadioButton rbPayWay = (RadioButton) LayoutInflater.from(holder.itemView.getContext()).inflate(R.layout.item_pay_way_radio_button, null);
-            RadioGroup.LayoutParams layoutParams1 = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams1.leftMargin = UIHelper.dip2px(9);
-            rbPayWay.setLayoutParams(layoutParams1);
+            RadioGroup.LayoutParams radioLayoutParams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            radioLayoutParams.leftMargin = UIHelper.dip2px(9);
+            rbPayWay.setLayoutParams(radioLayoutParams);
 
             final PayWayBean.PayWayInfoBean  payWayInfoBean = payWayInfos.get(i);
             rbPayWay.setText(payWayInfoBean.getName());

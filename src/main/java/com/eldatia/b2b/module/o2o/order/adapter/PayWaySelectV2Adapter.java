@@ -55,8 +55,8 @@ public class PayWaySelectV2Adapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 break;
             case 1:
                 CheckBox itemView = (CheckBox) helper.itemView;
-                PayWayBean.PayWayInfoBean bean1 = (PayWayBean.PayWayInfoBean) item;
-                itemView.setText(bean1.getName());
+                PayWayBean.PayWayInfoBean payWayInfo = (PayWayBean.PayWayInfoBean) item;
+                itemView.setText(payWayInfo.getName());
                 // The child's index within its group is its adapter position minus the parent
                 // position minus one. For example, a parent at 3 and a child at 5 give index 1.
                 int parentPosition = getParentPosition(item);
@@ -65,7 +65,7 @@ public class PayWaySelectV2Adapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 // own flag, so only one choice per group shows as checked.
                 boolean isChecked = ((PayWayBean) getItem(parentPosition)).getClickPosition() == position;
                 itemView.setChecked(isChecked);
-                itemView.setOnClickListener(new MyClickListener(bean1, position));
+                itemView.setOnClickListener(new MyClickListener(payWayInfo, position));
                 break;
         }
     }

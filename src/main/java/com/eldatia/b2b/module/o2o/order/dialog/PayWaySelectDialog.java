@@ -175,9 +175,9 @@ public class PayWaySelectDialog extends DialogFragment implements View.OnClickLi
                     // Only header rows are collected, and each clickPosition is saved as
                     // oldPosition so the choice is restored on the next open.
                     if (0 == datum.getItemType()) {
-                        PayWayBean datum1 = (PayWayBean) datum;
-                        datum1.setOldPosition(datum1.getClickPosition());
-                        list.add(datum1);
+                        PayWayBean payWay = (PayWayBean) datum;
+                        payWay.setOldPosition(payWay.getClickPosition());
+                        list.add(payWay);
                     }
                 }
                 selectPayWayCallBack.selectPayWay(list);
