@@ -261,12 +261,12 @@ public class SginProductActivity extends BasePagerActivity<SginProductBean> impl
             // tmpFile and cameraUri are built but never handed to the picker intent.
             File tmpFile = FileUtils.createTmpFile(this);
             Uri cameraUri = Uri.fromFile(tmpFile);
-            Intent intent2 = new Intent(this, MultiImageSelectorActivity.class);
+            Intent intent = new Intent(this, MultiImageSelectorActivity.class);
             // 是否显示调用相机拍照
-            intent2.putExtra("show_camera", true);
+            intent.putExtra("show_camera", true);
             // 设置选择模式
-            intent2.putExtra("select_count_mode", 0);
-            startActivityForResult(intent2, CHANGE_ICON);
+            intent.putExtra("select_count_mode", 0);
+            startActivityForResult(intent, CHANGE_ICON);
         }
     }
 

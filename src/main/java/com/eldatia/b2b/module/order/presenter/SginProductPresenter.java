@@ -151,16 +151,16 @@ public class SginProductPresenter extends BasePagerPresenter<ISginProductsView> 
             // skipped. Only differing or evidenced lines are sent, so if every line matches,
             // diffSkus is an empty array.
             if (data.getSginQuantity()==data.getReceiptQuantity()&&ListUtils.isEmpty(data.getSignPicArray()))continue;
-            JSONObject jsonObject1=new JSONObject();
-            jsonObject1.put("skuCode",data.getSkuCode());
-            jsonObject1.put("skuName",data.getSkuName());
+            JSONObject skuObject=new JSONObject();
+            skuObject.put("skuCode",data.getSkuCode());
+            skuObject.put("skuName",data.getSkuName());
             // The signed quantity is sent under the receiptQuantity key, which reports what was
             // actually signed for.
-            jsonObject1.put("receiptQuantity",data.getSginQuantity());
-            JSONArray jsonArray1=new JSONArray();
-            jsonArray1.addAll(data.getSignPicArray());
-            jsonObject1.put("signPicArray",jsonArray1);
-            jsonArray.add(jsonObject1);
+            skuObject.put("receiptQuantity",data.getSginQuantity());
+            JSONArray picArray=new JSONArray();
+            picArray.addAll(data.getSignPicArray());
+            skuObject.put("signPicArray",picArray);
+            jsonArray.add(skuObject);
         }
         jsonObject.put("diffSkus",jsonArray);
 
@@ -197,13 +197,13 @@ public class SginProductPresenter extends BasePagerPresenter<ISginProductsView> 
             // This uses the same skip rule as commitOrdersign, but lines are identified by id
             // instead of skuCode.
             if (data.getSginQuantity()==data.getReceiptQuantity()&&ListUtils.isEmpty(data.getSignPicArray()))continue;
-            JSONObject jsonObject1=new JSONObject();
-            jsonObject1.put("id",data.getId());
-            jsonObject1.put("receiptQuantity",data.getSginQuantity());
-            JSONArray jsonArray1=new JSONArray();
-            jsonArray1.addAll(data.getSignPicArray());
-            jsonObject1.put("signPicArray",jsonArray1);
-            jsonArray.add(jsonObject1);
+            JSONObject skuObject=new JSONObject();
+            skuObject.put("id",data.getId());
+            skuObject.put("receiptQuantity",data.getSginQuantity());
+            JSONArray picArray=new JSONArray();
+            picArray.addAll(data.getSignPicArray());
+            skuObject.put("signPicArray",picArray);
+            jsonArray.add(skuObject);
         }
         jsonObject.put("differences",jsonArray);
 
