@@ -56,9 +56,9 @@ public class PartnerTokenPresenter extends BasePresenter<IPartnerTokenView> {
                     try {
                         // data is read before the null check below; a null bean throws here and
                         // the empty catch hides it.
-                        String data1 = data.data;
-                        if (!TextUtils.isEmpty(data1)){
-                            mViewCallback.viewParserData(data1);
+                        String token = data.data;
+                        if (!TextUtils.isEmpty(token)){
+                            mViewCallback.viewParserData(token);
 
                         }else if (data != null && !TextUtils.isEmpty(data.getMessage())){
                             mViewCallback.showToast( data.getMessage());
