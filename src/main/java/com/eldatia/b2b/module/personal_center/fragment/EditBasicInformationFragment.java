@@ -219,21 +219,21 @@ public class EditBasicInformationFragment extends BasicFragment implements IStor
      */
     public void commit() {
         //保存页面相关数据
-        String s4 = mEtName.getText().toString();
-        String s5 = mEtUserName.getText().toString();
-        String s6 = mEtLinkPhone.getText().toString();
-        String s7 = mEtDetailAddr.getText().toString();
+        String storageName = mEtName.getText().toString();
+        String manager = mEtUserName.getText().toString();
+        String licenceNo = mEtLinkPhone.getText().toString();
+        String address = mEtDetailAddr.getText().toString();
 
-        if (!(TextUtils.isEmpty(s4) || StringUtils.checkMatchString(s4))) {
+        if (!(TextUtils.isEmpty(storageName) || StringUtils.checkMatchString(storageName))) {
             showToast("店铺名称不能包含特殊字符");
             return;
         }
             Map<String, String> paramMap = new HashMap<>();
-            paramMap.put("storageName", s4);
-            paramMap.put("manager", s5);
+            paramMap.put("storageName", storageName);
+            paramMap.put("manager", manager);
             // The licence number is read from mEtLinkPhone; the contact phone comes from
             // mEditPhone.
-            paramMap.put("licenceNo", s6);
+            paramMap.put("licenceNo", licenceNo);
             // Holds the server URL from showData unless a new photo was picked, in which case it
             // holds the local compressed path.
             paramMap.put("licencePic", mID3Path);
@@ -243,7 +243,7 @@ public class EditBasicInformationFragment extends BasicFragment implements IStor
             paramMap.put("city", mCity);
             paramMap.put("areaCode", mAreaCode);
             paramMap.put("area", mArea);
-            paramMap.put("address", s7);
+            paramMap.put("address", address);
             // mLot and mLat are never assigned here, so they are sent as null.
             paramMap.put("lng", mLot);
             paramMap.put("lat", mLat);

@@ -75,8 +75,8 @@ public class WalletManagerForBuyerPresenter extends BasePresenter<IWalletManager
         mViewCallback.showLoadingDialog();
         Map<String, String> params = new HashMap<>();
         params.put("type", String.valueOf(type));
-        Type type1 = TypeUtils.getType(TakeStatusUserBean.class);
-        GenericsTypeCallback<TakeStatusUserBean> takeStatusUserBeanGenericsTypeCallback = new GenericsTypeCallback<TakeStatusUserBean>(type1) {
+        Type resultType = TypeUtils.getType(TakeStatusUserBean.class);
+        GenericsTypeCallback<TakeStatusUserBean> takeStatusUserBeanGenericsTypeCallback = new GenericsTypeCallback<TakeStatusUserBean>(resultType) {
             @Override
             public void onError(Call call, ErrorEntity exception, int requestId) {
                 mViewCallback.hideLoadingDialog();
