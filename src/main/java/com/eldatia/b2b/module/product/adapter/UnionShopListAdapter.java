@@ -64,8 +64,8 @@ public class UnionShopListAdapter extends CommonAdapter {
         mLinearLayout.removeAllViews();
         // A null categories list would throw here; an empty one adds no tags.
         if (bean.getCategories().size() != 0) {
-            for (int i1 = 0; i1 < bean.getCategories().size(); i1++) {
-                addView(mLinearLayout, bean.getCategories().get(i1).getCategoryName());
+            for (int j = 0; j < bean.getCategories().size(); j++) {
+                addView(mLinearLayout, bean.getCategories().get(j).getCategoryName());
             }
         }
         //店铺名称

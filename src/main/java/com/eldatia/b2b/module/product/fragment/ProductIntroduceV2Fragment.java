@@ -560,22 +560,22 @@ public class ProductIntroduceV2Fragment extends BasicFragment {
                 // The first run of digits in the tip is highlighted. The second run is then
                 // searched only in the text after it, so that two different numbers can both be
                 // coloured orange.
-                String str1 = getNumbers(buyTips);
+                String firstNumber = getNumbers(buyTips);
                 //要高亮的数据的开始位置
-                int beginIndex = buyTips.indexOf(str1);
+                int beginIndex = buyTips.indexOf(firstNumber);
 
-                String str2 = getNumbers(stringBuffer.substring(beginIndex + str1.length()));
+                String secondNumber = getNumbers(stringBuffer.substring(beginIndex + firstNumber.length()));
 
-                // indexOf finds the first occurrence of str2. If str2 is also a substring earlier
-                // in the text, the highlight lands there.
-                int endIndex = buyTips.indexOf(str2);
+                // indexOf finds the first occurrence of secondNumber. If secondNumber is also a
+                // substring earlier in the text, the highlight lands there.
+                int endIndex = buyTips.indexOf(secondNumber);
 
                 if (beginIndex != -1) {
-                    spanText.setSpan(new TextAppearanceSpan(getActivity(), R.style.style_text_color_orange), beginIndex, beginIndex + str1.length(),
+                    spanText.setSpan(new TextAppearanceSpan(getActivity(), R.style.style_text_color_orange), beginIndex, beginIndex + firstNumber.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 if (endIndex != -1) {
-                    spanText.setSpan(new TextAppearanceSpan(getActivity(), R.style.style_text_color_orange), endIndex, endIndex + str2.length(),
+                    spanText.setSpan(new TextAppearanceSpan(getActivity(), R.style.style_text_color_orange), endIndex, endIndex + secondNumber.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
