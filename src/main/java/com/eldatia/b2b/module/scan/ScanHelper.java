@@ -124,15 +124,15 @@ public class ScanHelper extends SimpleBaseView implements IScanView {
 	@Override
 	public void getHomeSuccess() { // 先进入主界面，再打开商品详情
 		if (contextRef.get() != null) {
-			Intent intent1 = new Intent(contextRef.get(), MainActivity.class);
+			Intent mainIntent = new Intent(contextRef.get(), MainActivity.class);
 			// The ids come from resultMap, which onParseData replaced with the parsed code
 			// parameters.
-			intent1.putExtra("storage_id", resultMap.get("shopId"));
-			intent1.putExtra("extra_update", true);
-			Intent intent2 = new Intent(contextRef.get(), ProductDetailActivity.class);
-			intent2.putExtra("skuCode", resultMap.get("productId"));
-			intent2.putExtra("extra_storage_id", resultMap.get("shopId"));
-			contextRef.get().startActivities(new Intent[]{intent1, intent2});
+			mainIntent.putExtra("storage_id", resultMap.get("shopId"));
+			mainIntent.putExtra("extra_update", true);
+			Intent detailIntent = new Intent(contextRef.get(), ProductDetailActivity.class);
+			detailIntent.putExtra("skuCode", resultMap.get("productId"));
+			detailIntent.putExtra("extra_storage_id", resultMap.get("shopId"));
+			contextRef.get().startActivities(new Intent[]{mainIntent, detailIntent});
 		}
 	}
 
@@ -154,14 +154,14 @@ public class ScanHelper extends SimpleBaseView implements IScanView {
 			String newStorageId = resultMap.get("shopId");
 			// This intent is built and discarded.
 			new Intent(contextRef.get(), MainActivity.class).putExtra("storage_id", newStorageId);
-			Intent intent2 = new Intent(contextRef.get(), ProductDetailActivity.class);
-			intent2.putExtra("skuCode", resultMap.get("productId"));
-			intent2.putExtra("extra_storage_id", newStorageId);
+			Intent detailIntent = new Intent(contextRef.get(), ProductDetailActivity.class);
+			detailIntent.putExtra("skuCode", resultMap.get("productId"));
+			detailIntent.putExtra("extra_storage_id", newStorageId);
 			// Detail opens directly only when the shop is unchanged and the main screen is already
 			// in the stack; otherwise the shop is loaded first and getHomeSuccess opens both
 			// screens.
 			if (oldStorageId.equals(newStorageId) && ActivityManager.getInstance().isContainsActivity(MainActivity.class.getSimpleName())) {
-				contextRef.get().startActivity(intent2);
+				contextRef.get().startActivity(detailIntent);
 			} else {
 				mPresenter.getStorageId(newStorageId);
 			}
