@@ -254,10 +254,10 @@ public class SecondPageMainV2Adapter extends RecyclerView.Adapter<RecyclerView.V
                 setProductDataForView((ViewHolder) holder, commodity, isFirst);
                 break;
             case TYPE_SHOP_LIST:
-                TreeBean treeBean1 = treeData.get(position);
-                ActivityBeanData.ActivityItemBean activityItemBean = mDatas.get(treeBean1.first);
+                TreeBean shopTreeBean = treeData.get(position);
+                ActivityBeanData.ActivityItemBean activityItemBean = mDatas.get(shopTreeBean.first);
                 // second indexes the floor's ad list. Each shop row is one ActBean.
-                setShopDataForView((ViewHolder) holder, activityItemBean.getAdsList().get(treeBean1.second));
+                setShopDataForView((ViewHolder) holder, activityItemBean.getAdsList().get(shopTreeBean.second));
                 break;
             default:
                 break;

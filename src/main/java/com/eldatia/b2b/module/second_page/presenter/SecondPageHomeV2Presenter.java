@@ -237,10 +237,10 @@ public class SecondPageHomeV2Presenter
                 // Mode "3" treats mCategoryId as a brand id and sends no belongType.
                 case "3":   // 按品牌获取商品
 
-                    MyProductListHandler myProductListHandler1 = new MyProductListHandler(ProductAndFilterListEntity.class);
-                    myProductListHandler1.setFlag(mCategoryId);
+                    MyProductListHandler brandProductListHandler = new MyProductListHandler(ProductAndFilterListEntity.class);
+                    brandProductListHandler.setFlag(mCategoryId);
                     map.put("brandIdArray", mCategoryId);
-                    RestUtils.post(context, InterfaceValues.CommonInterface.SEARCH_PRODUCTS_HAS_FILTER, map, myProductListHandler1);
+                    RestUtils.post(context, InterfaceValues.CommonInterface.SEARCH_PRODUCTS_HAS_FILTER, map, brandProductListHandler);
                     break;
             }
         }

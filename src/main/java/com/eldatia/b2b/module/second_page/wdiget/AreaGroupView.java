@@ -109,8 +109,8 @@ public class AreaGroupView extends LinearLayout {
             SimpleDraweeView simpleDraweeView = new SimpleDraweeView(getContext());
             // The header is 80 units tall on a 750-unit-wide design: a 1080px screen gives 115px.
             int height = (int) ((80 * UIHelper.getDisplayWidth()) / 750F);
-            LayoutParams params1 = new LayoutParams(LayoutParams.MATCH_PARENT, height);
-            simpleDraweeView.setLayoutParams(params1);
+            LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, height);
+            simpleDraweeView.setLayoutParams(layoutParams);
             simpleDraweeView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             FrescoUtils.showThumb(mItemBean.getBackgroundImgUrl(), simpleDraweeView);
             addView(simpleDraweeView);

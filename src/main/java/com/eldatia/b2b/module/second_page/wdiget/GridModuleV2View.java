@@ -112,9 +112,9 @@ public class GridModuleV2View extends BgConvenientBanner {
         // Height in units of screen width over 75: 17 per row, plus 2 when there is more than one
         // page for the indicator. For example 2 rows and 2 pages at 750px width give 36/75 x 750 =
         // 360.
-        float f2 = mItemBean.getRow() * cValue + (size > 1 ? 2 : 0);
+        float heightUnits = mItemBean.getRow() * cValue + (size > 1 ? 2 : 0);
 
-        totalHeight = (int) ((f2 / 75f) * UIHelper.getDisplayWidth());
+        totalHeight = (int) ((heightUnits / 75f) * UIHelper.getDisplayWidth());
 
 
         setPageIndicator(new int[]{R.drawable.ic_indicator_gray_point, R.drawable.ic_indicator_red_point});

@@ -51,13 +51,13 @@ public class ProductAreaView extends View implements IDestroyView {
                 // An empty or null wares list still sends a request, with an empty skuCodes array.
                 if (!ListUtils.isEmpty(waresList)) {
                     for (ProductBean bean : waresList) {
-                        JSONObject object1 = new JSONObject();
+                        JSONObject productObject = new JSONObject();
                         try {
-                            object1.put("storageId", bean.getStorageId());
-                            object1.put("skucode", bean.getSkuCode());
+                            productObject.put("storageId", bean.getStorageId());
+                            productObject.put("skucode", bean.getSkuCode());
                             // The key is an empty string, as written.
-                            object1.put("", bean.getSourceId());
-                            array.put(object1);
+                            productObject.put("", bean.getSourceId());
+                            array.put(productObject);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
