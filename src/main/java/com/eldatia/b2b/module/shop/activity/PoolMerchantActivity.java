@@ -344,13 +344,13 @@ public class PoolMerchantActivity extends BasicActivity implements ICategoryView
             mTvSettlement.setEnabled(false);
         // For num 3 the text is "共3件"; the span covers indexes 1 up to length minus 1, so only the
         // number is colored, however many digits it has.
-        SpannableString spannableString2 = new SpannableString("共" + num + "件");
-        ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(0xfff88210);
+        SpannableString spannableString = new SpannableString("共" + num + "件");
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(0xfff88210);
         // 将自定义的ForegroundColorSpan对象添加给SpannableString对象
-        spannableString2.setSpan(colorSpan2, 1,
-                spannableString2.length() - 1,
+        spannableString.setSpan(colorSpan, 1,
+                spannableString.length() - 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mTvTotalNum.setText(spannableString2);
+        mTvTotalNum.setText(spannableString);
         mTvTotalPrice.setText(StringUtils.convertPrice(getPrice(sets), "¥"));
     }
 

@@ -132,13 +132,13 @@ public class PoolProductListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       TextView tv_tags = (TextView) holder.getView(R.id.tv_tags);
       String description = "";
       List<ActivityTags> activityTags = bean.getActivityTags();
-      List<TagBean> tagsTmp1 = new ArrayList<>();
+      List<TagBean> tagBeans = new ArrayList<>();
       if (!ListUtils.isEmpty(activityTags)) {
         holder.setVisible(R.id.tv_tags, true);
         for (ActivityTags tag : activityTags) {
           TagBean b = new TagBean();
           b.setUrl(tag.getImage());
-          tagsTmp1.add(b);
+          tagBeans.add(b);
         }
         // Only the last tag's description is shown, even when there are several tags; every tag's
         // image still becomes a prefix span.
@@ -146,7 +146,7 @@ public class PoolProductListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
       } else {
         holder.setVisible(R.id.tv_tags, false);
       }
-      Utils.setProductPrefixImageSpans(tv_tags, description, tagsTmp1);
+      Utils.setProductPrefixImageSpans(tv_tags, description, tagBeans);
       final SelectProductView numView = (SelectProductView) holder.getView(R.id.selectProductView);
       numView.setData(bean);
       numView.setOnCommitListener(new SelectProductView.OnCommitListener() {

@@ -252,7 +252,7 @@ public class PoolCategoryProductsPresenter extends BasePresenter<IPoolCategoryPr
         // An empty or null list returns before any loading view is shown.
         if (ListUtils.isEmpty(skuList)) return;
         mViewCallback.showPageLoadingView();
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             JSONArray jsonArray = new JSONArray();
             for (int index = 0; index < skuList.size(); index++) {
@@ -265,13 +265,13 @@ public class PoolCategoryProductsPresenter extends BasePresenter<IPoolCategoryPr
                     jsonArray.put(jsonObjectSku);
                 }
             }
-            jsonObject1.put("storageId", buyId);
+            jsonObject.put("storageId", buyId);
 
-            jsonObject1.put("products", jsonArray);
+            jsonObject.put("products", jsonArray);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OkRestUtils.postJsonString(context, B2bInterfaceValues.CommonInterface.GET_CAN_BUY, jsonObject1.toString(), new GenericsCallback<BaseEntity>() {
+        OkRestUtils.postJsonString(context, B2bInterfaceValues.CommonInterface.GET_CAN_BUY, jsonObject.toString(), new GenericsCallback<BaseEntity>() {
             @Override
             public void onError(Call call, ErrorEntity bean, int id) {
                 mViewCallback.hidePageLoadingView();
@@ -299,7 +299,7 @@ public class PoolCategoryProductsPresenter extends BasePresenter<IPoolCategoryPr
                              final List<ProductDetailInfoBean.SkuListBean> skusList, final SelectProductView selectProductView) {
         if (ListUtils.isEmpty(skusList)) return;
         mViewCallback.showPageLoadingView();
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             JSONArray jsonArray = new JSONArray();
             for (int index = 0; index < skusList.size(); index++) {
@@ -317,11 +317,11 @@ public class PoolCategoryProductsPresenter extends BasePresenter<IPoolCategoryPr
                     jsonArray.put(jsonObjectSku);
                 }
             }
-            jsonObject1.put("list", jsonArray);
+            jsonObject.put("list", jsonArray);
         } catch (Exception e) {
 
         }
-        OkRestUtils.postJsonString(context, B2bInterfaceValues.BuyCartInterface.ADD_TO_CART_SKU, jsonObject1.toString(), new GenericsCallback<CartDataBean>() {
+        OkRestUtils.postJsonString(context, B2bInterfaceValues.BuyCartInterface.ADD_TO_CART_SKU, jsonObject.toString(), new GenericsCallback<CartDataBean>() {
             @Override
             public void onError(Call call, ErrorEntity bean, int id) {
                 mViewCallback.hidePageLoadingView();
