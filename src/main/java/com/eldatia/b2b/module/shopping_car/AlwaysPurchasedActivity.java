@@ -138,8 +138,8 @@ public class AlwaysPurchasedActivity extends BasicActivity implements IAlwaysPur
                 } else {
                     // The whole adapter list is grouped by storage id, and those groups are handed
                     // to the presenter.
-                    List<ShopCarBean.InfoEntity> data1 = handleData(mAdapter.getData());
-                    mPresenter.addToCart(data1);
+                    List<ShopCarBean.InfoEntity> storageGroups = handleData(mAdapter.getData());
+                    mPresenter.addToCart(storageGroups);
                 }
                 break;
         }
@@ -172,13 +172,13 @@ public class AlwaysPurchasedActivity extends BasicActivity implements IAlwaysPur
             Map.Entry<String, List<ShopCarBean.InfoEntity.CarProductListEntity>> entry = iterator.next();
             String key = entry.getKey();
             List<ShopCarBean.InfoEntity.CarProductListEntity> value = entry.getValue();
-            ShopCarBean.InfoEntity entity1 = new ShopCarBean.InfoEntity();
-            entity1.setStorageId(key);
-            entity1.setProducts(value);
+            ShopCarBean.InfoEntity storageGroup = new ShopCarBean.InfoEntity();
+            storageGroup.setStorageId(key);
+            storageGroup.setProducts(value);
             // A group's canBuy is copied from its first product. Every group has at least one
             // product, so get(0) cannot fail.
-            entity1.setCanBuy(value.get(0).getCanBuy());
-            entitys.add(entity1);
+            storageGroup.setCanBuy(value.get(0).getCanBuy());
+            entitys.add(storageGroup);
         }
         return entitys;
     }

@@ -177,11 +177,11 @@ public class LastedPurchaseActivity extends BasicActivity implements ILastedView
             Map.Entry<String, List<ShopCarBean.InfoEntity.CarProductListEntity>> entry = iterator.next();
             String key = entry.getKey();
             List<ShopCarBean.InfoEntity.CarProductListEntity> value = entry.getValue();
-            ShopCarBean.InfoEntity entity1 = new ShopCarBean.InfoEntity();
-            entity1.setStorageId(key);
-            entity1.setProducts(value);
-            entity1.setCanBuy(value.get(0).getCanBuy());
-            entitys.add(entity1);
+            ShopCarBean.InfoEntity storageGroup = new ShopCarBean.InfoEntity();
+            storageGroup.setStorageId(key);
+            storageGroup.setProducts(value);
+            storageGroup.setCanBuy(value.get(0).getCanBuy());
+            entitys.add(storageGroup);
         }
         return entitys;
     }

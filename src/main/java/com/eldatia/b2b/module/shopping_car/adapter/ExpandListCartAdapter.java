@@ -506,15 +506,15 @@ public class ExpandListCartAdapter extends BaseExpandableListAdapter {
 
             String productName = "";
             if (!bean.getSkuTags().isEmpty()) {
-                List<TagBean> list1 = new ArrayList<>();
+                List<TagBean> tags = new ArrayList<>();
                 for (int i = 0; i < bean.getSkuTags().size(); i++) {
                     TagBean tag = new TagBean();
                     tag.setUrl(bean.getSkuTags().get(i).getImage());
-                    list1.add(tag);
+                    tags.add(tag);
 
                 }
                 productName = bean.getProductName();
-                Utils.setProductPrefixImageSpans(holder.tv_title, productName, list1);
+                Utils.setProductPrefixImageSpans(holder.tv_title, productName, tags);
 
             } else {
                 holder.tv_title.setText(bean.getProductName());
@@ -1012,11 +1012,11 @@ public class ExpandListCartAdapter extends BaseExpandableListAdapter {
             if (!ListUtils.isEmpty(dataLs)) {
                 int index = dataLs.size();
                 tvFullCut.setVisibility(View.VISIBLE);
-                int position1 = index - 1;
+                int lastIndex = index - 1;
                 boolean isFull = true;
 
                 // 从最高档位往下找第一个已满足的满减档位
-                for (int i = position1; i >= 0; i--) {
+                for (int i = lastIndex; i >= 0; i--) {
                     FullCutBean.FullCutEntity fullCutEntity = dataLs.get(i);
                     // The bit patterns of non-negative doubles order the same way as their values,
                     // so this compares the amounts when both are non-negative.
@@ -1033,7 +1033,7 @@ public class ExpandListCartAdapter extends BaseExpandableListAdapter {
                         // When a higher tier exists the text also tells how much more to spend to
                         // reach it. Example: subtotal 80, next tier 100 minus 15 gives
                         // "再购买20元可立减15元".
-                        if (i != position1) {
+                        if (i != lastIndex) {
                             FullCutBean.FullCutEntity nextFullCut = dataLs.get(i + 1);
                             double subtractMoney = nextFullCut.getFullMoney() - subTotal;
                             // A small tolerance so a float subtotal that already equals the next
