@@ -108,9 +108,7 @@ public class BillingDetailsActivity extends BasicV2Activity implements IBillingD
                     // scrolling.
                     detail.setVisibility(detail.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                     TextView tvDetail = (TextView) mAdapter.getViewByPosition(position, R.id.tv_detail);
-                    // getItem is cast directly, so every row in this adapter must be a
-                    // BillingDetailBean.
-                    BillingDetailBean item = (BillingDetailBean) mAdapter.getItem(position);
+                    BillingDetailBean item = mAdapter.getItem(position);
                     if(detail.getVisibility()==View.VISIBLE){
                         tvDetail.setText("收起明细");
                         item.setExpand(true);

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
@@ -56,7 +55,7 @@ public class MyLineChart extends LineChart {
 
             Highlight highlight = mIndicesToHighlight[i];
 
-            IDataSet set = ((LineData) mData).getDataSetByIndex(highlight.getDataSetIndex());
+            IDataSet set = mData.getDataSetByIndex(highlight.getDataSetIndex());
 
             Entry e = mData.getEntryForHighlight(mIndicesToHighlight[i]);
 

@@ -227,14 +227,14 @@ public class WholesalerOrderDetailPresenter extends BasePresenter<IWholesalerOrd
     private GsonObjectHttpResponseHandler<BaseEntity> checkHandler = new GsonObjectHttpResponseHandler<BaseEntity>(BaseEntity.class) {
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            ((IWholesalerOrderDetailView) mViewCallback).hideLoadingDialog();
+            mViewCallback.hideLoadingDialog();
             ToastUtils.show(context, responseString);
         }
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, BaseEntity response) {
-            ((IWholesalerOrderDetailView) mViewCallback).hideLoadingDialog();
-            ((IWholesalerOrderDetailView) mViewCallback).checkReceive(response);
+            mViewCallback.hideLoadingDialog();
+            mViewCallback.checkReceive(response);
         }
     };
 

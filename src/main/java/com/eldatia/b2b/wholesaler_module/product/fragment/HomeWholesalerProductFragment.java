@@ -135,8 +135,7 @@ public class HomeWholesalerProductFragment extends BasicFragment implements IHom
                     return true;
                 }
                 mCategoryAdapter.setmChildPositon(childPosition);
-                // The cast assumes every node of a group is a CategoryBean.
-                CategoryBean categoryBean = (CategoryBean) mCategoryBeans.get(groupPosition).getNode().get(childPosition);
+                CategoryBean categoryBean = mCategoryBeans.get(groupPosition).getNode().get(childPosition);
                 mProductsFragment.setProductsData(categoryBean);
                 return true;
             }
@@ -151,7 +150,7 @@ public class HomeWholesalerProductFragment extends BasicFragment implements IHom
             // Groups with no children keep showing the previous products rather than failing on
             // get(0).
             if (!ListUtils.isEmpty(mCategoryBeans.get(groupPosition).getNode())) {
-                CategoryBean categoryBean = (CategoryBean) mCategoryBeans.get(groupPosition).getNode().get(0);
+                CategoryBean categoryBean = mCategoryBeans.get(groupPosition).getNode().get(0);
                 mProductsFragment.setProductsData(categoryBean);
             }
         }
@@ -237,7 +236,7 @@ public class HomeWholesalerProductFragment extends BasicFragment implements IHom
 
     @Override
     public void updatePinnedHeader(View headerView, int firstVisibleGroupPos) {
-        HomeCategoryListBean categoryListBean = (HomeCategoryListBean) mCategoryAdapter.getGroup(firstVisibleGroupPos);
+        HomeCategoryListBean categoryListBean = mCategoryAdapter.getGroup(firstVisibleGroupPos);
         TextView firstVisibleGroupTextView = (TextView) headerView.findViewById(R.id.tv_name);
         firstVisibleGroupTextView.setText(categoryListBean.getCategoryName());
         View vlinear = headerView.findViewById(R.id.v_linear);

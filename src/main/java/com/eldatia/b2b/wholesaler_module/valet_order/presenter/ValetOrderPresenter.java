@@ -75,7 +75,7 @@ public class ValetOrderPresenter extends BasePresenter<IValetOrderView> {
             onGetCategoryDataFail(new ErrorEntity());
             return;
         }
-        ((IValetOrderView) mViewCallback).onHomeCategoryData(resultBeanList);
+        mViewCallback.onHomeCategoryData(resultBeanList);
     }
 
     /**
