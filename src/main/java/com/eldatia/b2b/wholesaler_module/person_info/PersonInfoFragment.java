@@ -113,7 +113,7 @@ public class PersonInfoFragment extends BasicFragment implements IMainPersonView
      * top padding.
      */
     private void setTopPadding() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (mViewUnlogin.getPaddingTop() > 0 && mViewLogin.getPaddingTop() > 0) {
                 return;
             }

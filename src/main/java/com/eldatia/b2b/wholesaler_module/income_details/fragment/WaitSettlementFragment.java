@@ -117,7 +117,7 @@ public class WaitSettlementFragment extends BasicFragment implements IWaitSettle
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator mView = new LinePagerIndicator(context);
-                mView.setMode(0);
+                mView.setMode(LinePagerIndicator.MODE_MATCH_EDGE);
                 mView.setRoundRadius(UIHelper.dip2px(1));
                 mView.setLineHeight(UIHelper.dip2px(2));
                 mView.setColors(0xfff88210);

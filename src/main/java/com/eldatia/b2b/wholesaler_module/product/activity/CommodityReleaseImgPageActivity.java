@@ -119,7 +119,7 @@ public class CommodityReleaseImgPageActivity extends BasicActivity {
                     imageView.setImageURI(url);
                 } else {
                     Uri imgUri;
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         imgUri = FileProvider.getUriForFile(CommodityReleaseImgPageActivity.this, "com.eldatia.b2b.file_provider", new File(url));
                     } else {
                         imgUri = Uri.fromFile(new File(url));

@@ -1,5 +1,6 @@
 package com.eldatia.b2b.wholesaler_module.product.adapter;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -108,11 +109,11 @@ public class CommodityEditGgAdapter extends BaseQuickAdapter<CommodityReleaseGgB
         if (item.isOld) {
             tvCount.setFocusable(false);//设置能不能获取焦点
             tvCount.setFocusableInTouchMode(false);//设置能不能改变
-            tvCount.setBackgroundColor(0);
+            tvCount.setBackgroundColor(Color.TRANSPARENT);
         } else {
             tvCount.setFocusable(true);//设置能不能获取焦点
             tvCount.setFocusableInTouchMode(true);//设置能不能改变
-            tvCount.setBackgroundColor(0);
+            tvCount.setBackgroundColor(Color.TRANSPARENT);
         }
 
         etMoney.setText(TextUtils.isEmpty(item.sellUnitPrice) ? "" : item.sellUnitPrice);

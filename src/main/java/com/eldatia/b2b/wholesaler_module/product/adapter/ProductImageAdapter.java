@@ -109,7 +109,7 @@ public class ProductImageAdapter extends RecyclerView.Adapter<ProductImageAdapte
                 Uri imageUri = null;
                 // Above API 23, local files are shown through the FileProvider authority; older
                 // versions use a plain file Uri.
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     imageUri = FileProvider.getUriForFile(mContext, "com.eldatia.b2b.file_provider", new File(mImageUrlList.get(position)));
                 } else {
                     imageUri = Uri.fromFile(new File(mImageUrlList.get(position)));
@@ -140,7 +140,7 @@ public class ProductImageAdapter extends RecyclerView.Adapter<ProductImageAdapte
                 List<String> urlList = new ArrayList<String>();
                 for (String imageUrl : mImageUrlList) {
                     if (!imageUrl.startsWith("http")){
-                        if (Build.VERSION.SDK_INT > 23){
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
                             imageUrl = FileProvider.getUriForFile(mContext,"com.eldatia.b2b.file_provider",new File(imageUrl)).toString();
                         }else{
                             imageUrl = Uri.fromFile(new File(imageUrl)).toString();

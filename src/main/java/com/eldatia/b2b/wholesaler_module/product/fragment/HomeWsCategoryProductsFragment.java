@@ -1,5 +1,6 @@
 package com.eldatia.b2b.wholesaler_module.product.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -373,16 +374,16 @@ public class HomeWsCategoryProductsFragment extends BasicFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Only the first selected path is used, since the picker is
+        // Only the first selected path is used, since the picker is
         // opened with select_count_mode 0.
-        if (resultCode == -1 && requestCode == UPLOAD_PHOTO) {
+        if (resultCode == Activity.RESULT_OK && requestCode == UPLOAD_PHOTO) {
             List<String> pathList = data
                     .getStringArrayListExtra("select_result");
             if (pathList != null) {
                 String imagePath = pathList.get(0);
                 String cropImg = ImageUtil.compressImage(imagePath, ImageUtil.getSaveImgFilePath(), 20);
                 Uri uri = null;
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     uri = FileProvider.getUriForFile(getActivity(), "com.eldatia.b2b.file_provider", new File(cropImg));
                 } else {
                     uri = Uri.fromFile(new File(cropImg));

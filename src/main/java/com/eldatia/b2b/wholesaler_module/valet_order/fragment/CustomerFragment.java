@@ -1,5 +1,6 @@
 package com.eldatia.b2b.wholesaler_module.valet_order.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -173,8 +174,8 @@ public class CustomerFragment extends BasicFragment implements ICustomerView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled or failed child screens leave this screen open.
-        if (resultCode != -1) {
+        // Cancelled or failed child screens leave this screen open.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         // Both the select-by-people (120) and select-by-order (121) flows close the host activity

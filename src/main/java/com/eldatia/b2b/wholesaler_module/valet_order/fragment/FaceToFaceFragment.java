@@ -1,6 +1,7 @@
 package com.eldatia.b2b.wholesaler_module.valet_order.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -144,8 +145,8 @@ public class FaceToFaceFragment extends BasicFragment implements IFaceToFaceView
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; other results keep the screen open.
-        if (resultCode != -1) {
+        // Results other than RESULT_OK keep the screen open.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         switch (requestCode) {
