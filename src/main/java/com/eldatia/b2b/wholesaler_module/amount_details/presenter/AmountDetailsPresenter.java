@@ -82,8 +82,7 @@ public class AmountDetailsPresenter extends BaseV2Presenter<IAmountView> {
         // The caller's map is kept and then written with pageIndex and pageSize, so the caller
         // sees those keys added.
         mParams = queryParams;
-        int index = mCurrentPage;
-        queryParams.put("pageIndex", index + "");
+        queryParams.put("pageIndex", mCurrentPage + "");
         queryParams.put("pageSize", mPageSize + "");
 
         // Any gotoType other than 1 or 2 leaves the url empty and the request is still posted.

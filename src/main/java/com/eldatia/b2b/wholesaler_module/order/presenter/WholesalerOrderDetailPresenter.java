@@ -105,9 +105,8 @@ public class WholesalerOrderDetailPresenter extends BasePresenter<IWholesalerOrd
                 if(bean.getData() == null){
                     return;
                 }
-                OrderDetailDataBean dataBean = bean;
 
-                mViewCallback.setDataForView(dataBean.getData());
+                mViewCallback.setDataForView(bean.getData());
             }
         });
     }

@@ -129,8 +129,7 @@ public class WholesalerOrderListV3Presenter extends BaseV2Presenter<IWholesalerO
                 if(bean.getData() == null){
                     return;
                 }
-                OrderDetailDataBean dataBean = bean;
-                OrderDetailBean mOrderDetailBean=dataBean.getData();
+                OrderDetailBean mOrderDetailBean=bean.getData();
                 ClientListBean clientListBean = ValetOrderCart.transformClient(mOrderDetailBean);
                 ValetOrderCart.getInstance().setUser(clientListBean);
                 List<ProductBean> list = ValetOrderCart.transformProduct(mOrderDetailBean.getProductDetails());

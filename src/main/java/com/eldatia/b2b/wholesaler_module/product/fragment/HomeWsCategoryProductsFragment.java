@@ -401,8 +401,7 @@ public class HomeWsCategoryProductsFragment extends BasicFragment implements
 
     @Override
     public void postImageSuccessResult(Map<String, String> urlStringMap) {
-        ProductBean productBean = mUploadProductBean;
-        mPresenter.requestUploadImg(productBean.getSkuCode(), urlStringMap.get(IMAGE_BATCH));
+        mPresenter.requestUploadImg(mUploadProductBean.getSkuCode(), urlStringMap.get(IMAGE_BATCH));
     }
 
     @Override
