@@ -454,9 +454,9 @@ public class CommodityEditActivity extends BasicActivity implements ICommodityEd
                     break;
                 case 2:
                     if (data == null) return;
-                    ArrayList<String> list2 = data.getStringArrayListExtra("select_result");
-                    if (null == list2) return;
-                    List<CommodityReleaseImgBean> desc = compressImg(list2);
+                    ArrayList<String> descPaths = data.getStringArrayListExtra("select_result");
+                    if (null == descPaths) return;
+                    List<CommodityReleaseImgBean> desc = compressImg(descPaths);
                     mDescAdapter.updateData(desc);
                     break;
                 case 256:
@@ -487,7 +487,7 @@ public class CommodityEditActivity extends BasicActivity implements ICommodityEd
                     }
                     //设置计量单位
                     EditProductBean.CartonUnitsBean select = mEditData.select;
-                    List<EditProductBean.CartonUnitsBean> list6 = new ArrayList<>();
+                    List<EditProductBean.CartonUnitsBean> cartonUnits = new ArrayList<>();
                     EditProductBean.CartonUnitsBean unit = null;
                     if (mUnits != null) {
                         unit = new EditProductBean.CartonUnitsBean();
@@ -497,7 +497,7 @@ public class CommodityEditActivity extends BasicActivity implements ICommodityEd
                             unit.setAllowBuy(true);
                             select = unit;
                         }
-                        list6.add(unit);
+                        cartonUnits.add(unit);
                     }
                     if (mXgUnits != null) {
                         unit = new EditProductBean.CartonUnitsBean();
@@ -509,13 +509,13 @@ public class CommodityEditActivity extends BasicActivity implements ICommodityEd
                             unit.setAllowBuy(true);
                             select = unit;
                         }
-                        list6.add(unit);
+                        cartonUnits.add(unit);
                     }
                     // Falls back to the first unit when neither branch chose one. This throws if
-                    // both mUnits and mXgUnits are null, since list6 is then empty.
-                    if (select == null) select = list6.get(0);
+                    // both mUnits and mXgUnits are null, since cartonUnits is then empty.
+                    if (select == null) select = cartonUnits.get(0);
                     mEditData.select = select;
-                    mEditData.setCartonUnits(list6);
+                    mEditData.setCartonUnits(cartonUnits);
                     setGgUnits(true);
                     mTvUnits.setTextColor(getResources().getColor(R.color.c_333333));
                     break;
@@ -561,14 +561,14 @@ public class CommodityEditActivity extends BasicActivity implements ICommodityEd
     private void setGgUnits(boolean clear) {
         // If there are no specs, only the adapter list is refreshed and nothing is copied.
         if (mPresenter.mGgAlls.size() != 0) {
-            List<EditProductBean.CartonUnitsBean> list1 = mEditData.getCartonUnits();
+            List<EditProductBean.CartonUnitsBean> cartonUnits = mEditData.getCartonUnits();
             for (int i = 0, g = mPresenter.mGgAlls.size(); i < g; i++) {
                 // Precedence is clear || (!isOld && empty options). With clear=false only newly
                 // added specs with no unit options get defaults; specs loaded from the server keep
                 // their own options. With clear=true every spec is reset after a unit change.
                 if (clear || !mPresenter.mGgAlls.get(i).isOld && ListUtils.isEmpty(mPresenter.mGgAlls.get(i).saleUnitOptions)) {
                     List<EditProductBean.CartonUnitsBean> list = new ArrayList<>();
-                    for (EditProductBean.CartonUnitsBean bean : list1) {
+                    for (EditProductBean.CartonUnitsBean bean : cartonUnits) {
                         // Each spec gets its own clones so that later selection changes on one
                         // spec do not alter the shared carton-unit list or other specs.
                         list.add(bean.clone());
@@ -891,7 +891,7 @@ public class CommodityEditActivity extends BasicActivity implements ICommodityEd
     }
 
     private List<CommodityReleaseImgBean> compressImg(List<String> list) {
-        List<CommodityReleaseImgBean> list1 = new ArrayList<>();
+        List<CommodityReleaseImgBean> images = new ArrayList<>();
         for (String string : list) {
             // Compresses each picked file to quality 40. The result is a local path stored in url;
             // upLoadUrl is not set here.
@@ -899,9 +899,9 @@ public class CommodityEditActivity extends BasicActivity implements ICommodityEd
             CommodityReleaseImgBean bean = new CommodityReleaseImgBean();
             bean.type = 0;
             bean.url = s;
-            list1.add(bean);
+            images.add(bean);
         }
-        return list1;
+        return images;
     }
 
     /**
@@ -1041,9 +1041,9 @@ public class CommodityEditActivity extends BasicActivity implements ICommodityEd
                 bean.oldValue = bean.values.size();
             }
         }
-        List<CommodityReleaseGgBean> list1 = mEditData.getSkus();
-        if (!ListUtils.isEmpty(list1)) {
-            for (CommodityReleaseGgBean bean : list1) {
+        List<CommodityReleaseGgBean> skus = mEditData.getSkus();
+        if (!ListUtils.isEmpty(skus)) {
+            for (CommodityReleaseGgBean bean : skus) {
                 bean.name = bean.getSkuName();
                 // Marks loaded specs as old so setGgUnits(false) does not overwrite their existing
                 // unit options.

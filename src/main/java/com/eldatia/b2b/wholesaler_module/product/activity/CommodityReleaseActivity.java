@@ -352,9 +352,9 @@ public class CommodityReleaseActivity extends BasicActivity implements ICommodit
                 mLogoAdapter.updateData(compressImg(list));
                 break;
             case CommodityReleaseImgAdapter.TYPE_DESC:
-                ArrayList<String> list2 = data.getStringArrayListExtra("select_result");
-                if (null == list2) return;
-                mDescAdapter.updateData(compressImg(list2));
+                ArrayList<String> descPaths = data.getStringArrayListExtra("select_result");
+                if (null == descPaths) return;
+                mDescAdapter.updateData(compressImg(descPaths));
                 break;
             case CommodityReleaseSortActivity.REQUEST_CODE:
                 CommodityReleaseSortSearchBean.DataBean bean = (CommodityReleaseSortSearchBean.DataBean) data.getSerializableExtra(CommodityReleaseSortActivity.KEY_DATA);
@@ -624,16 +624,16 @@ public class CommodityReleaseActivity extends BasicActivity implements ICommodit
     }
 
     private List<CommodityReleaseImgBean> compressImg(List<String> list) {
-        List<CommodityReleaseImgBean> list1 = new ArrayList<>();
+        List<CommodityReleaseImgBean> images = new ArrayList<>();
         for (String string : list) {
             // 压缩后的本地图片，由图片格子自己上传
             String s = ImageUtil.compressImage(string, ImageUtil.getSaveImgFilePath(), 40);
             CommodityReleaseImgBean bean = new CommodityReleaseImgBean();
             bean.type = CommodityReleaseImgAdapter.TYPE_IMG;
             bean.url = s;
-            list1.add(bean);
+            images.add(bean);
         }
-        return list1;
+        return images;
     }
 
     /**

@@ -123,13 +123,13 @@ public class SkuAddActivity extends BasicActivity implements ISkuAddView, SkuLis
 				ProductBatch batch1 = new ProductBatch();
 				batch1.setType(1);
 				batch1.setOriginalpostion(op);
-				List<String> list2 = new ArrayList<>();
-				batch1.setValues(list2);
+				List<String> values = new ArrayList<>();
+				batch1.setValues(values);
 				itemList.add(batch1);
 
-				List<ProductBatch> list1 = updateSkuList(itemList);
+				List<ProductBatch> renumbered = updateSkuList(itemList);
 				itemList.clear();
-				itemList.addAll(list1);
+				itemList.addAll(renumbered);
 
 				mAdapter.notifyDataSetChanged();
 				mRecyclerView.smoothScrollToPosition(mAdapter.getItemCount() - 1);
@@ -235,15 +235,15 @@ public class SkuAddActivity extends BasicActivity implements ISkuAddView, SkuLis
 						ToastUtils.show(this, "部分规格填写不完整，请检查修改后再保存");
 						return;
 					}
-					List<String> names1 = new ArrayList();
+					List<String> contents = new ArrayList();
 					for (String content : bean.getValues()) {
-						names1.add(content);
+						contents.add(content);
 						if (StringUtils.isEmpty(content)) {
 							ToastUtils.show(this, "部分规格填写不完整，请检查修改后再保存");
 							return;
 						}
 					}
-					Set<String> set = new HashSet<>(names1);
+					Set<String> set = new HashSet<>(contents);
 					if (set.size() != bean.getValues().size()) {
 						ToastUtils.show(this, "同一规格名称下的规格内容不能重复");
 						return;
@@ -280,13 +280,13 @@ public class SkuAddActivity extends BasicActivity implements ISkuAddView, SkuLis
 				ProductBatch batch1 = new ProductBatch();
 				batch1.setType(1);
 				batch1.setOriginalpostion(op);
-				List<String> list2 = new ArrayList<>();
-				batch1.setValues(list2);
+				List<String> values = new ArrayList<>();
+				batch1.setValues(values);
 				itemList.add(batch1);
 
-				List<ProductBatch> list1 = updateSkuList(itemList);
+				List<ProductBatch> renumbered = updateSkuList(itemList);
 				itemList.clear();
-				itemList.addAll(list1);
+				itemList.addAll(renumbered);
 
 				mAdapter.notifyDataSetChanged();
 				mRecyclerView.smoothScrollToPosition(mAdapter.getItemCount() - 1);
@@ -327,16 +327,16 @@ public class SkuAddActivity extends BasicActivity implements ISkuAddView, SkuLis
 	 */
 	@Override
 	public void deleteSku(int position) {
-		Iterator<ProductBatch> rr = itemList.iterator();
-		while (rr.hasNext()) {
-			ProductBatch t = rr.next();
+		Iterator<ProductBatch> iterator = itemList.iterator();
+		while (iterator.hasNext()) {
+			ProductBatch t = iterator.next();
 			if (t.getOriginalpostion() == position) {
-				rr.remove();
+				iterator.remove();
 			}
 		}
-		List<ProductBatch> list1 = updateSkuList(itemList);
+		List<ProductBatch> renumbered = updateSkuList(itemList);
 		itemList.clear();
-		itemList.addAll(list1);
+		itemList.addAll(renumbered);
 		mAdapter.notifyDataSetChanged();
 
 	}
@@ -347,9 +347,9 @@ public class SkuAddActivity extends BasicActivity implements ISkuAddView, SkuLis
 	@Override
 	public void deleteSingleSku(int position) {
 		itemList.remove(position);
-		List<ProductBatch> list1 = updateSkuList(itemList);
+		List<ProductBatch> renumbered = updateSkuList(itemList);
 		itemList.clear();
-		itemList.addAll(list1);
+		itemList.addAll(renumbered);
 		mAdapter.notifyDataSetChanged();
 	}
 
@@ -366,9 +366,9 @@ public class SkuAddActivity extends BasicActivity implements ISkuAddView, SkuLis
 		batch.setType(1);
 		batch.setOriginalpostion(itemList.get(position).getOriginalpostion());
 		itemList.add(position + 1, batch);
-		List<ProductBatch> list1 = updateSkuList(itemList);
+		List<ProductBatch> renumbered = updateSkuList(itemList);
 		itemList.clear();
-		itemList.addAll(list1);
+		itemList.addAll(renumbered);
 		mAdapter.notifyDataSetChanged();
 	}
 
@@ -379,10 +379,10 @@ public class SkuAddActivity extends BasicActivity implements ISkuAddView, SkuLis
 	 */
 	private List<ProductBatch> updateSkuList(List<ProductBatch> itemList) {
 		List<ProductBatch> list = new ArrayList<>();
-		List<ProductBatch> list1 = new ArrayList<>();
-		list1.addAll(itemList);
+		List<ProductBatch> copy = new ArrayList<>();
+		copy.addAll(itemList);
 		int op = 0;
-		for (ProductBatch temp : list1) {
+		for (ProductBatch temp : copy) {
 			if (!list.isEmpty() && temp.getType() == 0) {
 				op++;
 			}
