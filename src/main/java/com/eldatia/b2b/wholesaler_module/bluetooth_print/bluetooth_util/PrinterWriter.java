@@ -103,17 +103,17 @@ public abstract class PrinterWriter {
      *
      * @param textSize 这一行的字号，0 为正常
      */
-    public void printInOneLine(String str1, String str2, String str3, int textSize) {
+    public void printInOneLine(String firstColumn, String secondColumn, String thirdColumn, int textSize) {
         int lineWidth = getLineWidth() / (textSize + 1);
         int firstWidth = getFirstColumnWidth() / (textSize + 1);
         StringBuilder builder = new StringBuilder();
-        builder.append(str1);
-        appendSpace(builder, firstWidth - length(str1));
-        builder.append(str2);
-        int used = Math.max(firstWidth, length(str1)) + length(str2);
+        builder.append(firstColumn);
+        appendSpace(builder, firstWidth - length(firstColumn));
+        builder.append(secondColumn);
+        int used = Math.max(firstWidth, length(firstColumn)) + length(secondColumn);
         // 至少留一个空格把第二列和第三列分开
-        appendSpace(builder, Math.max(1, lineWidth - used - length(str3)));
-        builder.append(str3);
+        appendSpace(builder, Math.max(1, lineWidth - used - length(thirdColumn)));
+        builder.append(thirdColumn);
         print(builder.toString());
     }
 
