@@ -158,10 +158,10 @@ public class WholesalerOrderDetailPresenter extends BasePresenter<IWholesalerOrd
     @Subscriber(tag = LOGISTICS_INFO)
     public void onGetLogisticsError(ErrorEntity bean) {
         mViewCallback.hideLoadingDialog();
-        LogisticsInfoBean bean1 = new LogisticsInfoBean();
-        bean1.setMessage(bean.getMessage());
-        bean1.setStatus(bean.getStatus());
-        mViewCallback.setDataForLogistics(bean1);
+        LogisticsInfoBean logisticsInfo = new LogisticsInfoBean();
+        logisticsInfo.setMessage(bean.getMessage());
+        logisticsInfo.setStatus(bean.getStatus());
+        mViewCallback.setDataForLogistics(logisticsInfo);
     }
 
     public void deltetOrder(String orderId){
