@@ -568,8 +568,8 @@ public class PlaceValetOrderActivity extends BasicActivity implements IPlaceOrde
         // The count is the sum of quantities, not the number of rows. For example, rows of 2 and 3
         // items show "共5件".
         int count = 0;
-        for (ProductItemBean bean1 : orderMessageBean.getProducts()) {
-            count += bean1.getQuantity();
+        for (ProductItemBean product : orderMessageBean.getProducts()) {
+            count += product.getQuantity();
         }
         // Manual price-change rows are hidden again after each reload; they only reappear when the
         // change dialog reports an edit.
