@@ -95,8 +95,8 @@ public class AmountDetailsPresenter extends BaseV2Presenter<IAmountView> {
         
         OkRestUtils.postJson(context, url, queryParams, new GenericsCallback<AmountDetailsBean>() {
             @Override
-            public void onError(Call call, ErrorEntity paramErrorEntity, int id) {
-                onErrorCall(paramErrorEntity, mCurrentPage);
+            public void onError(Call call, ErrorEntity error, int id) {
+                onErrorCall(error, mCurrentPage);
             }
 
             @Override
