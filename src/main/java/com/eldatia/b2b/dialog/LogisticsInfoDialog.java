@@ -47,10 +47,10 @@ public class LogisticsInfoDialog extends Dialog implements View.OnClickListener 
     private void initParams() {
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        int width = (int) MyDisplayMetrics.getDisPlayMetrics().widthPixels;
+        int width = MyDisplayMetrics.getDisPlayMetrics().widthPixels;
         // The product is taken before dividing, in integer math; a 1920 px screen gives 1920 * 5 /
         // 6 = 1600 px.
-        int height = (int) (MyDisplayMetrics.getDisPlayMetrics().heightPixels * 5 / 6);
+        int height = MyDisplayMetrics.getDisPlayMetrics().heightPixels * 5 / 6;
         params.width = width;
         params.height = height;
         params.gravity = Gravity.CENTER;

@@ -27,8 +27,8 @@ public class ShopLogoManager {
         int bWidth =  b.getWidth();
         int bHeight =  b.getHeight();
 
-        float scaleWidth  = ((float) destWidth / bWidth);
-        float scaleHeight = ((float) destHeight / bHeight);
+        float scaleWidth  = (destWidth / bWidth);
+        float scaleHeight = (destHeight / bHeight);
 
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
