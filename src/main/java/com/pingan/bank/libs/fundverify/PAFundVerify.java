@@ -167,7 +167,7 @@ public class PAFundVerify {
 				// files not in the list are never checked.
 				for (FileEntry fileEntry : fileCRC.getFiles()) {
 					if (!TextUtils.isEmpty(fileEntry.getName()) && map.containsKey(fileEntry.getName())) {
-						FileEntry fileEntry2 = (FileEntry) map.get(fileEntry.getName());
+						FileEntry fileEntry2 = map.get(fileEntry.getName());
 						// An entry with an id is checked by resource MD5 instead of zip CRC;
 						// getIdentifier uses the entry's type as the resource type.
 						if (!TextUtils.isEmpty(fileEntry.getId())) {
