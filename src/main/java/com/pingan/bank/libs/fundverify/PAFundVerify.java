@@ -361,21 +361,21 @@ public class PAFundVerify {
 						// 映射为验密页面的输入类型
 						switch (type) {
 						case TYPE_SET_PASSWORD:
-							intent.putExtra("type", 513);
+							intent.putExtra("type", Common.TYPE_SETPWD);
 							break;
 						case TYPE_MODIFY_PASSWORD:
-							intent.putExtra("type", 514);
+							intent.putExtra("type", Common.TYPE_MODIFYPWD);
 							break;
 						case TYPE_FORGET_PASSWORD:
 							
-							intent.putExtra("type", 515);
+							intent.putExtra("type", Common.TYPE_FORGETPWD);
 							break;
 
 						default:
-							intent.putExtra("type", 512);
+							intent.putExtra("type", Common.TYPE_DEFAULT);
 							break;
 						}
-						mContext.startActivityForResult(intent, 256);
+						mContext.startActivityForResult(intent, Common.CODE_Verify);
 					}
 				} catch (JSONException e) {
 					if (PAFundVerifyBack != null) {
@@ -415,23 +415,23 @@ public class PAFundVerify {
 		// 映射为验密页面的输入类型
 		switch (type) {
 		case TYPE_SET_PASSWORD:
-			intent.putExtra("type", 513);
+			intent.putExtra("type", Common.TYPE_SETPWD);
 			break;
 		case TYPE_MODIFY_PASSWORD:
-			intent.putExtra("type", 514);
+			intent.putExtra("type", Common.TYPE_MODIFYPWD);
 			break;
 		case TYPE_FORGET_PASSWORD:
 			
-			intent.putExtra("type", 515);
+			intent.putExtra("type", Common.TYPE_FORGETPWD);
 			break;
 
 		default:
-			intent.putExtra("type", 512);
+			intent.putExtra("type", Common.TYPE_DEFAULT);
 			break;
 		}
 		// Request code 256: the host Activity receives the result in onActivityResult with this
 		// code.
-		mContext.startActivityForResult(intent, 256);
+		mContext.startActivityForResult(intent, Common.CODE_Verify);
 		if (PAFundVerifyBack != null) {
 			PAFundVerifyBack.finishCheck();
 		}

@@ -2,6 +2,8 @@ package com.pingan.bank.libs.fundverify.fragment;
 
 import android.view.View;
 
+import com.pingan.bank.libs.fundverify.Common;
+
 /**
  * Same as Next, but with type 515, and it changes the same shared arguments bundle.
  */
@@ -16,8 +18,8 @@ class BackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (fragment.callBack != null) {
             // 去传递参数
-            fragment.arguments.putInt("type", 515);
-            fragment.arguments.putInt("type_from", 512);
+            fragment.arguments.putInt("type", Common.TYPE_FORGETPWD);
+            fragment.arguments.putInt("type_from", Common.TYPE_DEFAULT);
             fragment.callBack.handleResult(fragment.arguments);
         }
     }

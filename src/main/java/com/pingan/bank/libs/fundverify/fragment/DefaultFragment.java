@@ -113,7 +113,7 @@ public class DefaultFragment extends BaseFragment {
     protected final void onExitConfirmed() {
         try {
             PAVolley.cancelPendingRequests(null);
-            getActivity().setResult(4096);
+            getActivity().setResult(Common.Result_Cancel);
             getActivity().finish();
         } catch (Exception e) {
             VolleyLog.c("Back Error: %s", e.getMessage());
@@ -129,7 +129,7 @@ public class DefaultFragment extends BaseFragment {
     public Bundle callback(int returnType, JSONObject returnCode) {
         if (callBack != null) {
             Bundle bundle = new Bundle();
-            bundle.putInt("type", 408);
+            bundle.putInt("type", Common.TYPE_Hide_Lock);
             callBack.handleResult(bundle);
         }
 

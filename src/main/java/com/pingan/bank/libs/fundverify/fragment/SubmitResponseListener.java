@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.pingan.bank.libs.fundverify.Common;
 import com.pingan.bank.libs.pavolley.PAVolley;
 import com.pingan.bank.libs.volley.Response;
 import com.pingan.bank.libs.volley.VolleyLog;
@@ -44,7 +45,7 @@ class SubmitResponseListener implements Response.Listener {
                         intent.setData(Uri.parse
                                 ("fundverify://result/ok/"));
                         intent.putExtra("pay_result_data_back", string.trim());
-                        fragment.getActivity().setResult(0x1005, intent);
+                        fragment.getActivity().setResult(Common.Result_OK, intent);
                         PAVolley.cancelPendingRequests(null);
                         fragment.getActivity().finish();
                     } else {
@@ -81,7 +82,7 @@ class SubmitResponseListener implements Response.Listener {
                                         ("fundverify://result/failed/"));
                                 intent.putExtra("pay_result_data_back", string
                                         .trim());
-                                fragment.getActivity().setResult(0x1001, intent);
+                                fragment.getActivity().setResult(Common.Result_Failed, intent);
                                 PAVolley.cancelPendingRequests(null);
                                 fragment.getActivity().finish();
                             }
