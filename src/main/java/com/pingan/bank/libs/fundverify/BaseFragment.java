@@ -105,7 +105,7 @@ public class BaseFragment extends Fragment implements DataResultCallBack {
             Drawable background = null;
             // setBackground exists only from API 16. Older releases use the deprecated
             // setBackgroundDrawable with the same drawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 background = BackgroundUtil.createCornerBackground(this.getActivity());
                 titleV.setBackground(background);
             } else {
@@ -216,7 +216,7 @@ public class BaseFragment extends Fragment implements DataResultCallBack {
             Drawable background = BackgroundUtil.createCornerBackground(this
                     .getActivity());
             if (null != background) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     rootView.setBackground(background);
                 } else {
                     rootView.setBackgroundDrawable(background);
