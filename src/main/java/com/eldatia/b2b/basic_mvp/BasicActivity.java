@@ -641,9 +641,9 @@ public abstract class BasicActivity extends AppCompatActivity implements IBaseVi
     public void setStatusBarColor(int colorID, boolean isChangeTextColor) {
         // Uses the window status bar color on API 21 and above. On API 19 and 20 it uses a
         // translucent status bar with a tinted view. Below 19 nothing happens.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setStatusBarColorLOLLIPOP(colorID, isChangeTextColor);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true, isChangeTextColor);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -653,9 +653,9 @@ public abstract class BasicActivity extends AppCompatActivity implements IBaseVi
     }
 
     public void setStatusBarColorValue(int colorValue, boolean isChangeTextColor) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setStatusBarColorValueLOLLIPOP(colorValue, isChangeTextColor);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true, isChangeTextColor);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);

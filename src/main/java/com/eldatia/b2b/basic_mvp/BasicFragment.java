@@ -641,7 +641,7 @@ public abstract class BasicFragment extends Fragment implements IBaseView, View.
         if (decorChildView == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Padding is added only when none is set, so repeated calls do not add the status bar
             // height twice.
             if (decorChildView.getPaddingTop() <= 0) {
@@ -652,7 +652,7 @@ public abstract class BasicFragment extends Fragment implements IBaseView, View.
     }
 
     public void setViewHeight(View decorChildView) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Only a height of 0 or less is replaced; WRAP_CONTENT and MATCH_PARENT are negative,
             // so they are replaced too.
             if (decorChildView.getLayoutParams() != null && decorChildView.getLayoutParams().height <= 0) {

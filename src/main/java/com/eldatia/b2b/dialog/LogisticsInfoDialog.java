@@ -77,7 +77,7 @@ public class LogisticsInfoDialog extends Dialog implements View.OnClickListener 
                 ViewTreeObserver obs = mImageClose.getViewTreeObserver();
                 // The listener removes itself after the first layout, so the padding is applied
                 // once. API 16 renamed the removal method.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     obs.removeOnGlobalLayoutListener(this);
                 } else {
                     obs.removeGlobalOnLayoutListener(this);

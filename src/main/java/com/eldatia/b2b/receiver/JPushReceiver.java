@@ -206,7 +206,7 @@ public class JPushReceiver extends BroadcastReceiver {
                         break;
                 }
                 //设置通知栏通知
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationManager manager =
                             (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     int notificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");

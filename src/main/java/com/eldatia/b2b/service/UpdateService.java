@@ -224,7 +224,7 @@ public class UpdateService extends Service {
                 .setTicker(getString(R.string.app_name) + "更新");
         if (isInstall) {
             Uri uri;
-            if (android.os.Build.VERSION.SDK_INT > 23) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
                 uri = FileProvider.getUriForFile(getApplicationContext(), "com.eldatia.b2b.file_provider", mFile);
             } else {
                 uri = Uri.fromFile(mFile);

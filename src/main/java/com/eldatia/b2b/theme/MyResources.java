@@ -97,7 +97,7 @@ public class MyResources extends Resources {
      * detect resources that still carry the build-time theme color.
      */
     public int getRealColor(int id) throws NotFoundException {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return super.getColor(id, null);
         } else {
             return super.getColor(id);
@@ -118,7 +118,7 @@ public class MyResources extends Resources {
             Paint mStrokePaint = (Paint) ReflectUtil.getFieldNoException(GradientDrawable.class, drawable, "mStrokePaint");
             Paint mFillPaint = (Paint) ReflectUtil.getFieldNoException(GradientDrawable.class, drawable, "mFillPaint");
             int[] colors;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 colors = ((GradientDrawable) drawable).getColors();
             } else {
                 // Below API 24 getColors is not public, so it is invoked reflectively; a failed
@@ -165,7 +165,7 @@ public class MyResources extends Resources {
             Paint mStrokePaint = (Paint) ReflectUtil.getFieldNoException(GradientDrawable.class, drawable, "mStrokePaint");
             Paint mFillPaint = (Paint) ReflectUtil.getFieldNoException(GradientDrawable.class, drawable, "mFillPaint");
             int[] colors;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 colors = ((GradientDrawable) drawable).getColors();
             } else {
                 colors = (int[]) ReflectUtil.invokeNoException(GradientDrawable.class, drawable, "getColors", null);

@@ -155,7 +155,7 @@ public class UIHelper {
         int realHeight;
         // getRealMetrics exists only from API 17; older devices fall back to the height without
         // system bars.
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             wm.getDefaultDisplay().getRealMetrics(dm);
             realHeight = dm.heightPixels;
         } else {
