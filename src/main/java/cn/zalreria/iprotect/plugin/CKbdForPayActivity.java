@@ -242,12 +242,11 @@ public class CKbdForPayActivity extends Activity {
       // other value shows the pay layout.
       if (payeeType.equals("2"))
       {
-        // 8 and 0 are View.GONE and View.VISIBLE.
-        payLayout.setVisibility(8);
-        transLayout.setVisibility(8);
-        costLayout.setVisibility(8);
-        infoLayout.setVisibility(8);
-        loadLayout.setVisibility(0);
+        payLayout.setVisibility(View.GONE);
+        transLayout.setVisibility(View.GONE);
+        costLayout.setVisibility(View.GONE);
+        infoLayout.setVisibility(View.GONE);
+        loadLayout.setVisibility(View.VISIBLE);
         ((TextView) findViewById(getResources().getIdentifier("payee_load_acno_tail", "id", getPackageName())))
             .setText(acNoTail);
       }
@@ -255,7 +254,7 @@ public class CKbdForPayActivity extends Activity {
       {
         // costLayout is left as it is here, so it keeps its layout default on the transfer path.
         // It is hidden on the other two paths.
-        loadLayout.setVisibility(8);
+        loadLayout.setVisibility(View.GONE);
         ((TextView) findViewById(getResources().getIdentifier("payee_acno_tail", "id", getPackageName())))
             .setText(acNoTail);
         String bankName = payInfo.getString("BankName");
@@ -264,8 +263,8 @@ public class CKbdForPayActivity extends Activity {
         String payeeName = payInfo.getString("PayeeName");
         if (payeeType.equals("0"))
         {
-          transLayout.setVisibility(0);
-          payLayout.setVisibility(8);
+          transLayout.setVisibility(View.VISIBLE);
+          payLayout.setVisibility(View.GONE);
           String payeeCost = payInfo.getString("PayeeCost");
           ((TextView) findViewById(getResources().getIdentifier("payee_name_trans", "id", getPackageName())))
               .setText(payeeName);
@@ -274,9 +273,9 @@ public class CKbdForPayActivity extends Activity {
         }
         else
         {
-          payLayout.setVisibility(0);
-          transLayout.setVisibility(8);
-          costLayout.setVisibility(8);
+          payLayout.setVisibility(View.VISIBLE);
+          transLayout.setVisibility(View.GONE);
+          costLayout.setVisibility(View.GONE);
           ((TextView) findViewById(getResources().getIdentifier("payee_name_pay", "id", getPackageName())))
               .setText(payeeName);
         }
