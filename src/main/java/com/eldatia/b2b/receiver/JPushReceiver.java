@@ -95,22 +95,22 @@ public class JPushReceiver extends BroadcastReceiver {
                             boolean inBackground = !AppTools.isForeground(context);
                             if (inBackground) {
                                 if (TextUtils.isEmpty(UserOperation.getInstance().getAuth())) {
-                                    Intent intent1 = new Intent(context, MainActivity.class);
-                                    intent1.addCategory(Intent.CATEGORY_LAUNCHER);
-                                    intent1.setAction(Intent.ACTION_MAIN);
-                                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                                    Intent mainIntent = new Intent(context, MainActivity.class);
+                                    mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                                    mainIntent.setAction(Intent.ACTION_MAIN);
+                                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                             | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                                    context.startActivity(intent1);
+                                    context.startActivity(mainIntent);
                                 } else {
                                     WholesalerActivity.start(context);
                                 }
                             }
                         } else {
                             if (TextUtils.isEmpty(UserOperation.getInstance().getAuth())) {
-                                Intent intent1 = new Intent(context, MainActivity.class);
-                                intent1.setFlags(
+                                Intent mainIntent = new Intent(context, MainActivity.class);
+                                mainIntent.setFlags(
                                         Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                context.startActivity(intent1);
+                                context.startActivity(mainIntent);
                             } else {
                                 WholesalerActivity.start(context);
                             }
@@ -128,11 +128,11 @@ public class JPushReceiver extends BroadcastReceiver {
                     case CHECK_VERSION:
                         if (isBackground()) {
                             // APP处于后台时启动主页
-                            Intent intent1 = new Intent(context, MainActivity.class);
-                            intent1.putExtra(CHECK_VERSION, true);
-                            intent1.setFlags(
+                            Intent mainIntent = new Intent(context, MainActivity.class);
+                            mainIntent.putExtra(CHECK_VERSION, true);
+                            mainIntent.setFlags(
                                     Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            context.startActivity(intent1);
+                            context.startActivity(mainIntent);
                         } else {
                             //去检测版本更新
                             GlobalDialogActivity.startMe(context, pushMessageBean);
@@ -143,11 +143,11 @@ public class JPushReceiver extends BroadcastReceiver {
                             if (CHECK_VERSION.equals(pushMessageBean.jumpType)) {
                                 if (isBackground()) {
                                     // APP处于后台时启动主页
-                                    Intent intent1 = new Intent(context, MainActivity.class);
-                                    intent1.putExtra(PUSH_TYPE_NOTICE, true);
-                                    intent1.setFlags(
+                                    Intent mainIntent = new Intent(context, MainActivity.class);
+                                    mainIntent.putExtra(PUSH_TYPE_NOTICE, true);
+                                    mainIntent.setFlags(
                                             Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    context.startActivity(intent1);
+                                    context.startActivity(mainIntent);
                                     EventManager.showNotice(pushMessageBean);
                                 } else {
                                     //去检测版本更新

@@ -52,10 +52,10 @@ public class WXEntryActivity extends Activity {
 
 
     @Override
-    protected void onNewIntent(Intent intent1) {
+    protected void onNewIntent(Intent intent) {
         // Unlike onCreate this call is not guarded, so an exception here propagates.
-        newApi.handleIntent(intent1, iwxapiEventHandler);
-        super.onNewIntent(intent1);
+        newApi.handleIntent(intent, iwxapiEventHandler);
+        super.onNewIntent(intent);
     }
 
 
