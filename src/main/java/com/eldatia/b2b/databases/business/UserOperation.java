@@ -365,9 +365,9 @@ public class UserOperation extends BasePrefDao<UserEntity> {
             userEntity.setPhone(phone);
             setCacheWithKey("user_info", GsonUtils.parseToString(userEntity));
         } else {
-            UserEntity userEntity1 = new UserEntity();
-            userEntity1.setPhone(phone);
-            setCacheWithKey("user_info", GsonUtils.parseToString(userEntity1));
+            UserEntity newUserEntity = new UserEntity();
+            newUserEntity.setPhone(phone);
+            setCacheWithKey("user_info", GsonUtils.parseToString(newUserEntity));
         }
     }
 
@@ -377,9 +377,9 @@ public class UserOperation extends BasePrefDao<UserEntity> {
             userEntity.setPassword(password);
             setCacheWithKey("user_info", GsonUtils.parseToString(userEntity));
         } else {
-            UserEntity userEntity1 = new UserEntity();
-            userEntity1.setPhone(password);
-            setCacheWithKey("user_info", GsonUtils.parseToString(userEntity1));
+            UserEntity newUserEntity = new UserEntity();
+            newUserEntity.setPhone(password);
+            setCacheWithKey("user_info", GsonUtils.parseToString(newUserEntity));
         }
     }
 

@@ -116,9 +116,9 @@ public class UserPurchaseOperation extends BasePrefDao<UserPurchaseEntity> {
             userEntity.setPhone(phone);
             setCacheWithKey("user_info", GsonUtils.parseToString(userEntity));
         } else {
-            UserPurchaseEntity userEntity1 = new UserPurchaseEntity();
-            userEntity1.setPhone(phone);
-            setCacheWithKey("user_info", GsonUtils.parseToString(userEntity1));
+            UserPurchaseEntity newUserEntity = new UserPurchaseEntity();
+            newUserEntity.setPhone(phone);
+            setCacheWithKey("user_info", GsonUtils.parseToString(newUserEntity));
         }
     }
 
