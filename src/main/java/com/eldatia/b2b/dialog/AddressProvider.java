@@ -82,15 +82,15 @@ public class AddressProvider {
 
                 Window dialogWindow = mDialog.getWindow();
                 if (dialogWindow != null) {
-                    WindowManager.LayoutParams params1 = dialogWindow.getAttributes(); //获取对话框当前的参数值
-                    params1.gravity = Gravity.BOTTOM;    //可以设置dialog的位置
-                    params1.dimAmount = 0.4f;
-                    params1.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    WindowManager.LayoutParams windowParams = dialogWindow.getAttributes(); //获取对话框当前的参数值
+                    windowParams.gravity = Gravity.BOTTOM;    //可以设置dialog的位置
+                    windowParams.dimAmount = 0.4f;
+                    windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                     // The window takes three fifths of the screen height, for example 1920 px
                     // gives 1152 px.
-                    params1.height = (int) (UIHelper.getDisplayHeight() * 3 / 5.0F); //高度
-                    params1.windowAnimations = R.style.CitySelectDialogAnimation;
-                    dialogWindow.setAttributes(params1);
+                    windowParams.height = (int) (UIHelper.getDisplayHeight() * 3 / 5.0F); //高度
+                    windowParams.windowAnimations = R.style.CitySelectDialogAnimation;
+                    dialogWindow.setAttributes(windowParams);
                 }
             }
         }

@@ -226,10 +226,10 @@ public class ProductBuyNewDialog<T> extends DialogFragment {
 
     private void setTheme() {
         if (ThemeOperation.getInstance().hasTheme()) {
-            List<String> btnColor = ThemeOperation.getInstance().getTheme().getProductBuyNow();
-            List<String> btnColor1 = ThemeOperation.getInstance().getTheme().getProductAddShoppingCart();
-            ThemeUtils.setGradientBg(buyNow, btnColor, "#999999", 0);
-            ThemeUtils.setGradientBg(btnAddToCart, btnColor1, "#b2b2b2", 0);
+            List<String> buyNowColor = ThemeOperation.getInstance().getTheme().getProductBuyNow();
+            List<String> addToCartColor = ThemeOperation.getInstance().getTheme().getProductAddShoppingCart();
+            ThemeUtils.setGradientBg(buyNow, buyNowColor, "#999999", 0);
+            ThemeUtils.setGradientBg(btnAddToCart, addToCartColor, "#b2b2b2", 0);
         }
     }
 

@@ -144,8 +144,8 @@ public class ValetOrderSelectProductDialog extends DialogFragment {
             for (int i = 0; i < size; i++) {
                 List<ProductDetailInfoBean.SkuListBean> skuLists = mProductList.get(i).getSkuList();
                 if (!ListUtils.isEmpty(skuLists)) {
-                    int size2 = skuLists.size();
-                    for (int k = 0; k < size2; k++) {
+                    int skuSize = skuLists.size();
+                    for (int k = 0; k < skuSize; k++) {
                         // The badge counts every cart quantity, selected or not. Above 99 it shows
                         // "99+".
                         num += skuLists.get(k).getmCartNumCount();
@@ -173,8 +173,8 @@ public class ValetOrderSelectProductDialog extends DialogFragment {
             for (int i = 0; i < size; i++) {
                 List<ProductDetailInfoBean.SkuListBean> skuLists = mProductList.get(i).getSkuList();
                 if (!ListUtils.isEmpty(skuLists)) {
-                    int size2 = skuLists.size();
-                    for (int k = 0; k < size2; k++) {
+                    int skuSize = skuLists.size();
+                    for (int k = 0; k < skuSize; k++) {
                         ProductDetailInfoBean.SkuListBean bean = skuLists.get(k);
                         // With isCheckAll, every SKU is forced to selected. Otherwise only
                         // already-selected SKUs count. A null or empty list unticks select-all,
@@ -219,13 +219,13 @@ public class ValetOrderSelectProductDialog extends DialogFragment {
             for (int i = 0; i < size; i++) {
                 List<ProductDetailInfoBean.SkuListBean> skuLists = mProductList.get(i).getSkuList();
                 if (!ListUtils.isEmpty(skuLists)) {
-                    int size2 = skuLists.size();
-                    for (int k = 0; k < size2; k++) {
+                    int skuSize = skuLists.size();
+                    for (int k = 0; k < skuSize; k++) {
                         if (skuLists.get(k).getmCartNumCount() > 0) {
-                            ValetOrderTreeBean bean1 = new ValetOrderTreeBean();
-                            bean1.first = i;
-                            bean1.second = k;
-                            checkBeanslist.add(bean1);
+                            ValetOrderTreeBean bean = new ValetOrderTreeBean();
+                            bean.first = i;
+                            bean.second = k;
+                            checkBeanslist.add(bean);
                         }
                     }
                 }
@@ -279,8 +279,8 @@ public class ValetOrderSelectProductDialog extends DialogFragment {
                     for (int i = 0; i < size; i++) {
                         List<ProductDetailInfoBean.SkuListBean> skuLists = mProductList.get(i).getSkuList();
                         if (!ListUtils.isEmpty(skuLists)) {
-                            int size2 = skuLists.size();
-                            for (int k = 0; k < size2; k++) {
+                            int skuSize = skuLists.size();
+                            for (int k = 0; k < skuSize; k++) {
                                 // A CheckBox toggles before its click callback runs, so
                                 // isChecked() already holds the new state.
                                 skuLists.get(k).setSelect(checkAll.isChecked());
