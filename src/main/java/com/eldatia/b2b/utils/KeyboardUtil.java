@@ -43,7 +43,7 @@ public class KeyboardUtil {
 
     private Context ctx;
     private KeyboardView keyboardView;
-    private Keyboard k2;//数字键盘
+    private Keyboard numberKeyboard;//数字键盘
     private EditText ed;
     private OnActionListener mActionListener;
 
@@ -58,13 +58,13 @@ public class KeyboardUtil {
                         EditText edit) {
         this.ctx = ctx;
         this.ed = edit;
-        k2 = new Keyboard(ctx, R.xml.symbols);// 数字键盘
+        numberKeyboard = new Keyboard(ctx, R.xml.symbols);// 数字键盘
         this.keyboardView = keyboardView;
         // Random codes must exist before createKeyboard copies them into the keys, and the
         // keyboard must be built before setKeyboard shows it.
         createRandomValue();
         createKeyboard();
-        this.keyboardView.setKeyboard(k2);
+        this.keyboardView.setKeyboard(numberKeyboard);
         this.keyboardView.setEnabled(true);
         this.keyboardView.setPreviewEnabled(false);
         this.keyboardView.setOnKeyboardActionListener(listener);
@@ -135,12 +135,10 @@ public class KeyboardUtil {
      */
     private void createKeyboard() {
         // 数字键盘
-        Keyboard keyboard = k2;
-        List<Keyboard.Key> keyList = keyboard.getKeys();
+        List<Keyboard.Key> keyList = numberKeyboard.getKeys();
         for (int i = 0; i < keyList.size(); i++) {
             Keyboard.Key key = keyList.get(i);
-            int index = i;
-            setKeyAttribute(index, key);
+            setKeyAttribute(i, key);
         }
         randomNumKey();
     }
@@ -216,13 +214,11 @@ public class KeyboardUtil {
     private void randomNumKey() {
         // Performs len random pair swaps of code, label and icon; a pair where both indexes are
         // equal swaps a key with itself and changes nothing.
-        List<Keyboard.Key> keyList = k2.getKeys();// 获取键盘上的键
+        List<Keyboard.Key> keyList = numberKeyboard.getKeys();// 获取键盘上的键
         int len = keyList.size();
         for (int i = 0; i < len; i++) {
-            double double1 = Math.random();
-            int random_a = (int) (len * double1);
-            double double2 = Math.random();
-            int random_b = (int) (len * double2);
+            int random_a = (int) (len * Math.random());
+            int random_b = (int) (len * Math.random());
             Keyboard.Key key_random_a = keyList.get(random_a);
             Keyboard.Key key_random_b = keyList.get(random_b);
             // Swaps touching DEL or COMLETE are skipped, so those two keys keep their layout
