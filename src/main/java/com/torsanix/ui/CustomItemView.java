@@ -317,9 +317,9 @@ public class CustomItemView extends RelativeLayout {
      * @param margin
      */
     public void setLeft2MarginLeft(int margin){
-        LayoutParams lp1= (LayoutParams) mLeft2Text.getLayoutParams();
+        LayoutParams lp= (LayoutParams) mLeft2Text.getLayoutParams();
         // Overwrites the top, right and bottom margins with 0.
-        lp1.setMargins(margin, 0, 0, 0);
+        lp.setMargins(margin, 0, 0, 0);
         mLeft2Text.requestLayout();
     }
     /**
@@ -438,9 +438,9 @@ public class CustomItemView extends RelativeLayout {
      * @param margin
      */
     public void setRight2MarginLeft(int margin){
-        LayoutParams lp1= (LayoutParams) mRight2Text.getLayoutParams();
+        LayoutParams lp= (LayoutParams) mRight2Text.getLayoutParams();
         // Only the right margin is set here; the other three margins are reset to 0.
-        lp1.setMargins(0, 0, margin, 0);
+        lp.setMargins(0, 0, margin, 0);
         mRight2Text.requestLayout();
     }
     /**
@@ -494,9 +494,9 @@ public class CustomItemView extends RelativeLayout {
      * @param marginLeft
      */
     public void setLineTopMargin(int marginLeft,int marginRight){
-        LayoutParams lp1= (LayoutParams) mLineTop.getLayoutParams();
+        LayoutParams lp= (LayoutParams) mLineTop.getLayoutParams();
         // Only the horizontal margins are set; the top and bottom margins are reset to 0.
-        lp1.setMargins(marginLeft, 0, marginRight, 0);
+        lp.setMargins(marginLeft, 0, marginRight, 0);
         mLineTop.requestLayout();
     }
     /**
@@ -523,8 +523,8 @@ public class CustomItemView extends RelativeLayout {
      * @param marginLeft
      */
     public void setLineBottomMargin(int marginLeft,int marginRight){
-        LayoutParams lp1= (LayoutParams) mLineBottom.getLayoutParams();
-        lp1.setMargins(marginLeft, 0, marginRight, 0);
+        LayoutParams lp= (LayoutParams) mLineBottom.getLayoutParams();
+        lp.setMargins(marginLeft, 0, marginRight, 0);
         mLineBottom.requestLayout();
     }
     /**

@@ -68,8 +68,8 @@ public class ProgressImageView extends FrameLayout {
         mTvView.setTextSize(12);
         mTvView.setTextColor(Color.WHITE);
         mTvView.setGravity(Gravity.CENTER);
-        LayoutParams layoutParams1 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mTvView.setLayoutParams(layoutParams1);
+        LayoutParams textLayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        mTvView.setLayoutParams(textLayoutParams);
         mTvView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

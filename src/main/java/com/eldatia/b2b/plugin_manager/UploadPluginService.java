@@ -48,14 +48,14 @@ public class UploadPluginService extends IntentService {
                             // 本地下载的插件路径
                             String downPath =
                                     pluginHelper.getPluginFilePath(name + pluginHelper.getSuffix());
-                            int versionCode2 = versionBean.getVersionCode();
+                            int remoteVersionCode = versionBean.getVersionCode();
                             // 本地插件版本号
                             int versionCode = Math.max(
                                     PluginLoadManager.getPackageVersionCode(path),
                                     PluginLoadManager.getPackageVersionCode(downPath));
                             // 从远程拉取插件，远程插件版本号必须大于本地插件版本号
                             if (!TextUtils.isEmpty(versionBean.getPluginLoadPath())
-                                    && versionCode2 > versionCode) {
+                                    && remoteVersionCode > versionCode) {
                                 // 从远程拉取插件
                                 OkHttpUtils.get().url(versionBean.getPluginLoadPath()).build()
                                         .execute(new FileCallBack(pluginHelper.getPluginDir(),

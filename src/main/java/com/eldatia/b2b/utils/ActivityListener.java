@@ -45,25 +45,25 @@ public class ActivityListener implements View.OnClickListener{
                 ModuleSecondPageActivity.startMe(mContext,url);
             } else {
                 if (!TextUtils.isEmpty(mAdvertData.getActUrl())) {
-                    String url1;
+                    String actUrl;
                     // The mall user id is joined with "&" if a query string exists, otherwise with
                     // "?", e.g. "a?x=1" gives "a?x=1&mallUserId=…".
                     if (mAdvertData.getActUrl().contains("?")) {
-                        url1 = mAdvertData.getActUrl() + "&mallUserId=" + new ShareModel().getShareInfoUserId();
+                        actUrl = mAdvertData.getActUrl() + "&mallUserId=" + new ShareModel().getShareInfoUserId();
                     } else {
-                        url1 = mAdvertData.getActUrl() + "?mallUserId=" + new ShareModel().getShareInfoUserId();
+                        actUrl = mAdvertData.getActUrl() + "?mallUserId=" + new ShareModel().getShareInfoUserId();
                     }
                     if (!TextUtils.isEmpty(mAdvertData.getActId())) {
-                        url1 = UrlUtil.wrapH5ParamsWithId(url1, "activityId", mAdvertData.getActId());
+                        actUrl = UrlUtil.wrapH5ParamsWithId(actUrl, "activityId", mAdvertData.getActId());
                     }
                     // The enter event is logged under the activity name, or under the full URL
                     // when there is no name.
                     if (!TextUtils.isEmpty(mAdvertData.getActName())){
                         EventManager.record(RecordEntity.RecordEvent.generateEnterEvent("8", mAdvertData.getActName()));
                     }else {
-                        EventManager.record(RecordEntity.RecordEvent.generateEnterEvent("8", url1));
+                        EventManager.record(RecordEntity.RecordEvent.generateEnterEvent("8", actUrl));
                     }
-                    ShowHtml5Activity.startMe(mContext, mAdvertData.getActName(), url1);
+                    ShowHtml5Activity.startMe(mContext, mAdvertData.getActName(), actUrl);
 
                 }
             }
