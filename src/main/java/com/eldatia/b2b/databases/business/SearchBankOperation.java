@@ -18,9 +18,8 @@ public class SearchBankOperation extends BasePrefDao<SearchBankHistoryBean> {
     }
 
     public void saveSearchBankHistory(SearchBankHistoryBean searchCache) {
-        String s = GsonUtils.parseToString(searchCache);
         // This key is shared with getSearchBankHistory; each save replaces the whole bean.
-        setCacheWithKey("search_bank_key", s);
+        setCacheWithKey("search_bank_key", GsonUtils.parseToString(searchCache));
     }
 
     /**
@@ -39,8 +38,7 @@ public class SearchBankOperation extends BasePrefDao<SearchBankHistoryBean> {
     }
 
     public void saveSearchSubBankHistory(SearchBankHistoryBean searchCache) {
-        String s = GsonUtils.parseToString(searchCache);
-        setCacheWithKey("search_sub_bank_key", s);
+        setCacheWithKey("search_sub_bank_key", GsonUtils.parseToString(searchCache));
     }
 
     /**

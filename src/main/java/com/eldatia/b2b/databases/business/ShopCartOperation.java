@@ -26,16 +26,14 @@ public class ShopCartOperation extends BasePrefDao<HistoryBean> {
      * 直营商品数据
      */
     public void setProductHistory(HistoryBean historyBean) {
-        String s = GsonUtils.parseToString(historyBean);
-        setCacheWithKey("product", s);
+        setCacheWithKey("product", GsonUtils.parseToString(historyBean));
     }
 
     /**
      * 仓属商品数据
      */
     public void setWarehouseProductHistory(HistoryBean historyBean) {
-        String s = GsonUtils.parseToString(historyBean);
-        setCacheWithKey("warehouse", s);
+        setCacheWithKey("warehouse", GsonUtils.parseToString(historyBean));
     }
 
     public HistoryBean getProductHistory() {
@@ -126,9 +124,8 @@ public class ShopCartOperation extends BasePrefDao<HistoryBean> {
     }
 
     public void setProductHistoryAsy(HistoryBean historyBean){
-        String s = GsonUtils.parseToString(historyBean);
         // Writes to the same "product" key through the asynchronous setter.
-        setCacheWithKeyAsy("product", s);
+        setCacheWithKeyAsy("product", GsonUtils.parseToString(historyBean));
     }
 
 }

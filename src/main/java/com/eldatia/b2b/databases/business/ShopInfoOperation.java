@@ -30,9 +30,8 @@ public class ShopInfoOperation extends BasePrefDao<ShopInfoData.ShopInfo>{
     public void setShopInfo(ShopInfoData.ShopInfo shopInfo){
         // A null shopInfo is ignored, so the cached value cannot be cleared through this method.
         if(shopInfo != null){
-            String toStr = GsonUtils.parseToString(shopInfo);
             // The store name doubles as the entry key.
-            setCacheWithKey(CACHE_NAME,toStr);
+            setCacheWithKey(CACHE_NAME,GsonUtils.parseToString(shopInfo));
         }
     }
     
