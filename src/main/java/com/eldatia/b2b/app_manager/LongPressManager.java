@@ -152,8 +152,7 @@ public class LongPressManager {
             LogUtil.d("error", e.toString());
         }
         if (result != null) {
-            String recode = result.getText().trim();
-            return recode;
+            return result.getText().trim();
         } else {
             return "";
         }

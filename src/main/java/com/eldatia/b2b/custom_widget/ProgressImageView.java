@@ -153,8 +153,7 @@ public class ProgressImageView extends FrameLayout {
                         Double result = 1.0 - Double.valueOf(progress) / Double.valueOf(length);
                         mView.getLayoutParams().height = (int) (size * result);
                         mView.requestLayout();
-                        Double tv = 1.0 - result;
-                        mTvView.setText(tv * 100 + "%");
+                        mTvView.setText((1.0 - result) * 100 + "%");
                         // When every byte is sent the overlay and label are hidden, before the
                         // server response arrives.
                         if (progress == length) {
