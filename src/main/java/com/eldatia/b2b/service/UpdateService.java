@@ -229,7 +229,7 @@ public class UpdateService extends Service {
             } else {
                 uri = Uri.fromFile(mFile);
             }
-            Intent installAPKIntent = new Intent("android.intent.action.INSTALL_PACKAGE");
+            Intent installAPKIntent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
             installAPKIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             installAPKIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
             installAPKIntent.setDataAndType(uri, "application/vnd.android.package-archive");

@@ -483,7 +483,7 @@ public class Utils {
 		if(!isTelephonyEnabled(context))return;
 		if (!TextUtils.isEmpty(mobile)) {
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.DIAL");
+			intent.setAction(Intent.ACTION_DIAL);
 			intent.setData(Uri.parse("tel:" + mobile));
 			context.startActivity(intent);
 		}else {
