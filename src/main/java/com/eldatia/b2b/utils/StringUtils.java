@@ -227,7 +227,7 @@ public class StringUtils {
             // A phrase missing from content gives -1 here, and setSpan then throws.
             int startPos = content.indexOf(temp_content);
             int endPos = startPos + temp_content.length();
-            sBuilder.setSpan(new ForegroundColorSpan(color), startPos, endPos, 33);
+            sBuilder.setSpan(new ForegroundColorSpan(color), startPos, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tv.setOnClickListener(listener);
         tv.setHighlightColor(tv.getContext().getResources().getColor(android.R.color.transparent));
