@@ -59,7 +59,7 @@ public class PromotionShareDialog extends Dialog implements View.OnClickListener
     private Context mContext;
     private Builder mBuilder;
     private String gurl = "";
-    private RadioButton mRadioButton1, mRadioButton2;
+    private RadioButton mRbShareProduct, mRbShareShop;
     private FrameLayout mFlContent;
     private LinearLayout mLlShop;
     private ImageView mIvShopIcon;
@@ -122,9 +122,9 @@ public class PromotionShareDialog extends Dialog implements View.OnClickListener
         mIvShopQrcode = (ImageView) mLlShopViewContainer.findViewById(R.id.iv_shop_qrcode);
         mIvShopTitle = (TextView) mLlShopViewContainer.findViewById(R.id.iv_shop_title);
 
-        mRadioButton1 = (RadioButton) findViewById(R.id.rb_share_product);
-        mRadioButton2 = (RadioButton) findViewById(R.id.rb_share_shop);
-        mRadioButton1.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
+        mRbShareProduct = (RadioButton) findViewById(R.id.rb_share_product);
+        mRbShareShop = (RadioButton) findViewById(R.id.rb_share_shop);
+        mRbShareProduct.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
         bindData();
 
 
@@ -409,14 +409,14 @@ public class PromotionShareDialog extends Dialog implements View.OnClickListener
         // selection.
         switch (i) {
             case R.id.rb_share_product:
-                mRadioButton1.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
-                mRadioButton2.setTextColor(mContext.getResources().getColor(R.color.ff_white));
+                mRbShareProduct.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
+                mRbShareShop.setTextColor(mContext.getResources().getColor(R.color.ff_white));
                 isProduct = true;
                 break;
             case R.id.rb_share_shop:
                 isProduct = false;
-                mRadioButton1.setTextColor(mContext.getResources().getColor(R.color.ff_white));
-                mRadioButton2.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
+                mRbShareProduct.setTextColor(mContext.getResources().getColor(R.color.ff_white));
+                mRbShareShop.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
                 break;
         }
     }
