@@ -47,14 +47,14 @@ public class AddressProvider {
                     .setLayoutRes(R.layout.layout_address_select, v -> {
                         final TextView tvCancel = v.findViewById(R.id.tv_cancel);
                         final TextView tvOk = v.findViewById(R.id.tv_ok);
-                        tvCancel.setOnClickListener(v1 -> {
+                        tvCancel.setOnClickListener(view -> {
                             // A null check only on cancel; OK assumes the picker exists because
                             // these views only live inside it.
                             if (pvTime != null) {
                                 pvTime.dismiss();
                             }
                         });
-                        tvOk.setOnClickListener(v12 -> {
+                        tvOk.setOnClickListener(view -> {
                             pvTime.returnData();
                             pvTime.dismiss();
                         });
