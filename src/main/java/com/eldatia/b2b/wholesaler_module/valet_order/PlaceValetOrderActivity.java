@@ -535,7 +535,7 @@ public class PlaceValetOrderActivity extends BasicActivity implements IPlaceOrde
             params.setCornersRadius(UIHelper.dip2px(5));
             hierarchy.setRoundingParams(params);
             if (i == 3) {
-                draweeView.setImageURI(Uri.parse("res://com.eldatia.mall/2131231798"));
+                draweeView.setImageURI(Uri.parse("res://com.eldatia.mall/" + R.drawable.more_products));
             } else if (i < 3) {
                 draweeView.setImageURI(UrlUtil.wrapImageByType(products.get(i).getImage(), UrlUtil.TARGET_SMALL, UIHelper.dip2px(70), UIHelper.dip2px(70)));
             }

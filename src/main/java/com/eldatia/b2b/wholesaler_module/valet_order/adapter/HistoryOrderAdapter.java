@@ -74,7 +74,7 @@ public class HistoryOrderAdapter extends BaseAdapter<TreeBean, BaseViewHolder> {
                 helper.setText(R.id.tv_price, String.format(CHINA, "¥ %.2f/%s",
                         detail.getPayPrice(), detail.getCartonUnit()));
                 helper.setText(R.id.tv_sku, detail.getSkuName())
-                        .setText(2131298629, String.format(CHINA, "x%s", detail.getQuantity()));
+                        .setText(R.id.tv_quantity, String.format(CHINA, "x%s", detail.getQuantity()));
                 break;
             case TYPE_FOOTER:
                 // Orders with fewer than three products already show all of them, so no expand
