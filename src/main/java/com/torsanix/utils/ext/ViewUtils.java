@@ -12,7 +12,7 @@ public class ViewUtils {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T extends View> T f(Activity activity, int id) {
+    public static <T extends View> T findView(Activity activity, int id) {
         return (T) activity.findViewById(id);
     }
 }

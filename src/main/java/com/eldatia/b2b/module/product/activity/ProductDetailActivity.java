@@ -147,10 +147,10 @@ public class ProductDetailActivity extends BasicActivity implements IProductDeta
         mDragLayout = (DragLayout) findViewById(R.id.draglayout);
         mDragLayout.setVisibility(View.INVISIBLE);
 
-        mBuyNowTv = ViewUtils.f(this, R.id.tv_buy_now);
-        mAddToCartTv = ViewUtils.f(this, R.id.tv_add_to_cart);
-        mShoppingCartTv = ViewUtils.f(this, R.id.tv_shopping_cart_tips);
-        mTvCart = ViewUtils.f(this, R.id.tv_cart);
+        mBuyNowTv = ViewUtils.findView(this, R.id.tv_buy_now);
+        mAddToCartTv = ViewUtils.findView(this, R.id.tv_add_to_cart);
+        mShoppingCartTv = ViewUtils.findView(this, R.id.tv_shopping_cart_tips);
+        mTvCart = ViewUtils.findView(this, R.id.tv_cart);
         mShareImg = Utils.findViewById(this, R.id.img_share);
         mMoreIv = Utils.findViewById(this, R.id.btn_more);
         mStar = Utils.findViewById(this, R.id.star);
