@@ -972,7 +972,7 @@ public abstract class BasicActivity extends AppCompatActivity implements IBaseVi
                 .init();
     }
 
-    protected void changeStatusBarColorAndDarkFont1(boolean isDarkFont){
+    protected void changeStatusBarDarkFont(boolean isDarkFont){
         ImmersionBar.with(this)
                 .navigationBarEnable(false)
                 .statusBarDarkFont(isDarkFont, 0.2f)

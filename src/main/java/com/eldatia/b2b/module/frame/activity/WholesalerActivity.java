@@ -372,7 +372,7 @@ public class WholesalerActivity extends BasicActivity implements IWholesalerView
             changeStatusBarColorAndDarkFont(false);
         }
         if ("tab3".equalsIgnoreCase(tag)) {
-            changeStatusBarColorAndDarkFont1(true);
+            changeStatusBarDarkFont(true);
             mDrawLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         } else {
             mDrawLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
