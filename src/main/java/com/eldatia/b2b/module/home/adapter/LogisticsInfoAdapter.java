@@ -181,7 +181,7 @@ public class LogisticsInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
                             ViewTreeObserver obs = imageView.getViewTreeObserver();
                             // Below API 16 only the older, deprecated remove method exists; each
                             // listener removes itself after one run.
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 obs.removeGlobalOnLayoutListener(this);
                             } else {
                                 obs.removeOnGlobalLayoutListener(this);

@@ -562,7 +562,7 @@ public class HomeCommodityFragment extends BasicFragment implements IHomeCommodi
             List<String> result = data.getStringArrayListExtra("select_result");
             if (result == null) return;
             String compressImagePath = ImageUtil.compressImage(result.get(0), ImageUtil.getSaveImgFilePath(), 20);
-            Uri uri = Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(getActivity(), "com.eldatia.b2b.file_provider", new File(compressImagePath)) : Uri.fromFile(new File(compressImagePath));
+            Uri uri = Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? FileProvider.getUriForFile(getActivity(), "com.eldatia.b2b.file_provider", new File(compressImagePath)) : Uri.fromFile(new File(compressImagePath));
             if (uri == null) return;
             LinkedHashMap<String, File> map = new LinkedHashMap<>();
             map.put(IMAGE_BATCH, new File(compressImagePath));

@@ -154,7 +154,7 @@ public class WebViewFragment extends BasicFragment implements ShopObservableScro
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT <= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
             // 修复apk中webview控件中废弃的函数
             mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
         }

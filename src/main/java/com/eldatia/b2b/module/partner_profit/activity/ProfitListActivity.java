@@ -203,7 +203,7 @@ public class ProfitListActivity extends BasicActivity implements IProfitTotalVie
   private void switchFragment(BasicFragment fragment, String tag) {
     // isDestroyed exists only from API 17, so older devices check isFinishing alone; committing to
     // a finishing activity would fail.
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       if (isDestroyed() || isFinishing()) {
         return;
       }

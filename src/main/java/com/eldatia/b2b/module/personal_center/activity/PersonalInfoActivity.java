@@ -128,7 +128,7 @@ public class PersonalInfoActivity extends BasicActivity implements IPersonInfoVi
         if (resultCode == Activity.RESULT_OK) {
 
             if (requestCode == CHANGE_ICON) {
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     // The picker runs in single-select mode (select_count_mode 0), so only the
                     // first path is used. An empty or missing list would throw here.
                     List<String> path = data.getStringArrayListExtra("select_result");

@@ -50,7 +50,7 @@ public class ProductGraphicDetailsFragment extends BasicFragment {
     private void initWebView() {
 
         WebSettings setting = mWebView.getSettings();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Mode 0 lets HTTPS pages load HTTP content, which is blocked by default from API 21.
             setting.setMixedContentMode(0);
         }
