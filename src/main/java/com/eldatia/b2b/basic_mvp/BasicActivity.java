@@ -1066,7 +1066,7 @@ public abstract class BasicActivity extends AppCompatActivity implements IBaseVi
     @Override
     public void showErrorTextOnly(String message) {
         onNetworkError();
-        mErrorLayout.setBackgroundColor(0);
+        mErrorLayout.setBackgroundColor(Color.TRANSPARENT);
         mErrorLayout.setClickable(false);
 
         // Requires setContentView to have run; these views are accessed without null checks.
@@ -1091,7 +1091,7 @@ public abstract class BasicActivity extends AppCompatActivity implements IBaseVi
     @Override
     public void showEmpty(String message) {
         onNetworkError();
-        mErrorLayout.setBackgroundColor(0);
+        mErrorLayout.setBackgroundColor(Color.TRANSPARENT);
         mErrorLayout.setClickable(false);
 
         mReloadTxt.setVisibility(View.GONE);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
@@ -571,7 +572,7 @@ public abstract class BasicFragment extends Fragment implements IBaseView, View.
         onNetworkError();
         // A colour of 0 is fully transparent, and a non-clickable layout lets touches reach the
         // content below.
-        mErrorLayout.setBackgroundColor(0);
+        mErrorLayout.setBackgroundColor(Color.TRANSPARENT);
         mErrorLayout.setClickable(false);
         mReloadTxt.setVisibility(View.GONE);
         // The bottom area is hidden only when a message is given; an empty message leaves it as it
@@ -586,7 +587,7 @@ public abstract class BasicFragment extends Fragment implements IBaseView, View.
     @Override
     public void showErrorTextOnly(String msg) {
         onNetworkError();
-        mErrorLayout.setBackgroundColor(0);
+        mErrorLayout.setBackgroundColor(Color.TRANSPARENT);
         mErrorLayout.setClickable(false);
         mReloadTxt.setVisibility(View.VISIBLE);
         txt_network_error.setText(msg);

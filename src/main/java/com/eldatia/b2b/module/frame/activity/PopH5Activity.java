@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ public class PopH5Activity extends BasicActivity {
     @Override
     public void initView() {
         mWebView = (X5WebView) findViewById(R.id.webview);
-        mWebView.setBackgroundColor(0); // 设置背景色
+        mWebView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         if (mWebView.getBackground() != null) {
             mWebView.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         }

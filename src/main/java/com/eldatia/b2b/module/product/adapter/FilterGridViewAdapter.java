@@ -1,6 +1,7 @@
 package com.eldatia.b2b.module.product.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -40,7 +41,7 @@ public class FilterGridViewAdapter extends CommonAdapter<ProductFilterBean> {
                 if (position == 8) {
                     tvName.setText("全部" + name);
                     tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_right_all, 0);
-                    tvName.setBackgroundColor(0);
+                    tvName.setBackgroundColor(Color.TRANSPARENT);
                     tvName.setSelected(false);
                 } else {
                     if (t.isSelected()) {

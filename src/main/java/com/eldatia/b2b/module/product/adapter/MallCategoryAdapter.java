@@ -1,6 +1,7 @@
 package com.eldatia.b2b.module.product.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextPaint;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
@@ -87,7 +88,7 @@ public class MallCategoryAdapter extends RecyclerView.Adapter<MallCategoryAdapte
             holder.mCategoryTv.setBackgroundResource( R.drawable.icon_promotion_area_category);
         }else {
             // 没有选中
-            holder.mCategoryTv.setBackgroundColor(0);
+            holder.mCategoryTv.setBackgroundColor(Color.TRANSPARENT);
         }
         holder.mCategoryTv.setOnClickListener(new View.OnClickListener() {
             @Override
