@@ -69,10 +69,10 @@ public class ModuleSecondPageActivityTest {
         JSONObject data = backend.server().data().object("buyer/pages/second_spring.json").getJSONObject("data");
         data.remove("popAd");
         JSONArray tabs = data.getJSONObject("channelList").getJSONArray("tabList");
-        JSONObject other = (JSONObject) tabs.getJSONObject(0).clone();
+        JSONObject other = tabs.getJSONObject(0).clone();
         other.put("linkType", "mini_program");
         other.put("tabName", "小程序");
-        JSONObject second = (JSONObject) tabs.getJSONObject(0).clone();
+        JSONObject second = tabs.getJSONObject(0).clone();
         second.put("tabName", "饮料节二");
         tabs.add(0, other);
         tabs.add(second);
