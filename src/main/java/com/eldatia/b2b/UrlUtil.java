@@ -1,5 +1,6 @@
 package com.eldatia.b2b;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.eldatia.b2b.databases.business.ConfigOperation;
@@ -465,9 +466,13 @@ public final class UrlUtil {
 
     /** 加载jar网页，进行AppHandlerOperation处理的特殊需求 */
     public static String appendSessionId(String h5Url){
-        // Null or empty returns "". The session id is read from UserOperation at call time.
+        // Null or empty returns "". The session id is read from UserOperation at call time, and
+        // goes only to the app's own H5 hosts.
         if(TextUtils.isEmpty(h5Url)){
             return "";
+        }
+        if(!isOwnHost(h5Url)){
+            return h5Url;
         }
         StringBuilder stringBuilder = new StringBuilder(h5Url);
 
@@ -480,6 +485,17 @@ public final class UrlUtil {
             stringBuilder.append("?"+"sessionId="+UserOperation.getInstance().getSessionId());
         }
         return stringBuilder.toString();
+    }
+
+    /** Whether the URL lies on one of the app's own H5 hosts, the only ones given the session id. */
+    public static boolean isOwnHost(String url) {
+        String host = Uri.parse(url).getHost();
+        for (String own : new String[]{H5Interface.HTML_HOST_HTTP, H5Interface.H5_WITHDRAW_HOST, H5Interface.H5_PARTNER_HOST, H5Interface.H5_WMS_HOST}) {
+            if (host != null && host.equalsIgnoreCase(Uri.parse(own).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static String appendKeyValue(String h5Url, String key, String value) {

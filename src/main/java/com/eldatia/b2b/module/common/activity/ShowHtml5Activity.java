@@ -1008,14 +1008,14 @@ public class ShowHtml5Activity extends BasicActivity implements View.OnClickList
             if (!mStrUrl.contains("channel")) {
                 mStrUrl = mStrUrl + "&channel=b2b";
             }
-            if (UserOperation.getInstance().isUserLogin() && !mStrUrl.contains("sessionId")) {
+            if (UserOperation.getInstance().isUserLogin() && !mStrUrl.contains("sessionId") && UrlUtil.isOwnHost(mStrUrl)) {
                 mStrUrl = mStrUrl + "&sessionId=" + UserOperation.getInstance().getSessionId();
             }
 
         } else {//url后第一个参数
             mStrUrl = mStrUrl + "?version=92&userType=" + UserOperation.getInstance().getUserType()
                     + "&channel=b2b";
-            if (UserOperation.getInstance().isUserLogin() && !mStrUrl.contains("sessionId")) {
+            if (UserOperation.getInstance().isUserLogin() && !mStrUrl.contains("sessionId") && UrlUtil.isOwnHost(mStrUrl)) {
                 mStrUrl = mStrUrl + "&sessionId=" + UserOperation.getInstance().getSessionId();
             }
         }

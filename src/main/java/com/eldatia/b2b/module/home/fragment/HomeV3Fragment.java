@@ -18,6 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lee.pullrefresh.ui.PullToRefreshBase;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.UrlUtil;
 import com.eldatia.b2b.base_adapter.recyclerview.PullToRefreshRecyclerView;
 import com.eldatia.b2b.base_adapter.recyclerview.dirver.HasHeadDividerGridItemDecoration;
 import com.eldatia.b2b.base_adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
@@ -275,7 +276,7 @@ public class HomeV3Fragment extends BasicFragment implements IHomeV3View,
                 if (foundResult) {
                     if (params.containsKey("code") && !TextUtils.isEmpty(params.get("code"))) {
                         if (UserOperation.getInstance().isUserLogin()) {
-                            ShowHtml5Activity.startMe(getActivity(), "提货二维码", results + "&sessionId=" + UserOperation.getInstance().getSessionId());
+                            ShowHtml5Activity.startMe(getActivity(), "提货二维码", UrlUtil.appendSessionId(results));
                         } else {
                             mCacheResult = results;
                             LoginActivity.startMe(getContext());
@@ -307,7 +308,7 @@ public class HomeV3Fragment extends BasicFragment implements IHomeV3View,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SCAN_FLAG) {
-            ShowHtml5Activity.startMe(getActivity(), "提货二维码", mCacheResult + "&sessionId=" + UserOperation.getInstance().getSessionId());
+            ShowHtml5Activity.startMe(getActivity(), "提货二维码", UrlUtil.appendSessionId(mCacheResult));
             mCacheResult = "";
         }
     }

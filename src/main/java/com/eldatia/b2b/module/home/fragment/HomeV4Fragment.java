@@ -29,6 +29,7 @@ import com.lee.pullrefresh.ui.PullToRefreshBase;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 import com.eldatia.b2b.B2bInterfaceValues;
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.UrlUtil;
 import com.eldatia.b2b.app_manager.EventManager;
 import com.eldatia.b2b.base_adapter.recyclerview.PullToRefreshRecyclerView;
 import com.eldatia.b2b.base_adapter.recyclerview.dirver.HasHeadDividerGridItemV2Decoration;
@@ -559,8 +560,7 @@ public class HomeV4Fragment extends BasicFragment implements IHomeV3View,
                             // 提货二维码跳转至H5进行处理
                             if (UserOperation.getInstance().isUserLogin()) {
                                 ShowHtml5Activity.startMe(getActivity(), "提货二维码",
-                                        result + "&sessionId=" + UserOperation.getInstance()
-                                                .getSessionId());
+                                        UrlUtil.appendSessionId(result));
                             } else {
                                 mCacheResult = result;
                                 LoginActivity.startMe(getContext());
@@ -596,7 +596,7 @@ public class HomeV4Fragment extends BasicFragment implements IHomeV3View,
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SCAN_FLAG) { // 扫一扫
             ShowHtml5Activity.startMe(getActivity(), "提货二维码",
-                    mCacheResult + "&sessionId=" + UserOperation.getInstance().getSessionId());
+                    UrlUtil.appendSessionId(mCacheResult));
             mCacheResult = "";
         }
     }

@@ -1,6 +1,7 @@
 package com.eldatia.b2b.module.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +14,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.custom_widget.RelativeSwitcherView;
+import com.eldatia.b2b.databases.business.UserOperation;
 import com.eldatia.b2b.module.announcement.RichTextActivity;
+import com.eldatia.b2b.module.common.activity.ShowHtml5Activity;
 import com.eldatia.b2b.module.frame.activity.MainActivity;
 import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.module.product.activity.ActivityProductListActivity;
@@ -121,6 +125,26 @@ public class StoreHomeTest {
         ProductListActivity list = screens.open(ProductListActivity.class, shadowOf(activity).getNextStartedActivity());
         Screens.awaitText(list, "汽水330ml*24罐");
         assertNull(Screens.findText(list.getWindow().getDecorView(), "饮用天然水550ml*24瓶"));
+    }
+
+    /** A scanned pickup code opens its page, which gets the session only on the app's own H5 host. */
+    @Test
+    public void scanAPickupCodeGivesTheSessionToTheAppsOwnPageOnly() throws Exception {
+        MainActivity activity = openStore(screens, "1001");
+        Screens.awaitText(activity, "为你推荐");
+        String own = "https://m.mall.example/pickup.html?action=qrCode&code=P1";
+        scanFromTheSearchBox(activity, code(BarcodeFormat.QR_CODE, own));
+        Screens.waitUntil("the pickup page", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(own + "&sessionId=" + UserOperation.getInstance().getSessionId(),
+                shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+
+        String other = "https://pickup.example/p.html?action=qrCode&code=P1";
+        scanFromTheSearchBox(activity, code(BarcodeFormat.QR_CODE, other));
+        Screens.waitUntil("the other pickup page", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(other, page.getStringExtra("url"));
+        WebView web = (WebView) screens.open(ShowHtml5Activity.class, page).getWebView().getView();
+        assertFalse(shadowOf(web).getLastLoadedUrl().contains("sessionId"));
     }
 
     /** Taps the scan icon at the right end of the home's search box and has the scanner read the image. */
