@@ -31,7 +31,7 @@ public class UploadPluginService extends IntentService {
 
     @Override protected void onHandleIntent(Intent intent) {
         String json =
-                OkRestUtils.getJsonSyn(this, "http://192.168.199.22:8080/pft/pluginConfig.json");
+                OkRestUtils.getJsonSyn(this, "https://192.168.199.22:8080/pft/pluginConfig.json");
         Type type = TypeUtils.getListType(PluginVersionBean.class);
         Result<List<PluginVersionBean>> result;
         try {
