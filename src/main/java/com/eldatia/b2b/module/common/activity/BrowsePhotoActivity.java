@@ -42,6 +42,7 @@ public class BrowsePhotoActivity extends Activity
     private List<String> mPhotos;
     private SparseArray<Bitmap> mBitmapCache;
     private SaveImageDialog mSaveImageDialog;
+    private Bitmap mSaveBitmap;
     private boolean isSaveImage;
     /**
      * 七牛服务器上面的图片链接
@@ -198,13 +199,14 @@ public class BrowsePhotoActivity extends Activity
     }
 
     private void showSaveImageDialog(final Bitmap bitmap) {
+        mSaveBitmap = bitmap;
         if (mSaveImageDialog == null) {
             mSaveImageDialog = new SaveImageDialog(this);
             mSaveImageDialog.setOnSaveImageListener(new SaveImageDialog.OnSaveImageListener() {
                 @Override
                 public void saveImage() {
                     mSaveImageDialog.dismiss();
-                    ImageUtil.saveImage2Phone(BrowsePhotoActivity.this,bitmap);
+                    ImageUtil.saveImage2Phone(BrowsePhotoActivity.this,mSaveBitmap);
                 }
             });
         }
