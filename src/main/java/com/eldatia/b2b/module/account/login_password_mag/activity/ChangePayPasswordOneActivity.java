@@ -179,6 +179,13 @@ public class ChangePayPasswordOneActivity extends BasicActivity implements
 					ToastUtils.show(this, "请输入完整的密码");
 				}
 				break;
+			case R.id.tv_forget_password:
+				if (UserOperation.getInstance().isBindBankCard()) {
+					hasBindCard();
+				} else {
+					hasNotBindCard();
+				}
+				break;
 		}
 	}
 
@@ -313,9 +320,8 @@ public class ChangePayPasswordOneActivity extends BasicActivity implements
 	}
 
 	public void hasNotBindCard() {
-		// The secret question must be non-null here, because getQuestion() is called on it without
-		// a check.
-		if (TextUtils.isEmpty(UserOperation.getInstance().getSecretQuestion().getQuestion()) && TextUtils.isEmpty(UserOperation.getInstance().getEmail())) {//未设置密保问题和邮箱
+		// A missing question object counts as no question.
+		if ((UserOperation.getInstance().getSecretQuestion() == null || TextUtils.isEmpty(UserOperation.getInstance().getSecretQuestion().getQuestion())) && TextUtils.isEmpty(UserOperation.getInstance().getEmail())) {//未设置密保问题和邮箱
 			final BaseDialog dialog = new BaseDialog(this);
 			TextView view = new TextView(ChangePayPasswordOneActivity.this);
 			dialog.setRightBtnText("马上联系");

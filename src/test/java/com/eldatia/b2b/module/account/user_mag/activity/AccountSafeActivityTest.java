@@ -101,6 +101,24 @@ public class AccountSafeActivityTest {
     }
 
     @Test
+    public void forgottenPayPasswordStartsItsRecovery() {
+        AccountSafeActivity safe = openAccountSafe(Session.SELLER);
+        Screens.tap(Screens.findText(safe.getWindow().getDecorView(), "密保问题"));
+        ChangePayPasswordOneActivity payCheck = next(safe, ChangePayPasswordOneActivity.class);
+        // with neither a security question nor an email, only customer service can help
+        payCheck.findViewById(R.id.tv_forget_password).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Screens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请联系客服找回") != null);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // with a security email the recovery starts with the SMS check
+        UserOperation.getInstance().setEmail("seller@mall.example");
+        payCheck.findViewById(R.id.tv_forget_password).performClick();
+        ValidataCodeActivity check = next(payCheck, ValidataCodeActivity.class);
+        assertTrue(Screens.findText(check.getWindow().getDecorView(), "找回支付提现密码") != null);
+    }
+
+    @Test
     public void payPasswordIsSetTwiceTheSame() {
         AccountSafeActivity safe = openAccountSafe(Session.BUYER);
         ValidataCodeActivity check = passSmsCheck(safe, R.id.tv_set_pay_password, "/v1/pay/sendcode");
