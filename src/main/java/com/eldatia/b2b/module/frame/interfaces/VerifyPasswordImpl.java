@@ -25,33 +25,33 @@ public class VerifyPasswordImpl implements IVerifyPassword {
         // can resume there.
         if (UserOperation.getInstance().isUserLogin()) {
             if(!mMerchantBean.isBind()){
-                // The dialog and its submit listener are built once per instance, so the listener
-                // keeps the merchant bean and listener from the first call even when later calls
-                // pass new ones.
+                // The dialog is built once per instance; its submit listener is set on every call,
+                // so a successful add updates this call's merchant bean and tells this call's
+                // listener.
                 if (mVerifyPasswordDialog == null) {
                     mVerifyPasswordDialog = new VerifyPasswordDialog(context);
-                    mVerifyPasswordDialog.setOnSubmitListener(new VerifyPasswordDialog.OnSubmitListener() {
-                        @Override
-                        public void addStoreSuccess() {
-                            if (verifyPasswordListener != null) {
-                                // Any exception here, including a null check-binding entity, is
-                                // swallowed and the listener is then not told of success.
-                                try {
-                                    // Marks the merchant as bound locally by setting the
-                                    // check-binding value to "1" before saving, so the stored copy
-                                    // matches the server after a successful add.
-                                    ThreeItemEntity checkBinding = mMerchantBean.getCheckBinding();
-                                    checkBinding.setValue("1");
-                                    mMerchantBean.setCheckBinding(checkBinding);
-                                    MerchantPasswordOperation.getInstance().setMerchantPassword(mMerchantBean);
-                                    verifyPasswordListener.addStoreSuccess();
-                                } catch (Exception e) {
+                }
+                mVerifyPasswordDialog.setOnSubmitListener(new VerifyPasswordDialog.OnSubmitListener() {
+                    @Override
+                    public void addStoreSuccess() {
+                        if (verifyPasswordListener != null) {
+                            // Any exception here, including a null check-binding entity, is
+                            // swallowed and the listener is then not told of success.
+                            try {
+                                // Marks the merchant as bound locally by setting the
+                                // check-binding value to "1" before saving, so the stored copy
+                                // matches the server after a successful add.
+                                ThreeItemEntity checkBinding = mMerchantBean.getCheckBinding();
+                                checkBinding.setValue("1");
+                                mMerchantBean.setCheckBinding(checkBinding);
+                                MerchantPasswordOperation.getInstance().setMerchantPassword(mMerchantBean);
+                                verifyPasswordListener.addStoreSuccess();
+                            } catch (Exception e) {
 
-                                }
                             }
                         }
-                    });
-                }
+                    }
+                });
                 // Content is refreshed on every call, even when the dialog was reused.
                 mVerifyPasswordDialog.setContent(mMerchantBean);
                 // A closed merchant skips the dialog; the listener here is not null-checked,

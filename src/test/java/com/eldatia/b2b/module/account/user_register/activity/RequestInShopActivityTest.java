@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -14,12 +15,19 @@ import android.widget.TextView;
 
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.custom_widget.StoreStatusDialog;
+import com.eldatia.b2b.databases.business.MerchantPasswordOperation;
 import com.eldatia.b2b.dialog.VerifyPasswordDialog;
 import com.eldatia.b2b.module.frame.activity.MainActivity;
+import com.eldatia.b2b.module.frame.interfaces.VerifyPasswordImpl;
 import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
+import com.torsanix.model.home_entity.MerchantBean;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -99,6 +107,51 @@ public class RequestInShopActivityTest {
         // the dialog's passphrase switch is labelled 商家口令 too; its checkbox carries no SMS word
         assertEquals("商家口令", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_password)).getText().toString()
                 + ((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.cb_code)).getText());
+    }
+
+    @Test
+    public void passphraseDialogAnswersItsLatestCaller() {
+        Screens.enterStore(backend, "1002");
+        RequestInShopActivity activity = open();
+        VerifyPasswordImpl verify = new VerifyPasswordImpl();
+        List<String> told = new ArrayList<>();
+        verify.handleEvent(activity, merchant("1001"), 2, listener(told, "1001"));
+        ShadowDialog.getLatestDialog().dismiss();
+        verify.handleEvent(activity, merchant("1002"), 8, listener(told, "1002"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.cb_code)).setChecked(true);
+        ((EditText) dialog.findViewById(R.id.cet_merchant_pwd)).setText("SZ1002");
+        dialog.findViewById(R.id.btn_commit).performClick();
+
+        backend.awaitRequest("/v1/shop/addBind");
+        Async.waitUntil("the store to be added", () -> !dialog.isShowing());
+        assertEquals(Collections.singletonList("1002"), told);
+        assertEquals("1002", MerchantPasswordOperation.getInstance().getStorageInfo().getStorageId());
+        assertTrue(MerchantPasswordOperation.getInstance().isBind());
+    }
+
+    private static MerchantBean merchant(String storageId) {
+        MerchantBean merchant = new MerchantBean();
+        merchant.setStorageId(storageId);
+        merchant.getCheckPassWord().setValue("1");
+        return merchant;
+    }
+
+    private static VerifyPasswordImpl.VerifyPasswordListener listener(List<String> told, String storageId) {
+        return new VerifyPasswordImpl.VerifyPasswordListener() {
+            @Override
+            public void addStoreSuccess() {
+                told.add(storageId);
+            }
+
+            @Override
+            public void hasBind() {
+            }
+
+            @Override
+            public void closeMerchant() {
+            }
+        };
     }
 
     @Test
