@@ -171,6 +171,7 @@ public class RefundApplyPresenter extends BasePresenter<IRefundApplyView> {
     @Subscriber(tag = TAG_SALE_COMMIT)
     public void onSuccess(BaseEntity resultEntity) {
         mViewCallback.hideLoadingDialog();
+        mViewCallback.onCommitSuccess(resultEntity.getMessage());
     }
 
     @Subscriber(tag = TAG_SALE_COMMIT)
