@@ -17,6 +17,7 @@ import com.eldatia.b2b.R;
 import com.eldatia.b2b.basic_mvp.BasicActivity;
 import com.eldatia.b2b.custom_widget.CustomLoadMoreView;
 import com.eldatia.b2b.module.partner_manager.adapter.PartnerInfoAdapter;
+import com.eldatia.b2b.module.partner_manager.adapter.PartnerInfoNotAdapter;
 import com.eldatia.b2b.module.partner_manager.presenter.PartnerInfoPresenter;
 import com.eldatia.b2b.module.partner_manager.view.IPartnerInfoView;
 import com.torsanix.model.partner_entity.PartnerGroupBean;
@@ -137,6 +138,7 @@ public class PartnerInfoActivity extends BasicActivity implements IPartnerInfoVi
             mRefresh.finishRefresh();
             PartnerNotGroupBean partnerNotGroupBean = (PartnerNotGroupBean) obj[0];
             if (partnerNotGroupBean._code == 1) {
+                mRvListNot.setAdapter(new PartnerInfoNotAdapter(getPresenter().mNotGroupDatas));
                 mRvListNot.setVisibility(View.VISIBLE);
                 mRvList.setVisibility(View.GONE);
                 mLayoutEmpty.setVisibility(View.GONE);
@@ -148,6 +150,7 @@ public class PartnerInfoActivity extends BasicActivity implements IPartnerInfoVi
                 onNetworkError();
             } else if (partnerNotGroupBean._code == 4) {
             } else if (partnerNotGroupBean._code == 5) {
+                mRvListNot.setAdapter(new PartnerInfoNotAdapter(getPresenter().mNotGroupDatas));
                 mRvListNot.setVisibility(View.VISIBLE);
                 mRvList.setVisibility(View.GONE);
                 mLayoutEmpty.setVisibility(View.GONE);
