@@ -136,6 +136,10 @@ public class WholesalerHomeV3FragmentTest {
         Async.settle();
         TextView upgrade = com.eldatia.b2b.module.home.Screens.findText(page, "升级");
         assertNotNull("升级 shows", upgrade);
+        TextView guide = com.eldatia.b2b.module.home.Screens.findText(page.getRootView(), "点击任意处关闭");
+        if (guide != null) {
+            com.eldatia.b2b.module.home.Screens.tap(guide);
+        }
         com.eldatia.b2b.module.home.Screens.tap(upgrade);
         assertEquals(PayDingHuoTongActivity.class.getName(),
                 shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
