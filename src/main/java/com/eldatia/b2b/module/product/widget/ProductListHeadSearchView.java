@@ -324,8 +324,10 @@ public class ProductListHeadSearchView extends LinearLayout implements View.OnCl
     private List<String> getSelectList(FilterListBean listBean) {
         List<String> selectList = new ArrayList<>();
         List<ProductFilterBean> list = listBean.getValue();
-        // Every entry must have a non-null value list here, because toggle-only headers would
-        // otherwise fail.
+        // A toggle-only header has no value list, so it adds no ids.
+        if (ListUtils.isEmpty(list)) {
+            return selectList;
+        }
         for (int i = 0, size = list.size(); i < size; i++) {
             if (list.get(i).isSelected()) {
                 selectList.add(list.get(i).getId());
