@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.databases.business.ShopCartOperation;
 import com.eldatia.b2b.module.o2o.order.activity.O2oSettlementActivity;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
@@ -82,6 +83,16 @@ public class ShopCartActivityTest {
         backend.awaitRequest("/v2/cart/remove");
         Async.settle();
         assertEquals(0, backend.server().state().getCartCount());
+    }
+
+    @Test
+    public void deletedLinesAreNoLongerKeptAsChecked() {
+        cart.findViewById(R.id.tv_edit).performClick();
+        cart.findViewById(R.id.cb_check_all).performClick();
+        cart.findViewById(R.id.tv_delete).performClick();
+        backend.awaitRequest("/v2/cart/remove");
+        Async.settle();
+        assertEquals("[]", new ShopCartOperation().getProductHistory().getHistoryList().toString());
     }
 
     @Test

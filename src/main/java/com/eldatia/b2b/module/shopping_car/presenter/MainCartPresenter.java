@@ -200,6 +200,7 @@ public class MainCartPresenter extends BasePresenter<ISuperMarketCartView> {
             return;
         }
         mViewCallback.showPageLoadingView();
+        mProductIds = getSelectedIds(carStorageList);
         // The request body is a JSON array with one object per storage that has checked products:
         // skuCodes, storageId and sourceStorageId.
         JSONArray jsonArray = new JSONArray();
@@ -267,6 +268,7 @@ public class MainCartPresenter extends BasePresenter<ISuperMarketCartView> {
             return;
         }
         mViewCallback.showPageLoadingView();
+        mProductIds = getSelectedInvalidataIds(carStorageList);
         JSONArray jsonArray = new JSONArray();
         //创建JSONObject对象
         for (int i = 0; i < carStorageList.size(); i++) {
