@@ -11,7 +11,7 @@ import com.eldatia.b2b.app_manager.ApplicationHelper;
  */
 public class LocationV2Utils {
 
-    private static LocationUtils mLocationUtils;
+    private static LocationV2Utils mLocationUtils;
     private OnLocationListener mListener;
     private AMapLocationClientOption mOption;
 
@@ -21,11 +21,11 @@ public class LocationV2Utils {
     /**
      * 采用Double CheckLock(DCL)实现单例
      */
-    public static LocationUtils getInstance() {
+    public static LocationV2Utils getInstance() {
         if (mLocationUtils == null) {
-            synchronized (LocationUtils.class) {
+            synchronized (LocationV2Utils.class) {
                 if (mLocationUtils == null) {
-                    mLocationUtils = new LocationUtils();
+                    mLocationUtils = new LocationV2Utils();
                 }
             }
         }
