@@ -83,15 +83,7 @@ public class ShopCartActivityTest {
         backend.awaitRequest("/v2/cart/remove");
         Async.settle();
         assertEquals(0, backend.server().state().getCartCount());
-    }
-
-    @Test
-    public void deletedLinesAreNoLongerKeptAsChecked() {
-        cart.findViewById(R.id.tv_edit).performClick();
-        cart.findViewById(R.id.cb_check_all).performClick();
-        cart.findViewById(R.id.tv_delete).performClick();
-        backend.awaitRequest("/v2/cart/remove");
-        Async.settle();
+        // the deleted lines are no longer kept as checked in the local cart store
         assertEquals("[]", new ShopCartOperation().getProductHistory().getHistoryList().toString());
     }
 
