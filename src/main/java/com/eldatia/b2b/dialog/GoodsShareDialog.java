@@ -121,11 +121,16 @@ public class GoodsShareDialog extends Dialog implements View.OnClickListener {
 
 
     /**
-     * Every button, including close, first asks for storage permission. The action runs only from
-     * the granted callback, so if permission is denied the dialog stays open and nothing happens.
+     * The share buttons first ask for storage permission. Their action runs only from the granted
+     * callback, so if permission is denied the dialog stays open and nothing happens; the close
+     * button closes it without asking.
      */
     @Override
     public void onClick(final View v) {
+        if (v.getId() == R.id.img_close) {
+            handleClickEvent(v);
+            return;
+        }
         // The context is cast to Activity, so this dialog must be built with an Activity context
         // or a click throws ClassCastException.
         RxPermissionsManager.rxPermissions((Activity) mContext, new RxPermissionsCallback() {

@@ -146,14 +146,17 @@ public class PromotionShareDialog extends Dialog implements View.OnClickListener
 
     @Override
     public void onClick(final View view) {
-        permissTip(view);
+        if (view.getId() == R.id.img_close) {
+            handleClickEvent(view);
+        } else {
+            permissTip(view);
+        }
     }
 
 
     /**
-     * Every click, including close, first goes through the storage permission flow;
-     * handleClickEvent runs only from the granted callback, so a denied permission leaves even the
-     * close button inert.
+     * Every share or generate click first goes through the storage permission flow;
+     * handleClickEvent runs only from the granted callback. The close button skips it (onClick).
      */
     private void permissTip(final View view) {
         if (AppTools.isMarshmallowOrHigher()) {

@@ -1,6 +1,7 @@
 package com.eldatia.b2b.module.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +128,15 @@ public class HomeCommodityFragmentTest {
         assertEquals("p1006", backend.awaitRequest("/v1/product/del").param("skuCode"));
         Async.waitUntil("an empty warehouse", () -> rows() == 0);
         assertNull(SellerProductRoutes.of(backend.server()).sku("1001", "p1006"));
+    }
+
+    /** The share sheet's close button closes it while the storage permission is not granted. */
+    @Test
+    public void shareSheetClosesWithoutStoragePermission() {
+        StandInOrders.row(list, 0).findViewById(R.id.tv_left_btn).performClick();
+        Dialog sheet = Screens.latestDialog();
+        sheet.findViewById(R.id.img_close).performClick();
+        assertFalse(sheet.isShowing());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.eldatia.b2b.module.product.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -120,6 +122,17 @@ public class ProductDetailActivityTest {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             return next != null && next.getComponent() != null && "com.tencent.mm".equals(next.getComponent().getPackageName());
         });
+    }
+
+    /** The share sheet's close button closes it while the storage permission is not granted. */
+    @Test
+    public void shareSheetClosesWithoutStoragePermission() {
+        ProductDetailActivity activity = open("p1003");
+        Screens.awaitText(activity, "红烧牛肉面*24袋");
+        activity.findViewById(R.id.img_share).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.img_close).performClick();
+        assertFalse(sheet.isShowing());
     }
 
     @Test
