@@ -46,8 +46,8 @@ import okhttp.OkHttpUtils;
  */
 public class PromotionShareDialog extends Dialog implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     /**
-     * Storage permissions checked before any button action runs; lacksPermissions tests both, but
-     * the runtime request below asks only for WRITE_EXTERNAL_STORAGE.
+     * Storage permissions checked before a share or generate action runs; lacksPermissions tests
+     * both, and the runtime request below asks for both.
      */
     private static final String[] LOCAL_PERMISSION = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -186,7 +186,7 @@ public class PromotionShareDialog extends Dialog implements View.OnClickListener
                                 public void granted(Permission permission) {
                                     handleClickEvent(view);
                                 }
-                            }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            }, LOCAL_PERMISSION);
                         }
                         dialog.dismiss();
                     }
@@ -205,7 +205,7 @@ public class PromotionShareDialog extends Dialog implements View.OnClickListener
                     public void granted(Permission permission) {
                         handleClickEvent(view);
                     }
-                }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                }, LOCAL_PERMISSION);
             }
         } else {
             RxPermissionsManager.rxPermissions((Activity) mContext, new RxPermissionsCallback() {
@@ -213,7 +213,7 @@ public class PromotionShareDialog extends Dialog implements View.OnClickListener
                 public void granted(Permission permission) {
                     handleClickEvent(view);
                 }
-            }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }, LOCAL_PERMISSION);
         }
     }
 

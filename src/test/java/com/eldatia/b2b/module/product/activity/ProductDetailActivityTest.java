@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import backend.BackendRequest;
 
@@ -133,6 +136,21 @@ public class ProductDetailActivityTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.img_close).performClick();
         assertFalse(sheet.isShowing());
+    }
+
+    /** Agreeing to the storage tip asks Android for both storage permissions that the tip checks. */
+    @Test
+    public void storageTipAsksForBothPermissions() {
+        ProductDetailActivity activity = open("p1003");
+        Screens.awaitText(activity, "红烧牛肉面*24袋");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.img_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_to_friend).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom_sure).performClick();
+        Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(ask);
+        assertTrue(Arrays.asList(ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))
+                .contains(Manifest.permission.READ_EXTERNAL_STORAGE));
     }
 
     @Test
