@@ -305,9 +305,9 @@ public class PromotionShareDialog extends Dialog implements View.OnClickListener
                     .subscribe(new Consumer<Bitmap[]>() {
                         @Override
                         public void accept(Bitmap[] bitmaps) throws Exception {
-                            // An empty array means no image was loaded, so the poster is not
-                            // built.
-                            if (bitmaps.length <= 0) {
+                            // An empty array or an undecodable picture means no image was
+                            // loaded, so the poster is not built.
+                            if (bitmaps.length <= 0 || bitmaps[0] == null) {
                                 ToastUtils.show(mContext, "图片生成出错了");
                                 return;
                             }

@@ -18,11 +18,13 @@ import androidx.fragment.app.Fragment;
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.databases.business.RecordOperation;
 import com.eldatia.b2b.dialog.ProductBuyNewDialog;
+import com.eldatia.b2b.dialog.PromotionShareDialog;
 import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
 import com.torsanix.model.common_entity.RecordEntity;
+import com.torsanix.model.common_entity.ShareInfoBean;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -151,6 +154,17 @@ public class ProductDetailActivityTest {
         assertNotNull(ask);
         assertTrue(Arrays.asList(ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))
                 .contains(Manifest.permission.READ_EXTERNAL_STORAGE));
+    }
+
+    /** A product picture that does not decode (an error page) is reported as such, not as a bad link. */
+    @Test
+    public void undecodablePictureIsReported() {
+        ProductDetailActivity activity = open("p1003");
+        Screens.awaitText(activity, "红烧牛肉面*24袋");
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        PromotionShareDialog.builder(activity).setProductPic("https://img2.mall.example/product/p1003")
+                .setShareInfo(new ShareInfoBean()).builder().share();
+        Screens.awaitToast("图片生成出错了");
     }
 
     @Test
