@@ -381,22 +381,22 @@ public class PromotionShareDialog extends Dialog implements View.OnClickListener
 
 
     private void shareToPlatform(boolean isProduct) {
-        // Appends the scene to mPagePath on every call, so sharing twice adds a second "?scene="
-        // to the stored path; a null path becomes "null?scene=...".
-        if (!TextUtils.isEmpty(mBuilder.scene)) {
-            mBuilder.mPagePath = mBuilder.mPagePath + "?scene=" + mBuilder.scene;
+        // Built anew on each call from the builder's path, which stays as it was set; an empty
+        // path falls back to the home page before the scene is appended.
+        String pagePath = mBuilder.mPagePath;
+        if (TextUtils.isEmpty(pagePath)) {
+            pagePath = "pages/home/home";
         }
-        // Empty path falls back to the home page.
-        if (TextUtils.isEmpty(mBuilder.mPagePath)) {
-            mBuilder.mPagePath = "pages/home/home";
+        if (!TextUtils.isEmpty(mBuilder.scene)) {
+            pagePath = pagePath + "?scene=" + mBuilder.scene;
         }
         // In product mode without a rendered bitmap nothing is shared.
         if (isProduct && mBitmap != null) {
-            ShareUtil.getInstance(getContext()).shareToWxMiniProgramWithBitmap(mBuilder.productName, mBuilder.content, mBuilder.mPagePath, mBitmap);
+            ShareUtil.getInstance(getContext()).shareToWxMiniProgramWithBitmap(mBuilder.productName, mBuilder.content, pagePath, mBitmap);
         } else if (!isProduct) {
             // The timestamp parameter makes each request URL unique, keeping cached copies of the
             // image from being reused.
-            ShareUtil.getInstance(getContext()).shareToWxMiniProgram(mBuilder.mTitle, mBuilder.content, mBuilder.mPagePath, "https://img.shop.example/wholesale/wxappshare_home.png?temp=" + System.currentTimeMillis());
+            ShareUtil.getInstance(getContext()).shareToWxMiniProgram(mBuilder.mTitle, mBuilder.content, pagePath, "https://img.shop.example/wholesale/wxappshare_home.png?temp=" + System.currentTimeMillis());
         }
     }
 
