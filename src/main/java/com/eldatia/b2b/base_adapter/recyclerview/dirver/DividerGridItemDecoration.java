@@ -72,8 +72,13 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         int itemCount = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
         GridLayoutManager.SpanSizeLookup lookup = layoutManager.getSpanSizeLookup();
         int spanCount = layoutManager.getSpanCount();
+        // 末尾占满一行的条目（尾部）不算：最后一行是它们之前的那一行
+        int last = itemCount - 1;
+        while (last > 0 && lookup.getSpanSize(last) >= spanCount) {
+            last--;
+        }
         return position != RecyclerView.NO_POSITION
-                && lookup.getSpanGroupIndex(position, spanCount) == lookup.getSpanGroupIndex(itemCount - 1, spanCount);
+                && lookup.getSpanGroupIndex(position, spanCount) == lookup.getSpanGroupIndex(last, spanCount);
     }
 
     @Override

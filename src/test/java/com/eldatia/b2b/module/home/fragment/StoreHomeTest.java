@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,7 +18,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.base_adapter.recyclerview.PullToRefreshRecyclerView;
 import com.eldatia.b2b.custom_widget.RelativeSwitcherView;
 import com.eldatia.b2b.databases.business.UserOperation;
 import com.eldatia.b2b.module.announcement.RichTextActivity;
@@ -101,6 +106,24 @@ public class StoreHomeTest {
         Screens.click(Screens.find(activity.getWindow().getDecorView(), FilterView.class).findViewById(R.id.relative_price));
         Screens.waitUntil("the products by price", () -> Screens.place(activity, "米饼520g") < Screens.place(activity, "饮用天然水550ml*24瓶"));
         assertEquals("0", backend.server().lastRequest("/v1/multiSpecProduct/homeProducts").param("sortOrder"));
+    }
+
+    /** The products' last row takes no divider under it: the loading footer follows it directly. */
+    @Test
+    public void lastProductRowHasNoDividerAboveTheFooter() {
+        MainActivity activity = openStore(screens, "1001");
+        Screens.awaitText(activity, "饮用天然水550ml*24瓶");
+        RecyclerView grid = Screens.find(activity.getWindow().getDecorView(), PullToRefreshRecyclerView.class).getRefreshableView();
+        int footer = grid.getAdapter().getItemCount() - 1;
+        grid.scrollToPosition(footer);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridLayoutManager layout = (GridLayoutManager) grid.getLayoutManager();
+        Rect above = new Rect();
+        Rect last = new Rect();
+        layout.calculateItemDecorationsForChild(layout.findViewByPosition(footer - 3), above);
+        layout.calculateItemDecorationsForChild(layout.findViewByPosition(footer - 1), last);
+        assertTrue(above.bottom > 0);
+        assertEquals(0, last.bottom);
     }
 
     /** The scan icon at the right end of the home's search box scans a store's QR code and opens that store. */
