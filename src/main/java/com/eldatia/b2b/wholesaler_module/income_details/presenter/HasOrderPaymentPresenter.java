@@ -22,7 +22,7 @@ import okhttp.utils.TypeUtils;
 import okhttp3.Call;
 
 /**
- * Pages through completed order payments, with an optional one-shot date range.
+ * Pages through completed order payments, with an optional date range.
  */
 public class HasOrderPaymentPresenter extends BasePagerPresenter<IHasOrderPaymentView> {
 
@@ -35,12 +35,10 @@ public class HasOrderPaymentPresenter extends BasePagerPresenter<IHasOrderPaymen
     // Status 4 is always sent with this request.
     parms.put("settlementStatus",4);
     // The range is only sent when start is non-empty, and end is sent with it even if empty. Both
-    // are then cleared, so only the next request after setStartAndEnd is filtered.
+    // are kept, so every request after setStartAndEnd is filtered.
     if (!TextUtils.isEmpty(start)){
       parms.put("start", start);
       parms.put("end", end);
-      end="";
-      start="";
     }
     final Type type = TypeUtils.getPageType(IngAndHasOrderPaymentBean.class);
     final int page = mCurrentPage;
@@ -69,7 +67,7 @@ public class HasOrderPaymentPresenter extends BasePagerPresenter<IHasOrderPaymen
   private String start;
   private String end;
   /**
-   * Stores a range for the next getPageData call only.
+   * Stores a range for the next getPageData call and the ones after it.
    */
   public void setStartAndEnd(String start,String end){
     this.start=start;

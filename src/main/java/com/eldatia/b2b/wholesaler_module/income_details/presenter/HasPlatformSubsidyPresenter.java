@@ -14,7 +14,7 @@ import java.util.Map;
 import okhttp.request.RequestCall;
 
 /**
- * Pages through platform subsidies with settlement status 4 and an optional one-shot date range.
+ * Pages through platform subsidies with settlement status 4 and an optional date range.
  */
 public class HasPlatformSubsidyPresenter extends BasePagerPresenter<IPlatformSubsidyView> {
 
@@ -24,12 +24,10 @@ public class HasPlatformSubsidyPresenter extends BasePagerPresenter<IPlatformSub
 
   @Override
   protected RequestCall getPageData(Map<String, Object> parms) {
-    // The range applies to a single request. It is cleared after being copied into the parameters.
+    // The range applies to every request after it is set, pages and refreshes alike.
     if (!TextUtils.isEmpty(start)){
       parms.put("start", start);
       parms.put("end", end);
-      end="";
-      start="";
     }
     parms.put("settlementStatus", 4);
     return requestPageData(B2bInterfaceValues.SettlementInterface.GET_ING_AND_HAS_PLATFORM, parms, SettlementOtherInComeBean.class);
@@ -37,7 +35,7 @@ public class HasPlatformSubsidyPresenter extends BasePagerPresenter<IPlatformSub
   String start;
   String end;
   /**
-   * Stores a range used once by the next page request.
+   * Stores a range used by the next page request and the ones after it.
    */
   public void setStartAndEnd(String start,String end){
     this.start=start;

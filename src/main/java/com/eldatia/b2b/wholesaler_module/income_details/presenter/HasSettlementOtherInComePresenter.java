@@ -25,7 +25,7 @@ import okhttp3.Call;
 
 /**
  * Pager presenter for settled other income, which always asks for settlement status 4. An optional
- * date range is applied to one request only.
+ * date range, once set, goes with every later request.
  */
 public class HasSettlementOtherInComePresenter extends BasePagerPresenter<IHasSettlementOtherInComeView> {
     private String start,end;
@@ -40,14 +40,11 @@ public class HasSettlementOtherInComePresenter extends BasePagerPresenter<IHasSe
         // apart.
         String url= B2bInterfaceValues.WHOLESALER.GET_ING_OR_HAS_SETTLEMENT_OTHER_INCOME;
         params.put("settlementStatus",4);//已结算
-        // A range set through setStartAndEnd is sent once and then cleared, so later pages and
-        // refreshes go out without start and end. The end value is sent only when start is
-        // non-empty.
+        // A range set through setStartAndEnd is kept, so later pages and refreshes go out with
+        // the same start and end. The end value is sent only when start is non-empty.
         if(!TextUtils.isEmpty(start)) {
             params.put("start",start);
             params.put("end",end);
-            start="";
-            end="";
         }
         Type type= TypeUtils.getPageType(SettlementOtherInComeBean.class);
         final int page = mCurrentPage;
@@ -79,7 +76,7 @@ public class HasSettlementOtherInComePresenter extends BasePagerPresenter<IHasSe
     }
 
     /**
-     * Takes effect on the next getPageData call only, which then clears both values.
+     * Takes effect from the next getPageData call and stays for the pages and refreshes after it.
      */
     public void setStartAndEnd(String start, String end) {
         this.start = start;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eldatia.b2b.R;
+import com.eldatia.b2b.base_pager.BasePagerFragment;
 import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.module.order.OrderViews;
 import com.eldatia.b2b.testing.Async;
@@ -25,6 +27,10 @@ import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
 import com.eldatia.b2b.wholesaler_module.StandInOrders;
 import com.eldatia.b2b.wholesaler_module.income_details.fragment.ExpectedOrderPaymentFragment;
+import com.eldatia.b2b.wholesaler_module.income_details.fragment.HasOrderPaymentFragment;
+import com.eldatia.b2b.wholesaler_module.income_details.fragment.HasPlatformSubsidyFragment;
+import com.eldatia.b2b.wholesaler_module.income_details.fragment.HasSettlementFragment;
+import com.eldatia.b2b.wholesaler_module.income_details.fragment.HasSettlementOtherInComeFragment;
 import com.eldatia.b2b.wholesaler_module.income_details.fragment.WaitOrderPaymentFragment;
 import com.torsanix.model.wholesaler_entity.income_details_entails.IngAndHasOrderPaymentBean;
 
@@ -37,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -202,6 +209,37 @@ public class SettlementReconciliationActivityTest {
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         assertNull(book.settlement(rejected.id));
         assertEquals(Collections.singletonList(water), book.waitSettlement(StandInOrders.STORE));
+    }
+
+    @Test
+    public void settledListsKeepTheChosenDaysOnRefresh() {
+        StandInOrders.loginAsSeller();
+        FragmentActivity income = Robolectric.buildActivity(SettlementReconciliationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettlementReconciliationActivity.class)).setup().get();
+        StandInOrders.tap((View) com.eldatia.b2b.money.Screens.withText(income.getWindow().getDecorView(), "已结算").getParent());
+        // 订单货款, 平台补贴 and 其它收入: the days picked (the picker's default) stay on the pull to refresh
+        keepsTheDays(find(income, HasOrderPaymentFragment.class), "/v1/settlement/orderStatistics");
+        StandInOrders.tap(com.eldatia.b2b.money.Screens.withText(find(income, HasSettlementFragment.class).getView(), "平台补贴"));
+        keepsTheDays(find(income, HasPlatformSubsidyFragment.class), "/v1/settlement/platBonusStatistics");
+        StandInOrders.tap(com.eldatia.b2b.money.Screens.withText(find(income, HasSettlementFragment.class).getView(), "其它收入"));
+        keepsTheDays(find(income, HasSettlementOtherInComeFragment.class), "/v1/settlement/otherStatistics");
+    }
+
+    private void keepsTheDays(BasePagerFragment<?> settled, String path) {
+        StandInOrders.tap(settled.getView().findViewById(R.id.tv_time));
+        StandInOrders.tap(com.eldatia.b2b.money.Screens.latestDialog().findViewById(R.id.tvok_dg_areachose));
+        Async.waitUntil("the chosen days", () -> backend.server().lastRequest(path) != null
+                && backend.server().lastRequest(path).param("start") != null);
+        String start = backend.server().lastRequest(path).param("start");
+        String end = backend.server().lastRequest(path).param("end");
+        Async.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the refresh header closes
+        int sent = backend.server().requests(path).size();
+        settled.getSmartRefreshLayout().autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the header opens
+        Async.waitUntil("the refresh", () -> backend.server().requests(path).size() > sent);
+        assertEquals(start, backend.server().lastRequest(path).param("start"));
+        assertEquals(end, backend.server().lastRequest(path).param("end"));
     }
 
     private static Dialog codeDialog() {
