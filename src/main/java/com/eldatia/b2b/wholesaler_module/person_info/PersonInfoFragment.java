@@ -15,9 +15,11 @@ import com.eldatia.b2b.basic_mvp.BasicFragment;
 import com.eldatia.b2b.databases.business.UserOperation;
 import com.eldatia.b2b.module.account.user_mag.activity.LoginActivity;
 import com.eldatia.b2b.module.account.user_mag.activity.MyInfoActivity;
+import com.eldatia.b2b.module.account.user_mag.activity.SettingActivity;
 import com.eldatia.b2b.module.home.presenter.MainPersonPresenter;
 import com.eldatia.b2b.module.home.view.IMainPersonView;
 import com.eldatia.b2b.module.order.activity.OrderManagerActivity;
+import com.eldatia.b2b.module.personal_center.activity.PersonalInfoActivity;
 import com.eldatia.b2b.module.personal_center.activity.WalletManagerActivity;
 import com.torsanix.model.home_entity.MainPersonBean;
 import com.torsanix.model.order_entity.LogisticsInfoBeanV2;
@@ -235,6 +237,15 @@ public class PersonInfoFragment extends BasicFragment implements IMainPersonView
                     return;
                 }
                 MyInfoActivity.startMe(getContext());
+                break;
+            // 设置
+            case R.id.tv_setting:
+                SettingActivity.startMe(getContext(), true);
+                break;
+            // 头像、用户名: PersonalInfoActivity sends a visitor to login
+            case R.id.person_img_header:
+            case R.id.person_username:
+                PersonalInfoActivity.startMe(getContext());
                 break;
             case R.id.icon:
             case R.id.login:
