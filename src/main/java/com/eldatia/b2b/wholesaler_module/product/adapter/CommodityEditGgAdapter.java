@@ -121,14 +121,14 @@ public class CommodityEditGgAdapter extends BaseQuickAdapter<CommodityReleaseGgB
         tvCode.setText(!TextUtils.isEmpty(item.gbCode) ? item.gbCode : "");
         cb.setChecked("1".equals(item.enableStatus));
         // The click is handled after the check state toggles, so a box that is now checked writes
-        // "0". This is the opposite of how "1" is shown as checked above.
+        // "1", the same way "1" is shown as checked above.
         cb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (cb.isChecked()) {
-                    item.enableStatus = "0";
-                } else {
                     item.enableStatus = "1";
+                } else {
+                    item.enableStatus = "0";
                 }
             }
         });

@@ -1,11 +1,13 @@
 package com.eldatia.b2b.wholesaler_module.product.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -82,5 +84,29 @@ public class CommodityEditActivityTest {
         StandInOrders.tap(Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "确定"));
         String added = backend.awaitRequest("/v1/product/updateproduct").json.getJSONArray("images").getString(1);
         assertTrue(added, added.startsWith("https://img2.mall.example/product/upload/"));
+    }
+
+    @Test
+    public void savesTheSpecSwitchedOff() {
+        StandInOrders.loginAsSeller();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityEditActivity.class)
+                .putExtra(CommodityEditActivity.EXTRA_PRODUCT_ID, "p1005");
+        Activity edit = Robolectric.buildActivity(CommodityEditActivity.class, intent).setup().get();
+        backend.awaitRequest("/v1/product/viewproduct");
+        Async.settle();
+        // row 0 is the form above the specs; the product's one spec is on sale
+        RecyclerView specs = edit.findViewById(R.id.rv_list);
+        specs.scrollToPosition(1);
+        CheckBox onSale = StandInOrders.row(specs, 1).findViewById(R.id.cb);
+        assertTrue(onSale.isChecked());
+        onSale.performClick();
+        assertFalse(onSale.isChecked());
+
+        edit.findViewById(R.id.title_right_text).performClick();
+        StandInOrders.tap(Screens.withText(Screens.latestDialog().getWindow().getDecorView(), "确定"));
+        BackendRequest saved = backend.awaitRequest("/v1/product/updateproduct");
+        assertEquals("0", saved.json.getJSONArray("skus").getJSONObject(0).getString("enableStatus"));
+        assertFalse(SellerProductRoutes.of(backend.server()).products("1001").get("p1005")
+                .getJSONArray("skus").getJSONObject(0).getBooleanValue("enable"));
     }
 }
