@@ -206,12 +206,8 @@ public class WholesalerBetterOrderFragment extends BasicV2Fragment implements On
      */
     public void refreshPageDataWithSearch(String key) {
         if (mPresenter != null) {
-            // The page is reset before the same-key check, so even an unchanged key leaves the
-            // presenter on page 1.
-            mPresenter.mCurrentPage = 1;
-            mPresenter.isLoadMore = false;
-            // A key equal to the current one, ignoring case, triggers no reload; a null key still
-            // counts as changed.
+            // A key equal to the current one, ignoring case, triggers no reload and keeps the
+            // page the list has reached; a null key still counts as changed.
             if (mSearchContent != null && mSearchContent.equalsIgnoreCase(key)) {//关键词没变化
                 return;
             } else {
@@ -220,6 +216,9 @@ public class WholesalerBetterOrderFragment extends BasicV2Fragment implements On
                     mPresenter.mParams.put("searchKey", mSearchContent);
                 }
             }
+            // Only a reload goes back to page 1.
+            mPresenter.mCurrentPage = 1;
+            mPresenter.isLoadMore = false;
             mRefresh.setEnableRefresh(true);
             mRefresh.autoRefresh();
         }

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import backend.OrderStore;
@@ -177,6 +180,40 @@ public class WholesalerOrderManagerFragmentTest {
         StandInOrders.tap(withdraw.findViewById(R.id.bt_agree));
         assertEquals("1", backend.awaitRequest("/v1/order/reviewCancel").param("isAgree"));
         Async.waitUntil("the cancelled order", () -> asked.status == OrderStore.CLOSED);
+    }
+
+    @Test
+    public void searchingTheSameKeyAgainGoesOnToTheNextPage() {
+        for (int i = 0; i < 25; i++) {
+            StandInOrders.placed(backend.server(), "p1003", 1);
+        }
+        RecyclerView list = openOrderTab();
+        Async.waitUntil("the first page", () -> rows(list) == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the refresh header closes
+        EditText search = activity.findViewById(R.id.cet_global_search);
+        search.setText("小明"); // the buyer's shop
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the header opens
+        Async.waitUntil("the search", () -> "小明".equals(backend.server().lastRequest("/v3/shop/order/list").param("searchKey")));
+        Async.settle();
+        scrollToEnd(list);
+        Async.waitUntil("the second page", () -> rows(list) == 20);
+
+        // the same key again reloads nothing, and the next page is the third
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        scrollToEnd(list);
+        Async.waitUntil("the third page", () -> rows(list) > 20);
+        Async.settle();
+        assertEquals("3", backend.server().lastRequest("/v3/shop/order/list").param("pageIndex"));
+        assertEquals(25, rows(list));
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        StandInOrders.row(list, last);
     }
 
     private RecyclerView openOrderTab() {
