@@ -89,8 +89,9 @@ public class ScanProductResultActivity extends BasicActivity implements IScanPro
     protected void onDestroy() {
         super.onDestroy();
         // clear() empties the very list the caller passed in, since the field holds that same
-        // reference, not a copy.
-        if (mProductBeans != null) {
+        // reference, not a copy. A screen recreated after a configuration change still reads the
+        // list, so it is dropped only when the screen is finishing.
+        if (mProductBeans != null && isFinishing()) {
             mProductBeans.clear();
             mProductBeans = null;
         }

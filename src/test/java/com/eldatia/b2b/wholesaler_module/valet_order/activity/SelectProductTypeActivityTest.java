@@ -34,6 +34,7 @@ import com.eldatia.b2b.wholesaler_module.valet_order.fragment.CustomerFragment;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.torsanix.model.product_entity.ProductBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +46,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendRequest;
 import backend.OrderStore;
@@ -199,6 +203,27 @@ public class SelectProductTypeActivityTest {
         View zhang = row(bound, "张记副食店");
         assertEquals("1 " + StandInOrders.money(valetOrder.amount()), ((TextView) zhang.findViewById(R.id.tv_client_num)).getText()
                 + " " + ((TextView) zhang.findViewById(R.id.tv_client_money)).getText());
+    }
+
+    /** A scanned code that several products carry opens the chooser, which still lists them all once rotated. */
+    @Test
+    public void theScanChooserKeepsItsProductsWhenRecreated() {
+        OrderFormActivity form = Robolectric.buildActivity(OrderFormActivity.class).setup().get();
+        List<ProductBean> found = new ArrayList<>();
+        for (String name : new String[]{"饮用天然水550ml*24瓶", "红烧牛肉面*24袋"}) {
+            ProductBean product = new ProductBean();
+            product.setProductName(name);
+            found.add(product);
+        }
+        form.onProductList(found);
+        Intent chooser = shadowOf(form).getNextStartedActivity();
+        assertEquals(ScanProductResultActivity.class.getName(), chooser.getComponent().getClassName());
+        ActivityController<ScanProductResultActivity> scan = Robolectric.buildActivity(ScanProductResultActivity.class, chooser).setup();
+
+        scan.recreate();
+        RecyclerView products = scan.get().findViewById(R.id.recyclerView);
+        assertEquals(2, products.getAdapter().getItemCount());
+        scan.pause().stop().destroy();
     }
 
     /** Builds the screen the activity started last (of this class). */
