@@ -470,17 +470,17 @@ public class OrderRoutes implements Routes {
 
     // ---------------------------------------------------------------- signing for the goods
 
-    /** {orderId, orderNo} → page of SginProductBean, one per SKU. */
+    /** {orderId, orderNo, pageIndex, pageSize} → page of SginProductBean, one per SKU. */
     private Reply signDetail(BackendRequest request) {
         OrderStore.Order order = signOrder(request);
         if (order == null) {
             return Reply.error("0", "订单不存在");
         }
-        return signLines(order);
+        return signLines(request, order);
     }
 
-    /** The order's lines as the sign screens read them (the buyer's, and the seller's in SellerOrderRoutes). */
-    static Reply signLines(OrderStore.Order order) {
+    /** One page of the order's lines as the sign screens read them (the buyer's, and the seller's in SellerOrderRoutes). */
+    static Reply signLines(BackendRequest request, OrderStore.Order order) {
         List<JSONObject> list = new ArrayList<>();
         for (OrderStore.Line line : order.lines) {
             int signed = line.signedQuantity < 0 ? line.quantity : line.signedQuantity;
@@ -506,7 +506,10 @@ public class OrderRoutes implements Routes {
             item.put("signPicArray", line.signPics);
             list.add(item);
         }
-        return Reply.page(list, list.size(), null);
+        int pageIndex = Math.max(1, CatalogueRoutes.intParam(request, "pageIndex", 1));
+        int pageSize = Math.max(1, CatalogueRoutes.intParam(request, "pageSize", 10));
+        int from = Math.min(list.size(), (pageIndex - 1) * pageSize);
+        return Reply.page(list.subList(from, Math.min(list.size(), from + pageSize)), list.size(), null);
     }
 
     /** {orderId, orderNo} → SginDiffsummaryBean: more, less and equal lines and the difference. */

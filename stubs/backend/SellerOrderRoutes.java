@@ -51,7 +51,7 @@ public class SellerOrderRoutes implements Routes {
         router.add(W, "/v1/order/reviewCancel", r -> withOrder(r, "id", this::reviewCancel));
         router.add(W, "/v1/shop/order/diffProducts", r -> withOrder(r, "id", this::differences));
         router.add(W, "/v1/ordersign/invitePayInfo", r -> withOrder(r, "orderId", this::invitePay));
-        router.add(W, "/v1/ordersign/detail", r -> withOrder(r, "orderId", (q, s, o) -> OrderRoutes.signLines(o)));
+        router.add(W, "/v1/ordersign/detail", r -> withOrder(r, "orderId", (q, s, o) -> OrderRoutes.signLines(q, o)));
         router.add(W, "/v1/ordersign/diffsummary", r -> withOrder(r, "orderId", (q, s, o) -> Reply.ok(OrderRoutes.signSummary(o))));
         router.add(W, "/v1/ordersign/confirmdiff", r -> withOrder(r, "orderId", this::confirmDiff));
         // valet order

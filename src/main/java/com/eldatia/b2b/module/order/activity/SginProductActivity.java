@@ -190,7 +190,7 @@ public class SginProductActivity extends BasePagerActivity<SginProductBean> impl
 
 
         // This runs each time the adapter reports an item's difference amount changed. It
-        // recomputes the bottom totals from the loaded page. If this fires before the first load,
+        // recomputes the bottom totals from the loaded pages. If this fires before the first load,
         // datas is still empty.
         mAdapter.setChangeDiffAmountListener(() -> {
             double diffAmount = 0.0;
@@ -399,7 +399,7 @@ public class SginProductActivity extends BasePagerActivity<SginProductBean> impl
                 tvType.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableRight, null);//设置图片
                 break;
             case R.id.tv_search:
-                // The search filters only the loaded page held in datas and does not query the
+                // The search filters only the loaded pages held in datas and does not query the
                 // server. An empty query leaves the list as it is and shows a toast.
                 if (!TextUtils.isEmpty(etSearch.getText().toString().trim())) {
                     mAdapter.replaceData(search(etSearch.getText().toString().trim(), datas));
@@ -410,7 +410,7 @@ public class SginProductActivity extends BasePagerActivity<SginProductBean> impl
                 break;
             case R.id.tv_sure:
 
-                // Both actions send the whole loaded page list, including rows that the current
+                // Both actions send the whole loaded list, including rows that the current
                 // search hides.
                 mPresenter.confirmDiff(datas);
                 break;
@@ -448,9 +448,13 @@ public class SginProductActivity extends BasePagerActivity<SginProductBean> impl
         for (SginProductBean bean : list) {
             bean.setSginQuantity(bean.getReceiptQuantity());
         }
-        // datas is replaced by the page just loaded and is not appended to. Totals, search and
-        // commit all see only the most recent page.
-        datas = list;
+        // The first page replaces datas and later pages are appended to it, so totals, search and
+        // commit see every loaded line.
+        if (pageIndex <= 1) {
+            datas = list;
+        } else {
+            datas.addAll(list);
+        }
     }
 
 

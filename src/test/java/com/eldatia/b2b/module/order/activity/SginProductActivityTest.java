@@ -69,6 +69,24 @@ public class SginProductActivityTest {
         assertEquals(1, order.line("p1001").signedQuantity);
     }
 
+    /** A later page (here past the last line) keeps the lines loaded before, so the commit still carries their difference. */
+    @Test
+    public void aLaterPageKeepsTheDifferencesOfTheEarlierOnes() {
+        OrderStore store = OrderStore.of(backend.server());
+        SginProductActivity sign = openSignFor(shippedToTheBuyer(store, Arrays.asList(store.line("p1001", 2), store.line("p1003", 1))));
+        RecyclerView list = laidOutList(sign);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_reduce).performClick();
+
+        sign.getPresenter().getMore(); // what the list's load-more asks
+        Async.waitUntil("the second page", () -> backend.server().requests("/v1/ordersign/detail").size() == 2);
+        Async.settle();
+        sign.findViewById(R.id.tv_commit).performClick();
+        JSONArray diffSkus = backend.awaitRequest("/v1/ordersign/commitordersign").json.getJSONArray("diffSkus");
+        assertEquals(1, diffSkus.size());
+        assertEquals("p1001", diffSkus.getJSONObject(0).getString("skuCode"));
+        assertEquals(1, diffSkus.getJSONObject(0).getIntValue("receiptQuantity"));
+    }
+
     @Test
     public void aShortfallIsShownAsLessPaidAndMinusOnADecimalTakesOffOne() {
         OrderStore store = OrderStore.of(backend.server());
