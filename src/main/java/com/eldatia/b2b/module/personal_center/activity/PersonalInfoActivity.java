@@ -59,6 +59,16 @@ public class PersonalInfoActivity extends BasicActivity implements IPersonInfoVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContent(R.layout.activity_xinxi);
+        // A screen recreated while the crop app is open keeps the crop target it handed over.
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     public static void startMe(Context context) {
@@ -85,7 +95,8 @@ public class PersonalInfoActivity extends BasicActivity implements IPersonInfoVi
 
     @Override
     public void bindData() {
-        // The crop step writes its output to this temp file. onDestroy deletes it again.
+        // The crop step writes its output to this temp file. onDestroy deletes it again once the
+        // screen finishes.
         imageUri = Uri.fromFile(FileUtils.createTmpFile(this));
         mPresenter.getPersonInfo();
     }
@@ -143,8 +154,9 @@ public class PersonalInfoActivity extends BasicActivity implements IPersonInfoVi
 
             if (requestCode == RESULT_REQUEST_CODE) {
                 // The cropped image comes from imageUri, not from the returned data, because
-                // return-data is false. The data check only gates the upload.
-                if (data != null) {
+                // return-data is false; a crop app may return no data at all, so the cropped
+                // file itself gates the upload.
+                if (new File(imageUri.getPath()).exists()) {
                     //获得图片
                     File file = new File(imageUri.getPath());
                     mPresenter.uploadHead(file);
@@ -199,9 +211,10 @@ public class PersonalInfoActivity extends BasicActivity implements IPersonInfoVi
 
     @Override
     protected void onDestroy() {
-        // Deletes the crop temp file. imageUri is set in bindData, so this assumes bindData has
+        // Deletes the crop temp file when the screen finishes; a screen destroyed to be recreated
+        // keeps it for its successor. imageUri is set in bindData, so this assumes bindData has
         // run.
-        if (!TextUtils.isEmpty(imageUri.getPath())) {
+        if (isFinishing() && !TextUtils.isEmpty(imageUri.getPath())) {
             File file = new File(imageUri.getPath());
             file.delete();
         }
