@@ -148,29 +148,31 @@ public class SecondPageHomeV2Presenter
         // Paging restarts for each new category.
         this.mCurrentPage = 1;
         this.mCategoryId = categoryId;
+        // The mode fields are taken for a cached category too, so its later pages use its own
+        // endpoint and parameters.
+        this.mBelongType = belongType;
+        this.mIsCategory = isCategory;
+        this.mCategoryLevel = categoryLevel;
+        // Blank inputs fall back here: the id and belongType become "", the mode becomes "0"
+        // (category list), and the level becomes "3".
+        if (TextUtils.isEmpty(mCategoryId)) {
+            mCategoryId = "";
+        }
+
+        if (TextUtils.isEmpty(mBelongType)) {
+            mBelongType = "";
+        }
+        if (TextUtils.isEmpty(mIsCategory)) {
+            mIsCategory = "0";
+        }
+        if (TextUtils.isEmpty(mCategoryLevel)) {
+            mCategoryLevel = "3";
+        }
         //查找缓存是否有这个二级分类的商品数据
         if (null != mProductCache.get(categoryId)) {
             mViewCallback.onProductList(mProductCache.get(mCategoryId), mCurrentPage);
 
         } else {   //没有缓存去网络获取数据
-            this.mBelongType = belongType;
-            this.mIsCategory = isCategory;
-            this.mCategoryLevel = categoryLevel;
-            // Blank inputs fall back here: the id and belongType become "", the mode becomes "0"
-            // (category list), and the level becomes "3".
-            if (TextUtils.isEmpty(mCategoryId)) {
-                mCategoryId = "";
-            }
-
-            if (TextUtils.isEmpty(mBelongType)) {
-                mBelongType = "";
-            }
-            if (TextUtils.isEmpty(mIsCategory)) {
-                mIsCategory = "0";
-            }
-            if (TextUtils.isEmpty(mCategoryLevel)) {
-                mCategoryLevel = "3";
-            }
             getProducts();
         }
 
