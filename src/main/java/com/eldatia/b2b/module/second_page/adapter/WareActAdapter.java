@@ -1,6 +1,7 @@
 package com.eldatia.b2b.module.second_page.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ public class WareActAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         mContext = context;
         mList = dataBean.getAdsList();
         mHeight = height;
-        float maxShowNum = Float.valueOf(dataBean.getMaxShowNum());
+        float maxShowNum = TextUtils.isEmpty(dataBean.getMaxShowNum()) ? 0 : Float.valueOf(dataBean.getMaxShowNum());
         int borderLeft = 0;
         int borderRight = 0;
         List<Integer> border = dataBean.getExternalBorder();

@@ -42,8 +42,8 @@ public class WareProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.mList = list;
         this.dataBean = dataBean;
         // Float.valueOf throws NumberFormatException if getMaxShowNum is not numeric, so
-        // construction fails on malformed data.
-        float maxShowNum = Float.valueOf(dataBean.getMaxShowNum());
+        // construction fails on malformed data; an empty or missing one counts as 0.
+        float maxShowNum = TextUtils.isEmpty(dataBean.getMaxShowNum()) ? 0 : Float.valueOf(dataBean.getMaxShowNum());
 
         int borderLeft = 0;
         int borderRight = 0;

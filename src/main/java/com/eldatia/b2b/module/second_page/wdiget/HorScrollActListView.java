@@ -72,9 +72,9 @@ public class HorScrollActListView extends FrameLayout {
 
         adapter = new WareActAdapter(getContext(), mItemBean, height);
         // "More" mode needs isShowMore equal to "1" and at least maxShowNum ads. maxShowNum must
-        // be a numeric string for Float.valueOf. For example, "6" with 6 ads turns it on, while 5
-        // ads do not.
-        if("1".equals(mItemBean.getIsShowMore()) && mActList.size() >= Float.valueOf(mItemBean.getMaxShowNum())){
+        // be a numeric string for Float.valueOf, or empty or missing for no minimum. For example,
+        // "6" with 6 ads turns it on, while 5 ads do not.
+        if("1".equals(mItemBean.getIsShowMore()) && mActList.size() >= (StringUtils.isEmpty(mItemBean.getMaxShowNum()) ? 0 : Float.valueOf(mItemBean.getMaxShowNum()))){
             // The recycler and adapter flags are always set together so they agree.
             recyclerView.setmIsNeedMore(true);
             adapter.setmNeedMore(true);

@@ -80,8 +80,9 @@ public class HorScrollWareListView extends FrameLayout {
 
         adapter = new WareProductAdapter(getContext(), mWareProductList, mItemBean);
         // Uses the same "more" rule as HorScrollActListView: isShowMore must be "1" and the
-        // product count at least maxShowNum, which must parse as a number.
-        if("1".equals(mItemBean.getIsShowMore()) && mWareProductList.size() >= Float.valueOf(mItemBean.getMaxShowNum())){
+        // product count at least maxShowNum, which must parse as a number; an empty or missing
+        // maxShowNum sets no minimum.
+        if("1".equals(mItemBean.getIsShowMore()) && mWareProductList.size() >= (StringUtils.isEmpty(mItemBean.getMaxShowNum()) ? 0 : Float.valueOf(mItemBean.getMaxShowNum()))){
             recyclerView.setmIsNeedMore(true);
             adapter.setmNeedMore(true);
         } else {

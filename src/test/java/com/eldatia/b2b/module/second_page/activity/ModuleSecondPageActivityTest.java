@@ -17,6 +17,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.eldatia.b2b.R;
 import com.eldatia.b2b.module.home.Screens;
 import com.eldatia.b2b.module.second_page.dialog.PopAdDialog;
+import com.eldatia.b2b.module.second_page.fragment.SecondPageHomeV2Fragment;
+import com.eldatia.b2b.module.second_page.wdiget.HorScrollActListView;
 import com.eldatia.b2b.testing.Async;
 import com.eldatia.b2b.testing.BackendRule;
 import com.eldatia.b2b.testing.Session;
@@ -87,5 +89,26 @@ public class ModuleSecondPageActivityTest {
         assertNotNull(shown);
         assertFalse(shown.isHidden());
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("0").isHidden());
+    }
+
+    @Test
+    public void scrollingFloorsThatShowMoreWithoutAMaximumAreBuilt() {
+        Intent intent = new Intent().putExtra(ModuleSecondPageActivity.EXTRA_ACTIVITY_ID, "https://m.mall.example/page/second/spring");
+        ModuleSecondPageActivity activity = screens.open(ModuleSecondPageActivity.class, intent);
+        Screens.awaitText(activity, "饮料节爆款");
+
+        // the page's floors again, led by a product row and an ad row that ask for "more" but give no maxShowNum
+        JSONObject data = backend.server().data().object("buyer/pages/second_spring.json").getJSONObject("data");
+        JSONArray floors = data.getJSONArray("floorList");
+        floors.add(0, JSON.parseObject("{\"template\":\"scroll_act\",\"isShowMore\":\"1\",\"width\":750,\"height\":300,"
+                + "\"adsList\":[{\"actPicUrl\":\"https://img2.mall.example/second/spring_act.png\"}]}"));
+        floors.add(0, JSON.parseObject("{\"template\":\"horizontal_product\",\"isShowMore\":\"1\","
+                + "\"waresList\":[{\"productId\":\"p1002\",\"productName\":\"饮料节新品\",\"productPrice\":\"9.90\"}]}"));
+        SecondPageHomeV2Fragment page = (SecondPageHomeV2Fragment) activity.getSupportFragmentManager().findFragmentByTag("0");
+        page.onSecondPageData(JSON.parseObject(data.toJSONString(), ActivityBeanData.ActivityBean.class));
+        Async.settle();
+
+        Screens.awaitText(activity, "饮料节新品");
+        assertNotNull(Screens.find(page.getView(), HorScrollActListView.class));
     }
 }
