@@ -65,12 +65,7 @@ public class CommodityEditActivityTest {
 
     @Test
     public void savesAnAddedPictureOnceItIsUploaded() throws Exception {
-        StandInOrders.loginAsSeller();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityEditActivity.class)
-                .putExtra(CommodityEditActivity.EXTRA_PRODUCT_ID, "p1005");
-        Activity edit = Robolectric.buildActivity(CommodityEditActivity.class, intent).setup().get();
-        backend.awaitRequest("/v1/product/viewproduct");
-        Async.settle();
+        Activity edit = openLoadedProduct();
         // row 0 is the list's header, then the product's one picture and the add cell
         RecyclerView pictures = edit.findViewById(R.id.rv_logo_list);
         StandInOrders.row(pictures, 2).findViewById(R.id.rl_root).performClick();
@@ -88,12 +83,7 @@ public class CommodityEditActivityTest {
 
     @Test
     public void savesTheSpecSwitchedOff() {
-        StandInOrders.loginAsSeller();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityEditActivity.class)
-                .putExtra(CommodityEditActivity.EXTRA_PRODUCT_ID, "p1005");
-        Activity edit = Robolectric.buildActivity(CommodityEditActivity.class, intent).setup().get();
-        backend.awaitRequest("/v1/product/viewproduct");
-        Async.settle();
+        Activity edit = openLoadedProduct();
         // row 0 is the form above the specs; the product's one spec is on sale
         RecyclerView specs = edit.findViewById(R.id.rv_list);
         specs.scrollToPosition(1);
@@ -108,5 +98,16 @@ public class CommodityEditActivityTest {
         assertEquals("0", saved.json.getJSONArray("skus").getJSONObject(0).getString("enableStatus"));
         assertFalse(SellerProductRoutes.of(backend.server()).products("1001").get("p1005")
                 .getJSONArray("skus").getJSONObject(0).getBooleanValue("enable"));
+    }
+
+    /** Logs in as the seller and opens product p1005's edit screen once its details are loaded. */
+    private Activity openLoadedProduct() {
+        StandInOrders.loginAsSeller();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityEditActivity.class)
+                .putExtra(CommodityEditActivity.EXTRA_PRODUCT_ID, "p1005");
+        Activity edit = Robolectric.buildActivity(CommodityEditActivity.class, intent).setup().get();
+        backend.awaitRequest("/v1/product/viewproduct");
+        Async.settle();
+        return edit;
     }
 }
